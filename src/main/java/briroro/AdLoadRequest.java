@@ -1,0 +1,28 @@
+package briroro;
+
+import java.util.List;
+
+/**
+ * Holds the responses for one request together with its load state. The ad, loaded, expired and
+ * retryCount fields start at their defaults and are set elsewhere.
+ */
+public final class AdLoadRequest {
+    public AdResponse2 ad;
+    public List<AdResponse2> ads;
+    public AdRequest request;
+    public boolean loaded;
+    public boolean fromCache;
+    public int retryCount;
+    public boolean expired;
+
+    public AdLoadRequest(List<AdResponse2> adResponses, AdRequest request) {
+        // Responses that come through this constructor are treated as not cached.
+        this(adResponses, request, false);
+    }
+
+    public AdLoadRequest(List<AdResponse2> adResponses, AdRequest request, boolean fromCache) {
+        this.ads = adResponses;
+        this.fromCache = fromCache;
+        this.request = request;
+    }
+}

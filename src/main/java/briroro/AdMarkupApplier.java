@@ -1,0 +1,28 @@
+package briroro;
+
+import java.util.List;
+
+/**
+ * Copies the request placement into each ad's render data; with no request the list is returned as
+ * given.
+ */
+public final class AdMarkupApplier implements ItemProcessor {
+
+    @Override
+    public final List<AdResponse2> process(List<AdResponse2> adResponse,
+            String userId,
+            AdRequest originalAdRequest,
+            AdResponse originalAdResponse) {
+
+        if (originalAdRequest == null) {
+            return adResponse;
+        }
+
+        for (AdResponse2 ad : adResponse) {
+            ad.renderData = originalAdRequest.placement;
+        }
+
+        return adResponse;
+    }
+
+}

@@ -1,0 +1,67 @@
+package briroro;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+/**
+ * Mirrors much of Placement, but the nested types and write order are its own; the two parcel
+ * layouts are not interchangeable.
+ */
+public final class AdRequest2 implements Parcelable {
+    public ParcelableNamedPair placement;
+
+    public String requestId;
+    public List<Keyword> keywords;
+    public List<KeyValue> parameters;
+    public AdRecordList adRecords;
+    public List<AdUnit> units;
+    public String callback;
+
+    public AdRequest2() {
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Order is placement, requestId, keywords, parameters, adRecords, units, callback; the Parcel
+     * constructor reads them in this order.
+     */
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(this.placement, flags);
+        dest.writeString(this.requestId);
+        dest.writeTypedList(this.keywords);
+        dest.writeTypedList(this.parameters);
+        // adRecords goes through writeParcelable with its class name, while units is a typed list
+        // with no class names.
+        dest.writeParcelable(this.adRecords, flags);
+        dest.writeTypedList(this.units);
+        dest.writeString(this.callback);
+    }
+
+    /**
+     * Any field added to writeToParcel has to be read here at the same position.
+     */
+    protected AdRequest2(Parcel in) {
+        this.placement = in.readParcelable(ParcelableNamedPair.class.getClassLoader());
+        this.requestId = in.readString();
+        this.keywords = in.createTypedArrayList(Keyword.CREATOR);
+        this.parameters = in.createTypedArrayList(KeyValue.CREATOR);
+        this.adRecords = in.readParcelable(AdRecordList.class.getClassLoader());
+        this.units = in.createTypedArrayList(AdUnit.CREATOR);
+        this.callback = in.readString();
+    }
+
+    public static final Creator<AdRequest2> CREATOR = new Creator<AdRequest2>() {
+        public AdRequest2 createFromParcel(Parcel source) {
+            return new AdRequest2(source);
+        }
+
+        public AdRequest2[] newArray(int size) {
+            return new AdRequest2[size];
+        }
+    };
+}

@@ -1,0 +1,285 @@
+package briroro;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class AdResponse2 implements Parcelable{
+
+  //ad id
+  @z(a = "id")
+  private String adId;
+
+  public transient String impressionId;
+
+  //the bidder id and creative id
+  @z(a = "bidder_id")
+  public String bidderId;
+  @z(a = "creative_id")
+  public String creativeId;
+
+  @z(a = "tp")
+  public String type;
+
+  @z(a = "adtype")
+  public String adType;
+
+  @z(a = "size")
+  public String size;
+
+  @z(a = "adurl")
+  String adUrl;
+
+  @z(a = "adcode")
+  private String adCode = "";
+
+  @z(a = "w")
+  public int width;
+
+  @z(a = "h")
+  public int height;
+
+  @z(a = "creative_type")
+  String creativeType;
+
+  @z(a = "bid_type")
+  private String bidType;
+
+  @z(a = "bid")
+  public double bid;
+
+  @z(a = "skippable")
+  public boolean skippable;
+  private boolean closeable;
+
+  @z(a = "publisher_id")
+  private String publisherId;
+
+  @z(a = "variant")
+  private int variant;
+
+  @z(a = "server_extras")
+  public Map<String, Object> serverExtras;
+
+  @z(a = "expiry")
+  public long expiry;
+
+  @z(a = "dfpbd")
+  public double dfpBid;
+
+  @z(a = "bid_info")
+  Map<String, Object> bidInfo;
+
+  @z(a = "ext")
+  public HashMap<String, Object> extras;
+
+  @z(a = "elogs")
+  public List<String> eventLogs;
+
+  @z(a = "logging_pixels")
+  public List<String> loggingPixels;
+
+  @z(a = "bidder_name")
+  public String bidderName;
+
+  @z(a = "cbdp")
+  public double clientBidPrice;
+
+  @z(a = "clsprc")
+  public double closingPrice;
+
+  @z(a = "og_bid")
+  public double originalBid;
+
+  @z(a = "a_bid")
+  public double auctionBid;
+
+  @z(a = "obidm1")
+  public double originalBidMultiplier1;
+
+  @z(a = "obidm2")
+  public double originalBidMultiplier2;
+
+  @z(a = "m_bid")
+  public double mediatedBid;
+
+  @z(a = "dfpbdm1")
+  public double dfpBidMultiplier1;
+
+  @z(a = "dfpbdm2")
+  public double dfpBidMultiplier2;
+
+  @z(a = "preload")
+  public boolean preload = true;
+
+  public boolean fullscreen;
+
+  public transient String adMarkup;
+  public transient String renderData;
+
+  public transient String sessionKey;
+
+  private AdResponse2() {
+  }
+
+  public AdSize2 toAdSize() {
+    return new AdSize2(width, height);
+  }
+
+  public boolean isFpd() {
+    return "fpd".equals(bidType);
+  }
+
+  public boolean isTpd() {
+    return "tpd".equals(bidType);
+  }
+
+  public boolean isAdxd() {
+    return "adxd".equals(bidType);
+  }
+
+  public boolean isDefaultBidder() {
+    return "10000".equalsIgnoreCase(bidderId);
+  }
+
+  public String getAdCode() {
+    if (adCode == null) {
+      adCode = "";
+    }
+    return adCode;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(this.adId);
+    dest.writeString(this.impressionId);
+    dest.writeString(this.bidderId);
+    dest.writeString(this.adType);
+    dest.writeString(this.adUrl);
+    dest.writeString(this.adCode);
+    dest.writeString(this.publisherId);
+    dest.writeInt(this.variant);
+    dest.writeString(this.type);
+    dest.writeString(this.size);
+    dest.writeStringList(this.loggingPixels);
+    dest.writeString(this.creativeId);
+    dest.writeMap(this.serverExtras);
+    dest.writeInt(this.height);
+    dest.writeInt(this.width);
+    dest.writeString(this.creativeType);
+    dest.writeString(this.bidType);
+    dest.writeDouble(this.bid);
+    dest.writeByte(skippable ? (byte) 1 : (byte) 0);
+    dest.writeByte(closeable ? (byte) 1 : (byte) 0);
+    dest.writeLong(this.expiry);
+    dest.writeDouble(this.dfpBid);
+    dest.writeMap(this.bidInfo);
+    dest.writeStringList(this.eventLogs);
+    dest.writeString(this.bidderName);
+    dest.writeDouble(this.clientBidPrice);
+    dest.writeDouble(this.closingPrice);
+    dest.writeDouble(this.originalBid);
+    dest.writeDouble(this.auctionBid);
+    dest.writeDouble(this.originalBidMultiplier1);
+    dest.writeDouble(this.originalBidMultiplier2);
+    dest.writeDouble(this.mediatedBid);
+    dest.writeDouble(this.dfpBidMultiplier1);
+    dest.writeDouble(this.dfpBidMultiplier2);
+    dest.writeByte(fullscreen ? (byte) 1 : 0);
+    dest.writeString(this.adMarkup);
+    dest.writeString(this.renderData);
+  }
+
+  protected AdResponse2(Parcel in) {
+    this.adId = in.readString();
+    this.impressionId = in.readString();
+    this.bidderId = in.readString();
+    this.adType = in.readString();
+    this.adUrl = in.readString();
+    this.adCode = in.readString();
+    this.publisherId = in.readString();
+    this.variant = in.readInt();
+    this.type = in.readString();
+    this.size = in.readString();
+    this.loggingPixels = in.createStringArrayList();
+    this.creativeId = in.readString();
+    this.serverExtras = in.readHashMap(AdResponse2.class.getClassLoader());
+    this.height = in.readInt();
+    this.width = in.readInt();
+    this.creativeType = in.readString();
+    this.bidType = in.readString();
+    this.bid = in.readDouble();
+    this.skippable = in.readByte() != 0;
+    this.closeable = in.readByte() != 0;
+    this.expiry = in.readLong();
+    this.dfpBid = in.readDouble();
+    this.bidInfo = in.readHashMap(AdResponse2.class.getClassLoader());
+    this.eventLogs = in.createStringArrayList();
+    this.bidderName = in.readString();
+    this.clientBidPrice = in.readDouble();
+    this.closingPrice = in.readDouble();
+    this.originalBid = in.readDouble();
+    this.auctionBid = in.readDouble();
+    this.originalBidMultiplier1 = in.readDouble();
+    this.originalBidMultiplier2 = in.readDouble();
+    this.mediatedBid = in.readDouble();
+    this.dfpBidMultiplier1 = in.readDouble();
+    this.dfpBidMultiplier2 = in.readDouble();
+    this.fullscreen = in.readByte() != 0;
+    this.adMarkup = in.readString();
+    this.renderData = in.readString();
+  }
+
+  public static final Creator<AdResponse2> CREATOR = new Creator<AdResponse2>() {
+    @Override
+    public AdResponse2 createFromParcel(Parcel source) {
+      return new AdResponse2(source);
+    }
+
+    @Override
+    public AdResponse2[] newArray(int size) {
+      return new AdResponse2[size];
+    }
+  };
+
+  public interface AdFetchListener {
+    void onSuccess(String response);
+    void onFailure();
+  }
+
+  public void fetchAd(final AdFetchListener listener) {
+    if (!TextUtils.isEmpty(adCode)) {
+      listener.onSuccess(AdMarkupFactory.createMarkup(getAdCode(), this));
+    } else if (TextUtils.isEmpty(adUrl)) {
+      listener.onFailure();
+      return;
+    } else {
+      // No inline ad code, so load it from the ad url
+      NetworkClient.getRequest(new HttpRequest.RequestBuilder(adUrl).build(), new ResponseCallback<String>() {
+        @Override
+        public void onSuccess(String response) {
+          adCode = response;
+          listener.onSuccess(AdMarkupFactory.createMarkup(adCode, AdResponse2.this));
+        }
+
+        @Override
+        public void onFailure(Throwable e) {
+          listener.onFailure();
+        }
+
+        @Override public Class<String> getResponseClass() {
+          return String.class;
+        }
+      });
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package briroro;
+
+/**
+ * Per-creative bid history, stored as JSON in FeatureFlags under "__mnet_<creativeId>".
+ */
+public final class AdxDetail {
+    @JsonKey(value = "bid")
+    private double bid = 0.0d;
+    @JsonKey(value = "last_adx_status")
+    private String lastAdxStatus = "lost";
+    @JsonKey(value = "last_adx_bd")
+    private double lastAdxBid = 0.0d;
+    @JsonKey(value = "last_adx_win_bd")
+    private double lastAdxWinBid = 0.0d;
+
+    public static AdxDetail load(String creativeId) {
+        // Returns null when nothing has been stored yet, which callers check for.
+        return GsonHolder.getGson().fromJson(FeatureFlags.getInstance().get(String.format("__mnet_%s", creativeId)), AdxDetail.class);
+    }
+
+    private static void save(String creativeId, AdxDetail adxDetail) {
+        FeatureFlags.getInstance().put(String.format("__mnet_%s", creativeId), GsonHolder.getGson().toJson(adxDetail));
+    }
+
+    public static void processBid(AdResponse2 adResponse) {
+        Logger2.log("##AdxDetail", "processing with " + adResponse.creativeId);
+        AdxDetail adxDetail = load(adResponse.creativeId);
+        if (adxDetail == null) {
+            // A first bid for a creative starts with the status "lost" and zero for the last bids.
+            adxDetail = new AdxDetail(adResponse.bid, "lost");
+        } else {
+            adxDetail.bid = adResponse.bid;
+        }
+        save(adResponse.creativeId, adxDetail);
+    }
+
+    private AdxDetail(double value, String status) {
+        this.bid = value;
+        this.lastAdxStatus = status;
+        this.lastAdxBid = 0.0d;
+        this.lastAdxWinBid = 0.0d;
+    }
+
+    /**
+     * Records the latest outcome and its bid. The winning bid is only overwritten on "win", so
+     * after a loss it keeps the previous winning value.
+     */
+    public static void update(String creativeId, Status status, double d) {
+        Logger2.log("##AdxDetail", "update with " + creativeId + " : with status" + status.value);
+        AdxDetail adxDetail = load(creativeId);
+        if (adxDetail == null) {
+            adxDetail = new AdxDetail();
+        }
+        adxDetail.lastAdxStatus = status.value;
+        adxDetail.lastAdxBid = d;
+        if (adxDetail.lastAdxStatus.equals("win")) {
+            adxDetail.lastAdxWinBid = d;
+        }
+        save(creativeId, adxDetail);
+    }
+
+    public AdxDetail() {
+    }
+
+    public enum Status {
+        WIN("win"),
+        LOST("lost");
+
+        String value;
+
+        Status(String value) {
+            this.value = value;
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package briroro;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Request body sent to the bidding endpoint. The field initializers read app version, GDPR consent
+ * and GDPR string at construction time, so their values reflect the state when the object is
+ * created.
+ */
+public final class BidRequest {
+    @JsonKey(value = "external_ver_name")
+    private String externalVerName = AppContext.getVersionInfo().externalVerName();
+    @JsonKey(value = "external_ver_code")
+    private int externalVerCode = AppContext.getVersionInfo().externalVerCode();
+    @JsonKey(value = "internal_ver_name")
+    private String internalVerName = "1.2.5";
+    @JsonKey(value = "internal_ver_code")
+    private int internalVerCode = 35;
+    @JsonKey(value = "test")
+    private int testMode;
+    @JsonKey(value = "test_device_id")
+    private String testDeviceId;
+    @JsonKey(value = "uid")
+    private String uid;
+    @JsonKey(value = "visit_id")
+    private String visitId;
+    @JsonKey(value = "mnet_user")
+    private MnetUser mnetUser;
+    @JsonKey(value = "app")
+    private AppInfo app;
+    @JsonKey(value = "device")
+    public DeviceInfo device;
+    @JsonKey(value = "ad_cycle_id")
+    public String adCycleId;
+    @JsonKey(value = "supported_ads")
+    private int[] supportedAds;
+    @JsonKey(value = "gdprconsent")
+    private int gdprConsent = (ConfigProvider.getInstance().isGdprConsent() ? 1 : 0);
+    @JsonKey(value = "gdprstring")
+    private String gdprString = ConfigProvider.getInstance().getGdprString();
+    @JsonKey(value = "ext")
+    private Map<String, Object> ext = new HashMap<>();
+    @JsonKey(value = "imp")
+    private List<Impression> imps = new ArrayList<>();
+    @JsonKey(value = "capabilities")
+    private Map<String, Boolean> capabilities;
+    @JsonKey(value = "bidders")
+    public List<BidSummary> bidders;
+    @JsonKey(value = "cbidinfo")
+    public Map<String, Map<String, Integer>> bidInfo;
+    @JsonKey(value = "regs")
+    private CoppaConfig regs;
+    @JsonKey(value = "gdpr")
+    private int gdpr;
+
+    @JsonKey(value = "activity_name")
+    public String activityName;
+    @JsonKey(value = "acttime")
+    public int actTime;
+    @JsonKey(value = "launcher_activity")
+    public boolean launcherActivity;
+    @JsonKey(value = "f_logs")
+    public LogSettings fLogs;
+    @JsonKey(value = "adx_details")
+    private AdxDetail adxDetail;
+
+    /**
+     * Fills the device and user fields that do not depend on the request, such as test mode, ids,
+     * capabilities and regulation flags, then builds the app section. With a null adRequest, the
+     * ext map gets no source_fd entry.
+     */
+    public static BidRequest populate(BidRequest bidRequest, AdImpression adImpression, AdRequest adRequest) {
+        bidRequest.testMode = AppContext.isTestMode() ? 1 : 0;
+        bidRequest.testDeviceId = AppContext.getTestDeviceId();
+        bidRequest.mnetUser = AppContext.getMnetUser();
+        bidRequest.visitId = FeatureFlags.getInstance().get("visit_id");
+        bidRequest.capabilities = BooleanFlagStore.getInstance().flags;
+        bidRequest.regs = new CoppaConfig(ConfigProvider.getInstance().coppa);
+        bidRequest.gdpr = ConfigProvider.getInstance().isGdprApplies() ? 1 : 0;
+        bidRequest.uid = FeatureFlags.getInstance().get("uid");
+        AppInfo.Builder appInfoBuilder = new AppInfo.Builder();
+        appInfoBuilder.info.bundle = DeviceInfoProvider.getInstance().getString("app_package");
+        appInfoBuilder.info.extras.put("ver_code", String.valueOf(DeviceInfoProvider.getInstance().getInt("app_version_code")));
+        appInfoBuilder.info.version = DeviceInfoProvider.getInstance().getString("app_version_name");
+        Context context = AppContext.getContext();
+        // the app is in the foreground when one of its processes has foreground importance
+        boolean foreground = false;
+        if (context != null) {
+            // Only a process with importance 100 (foreground importance) whose name is contained
+            // in this package name counts as foreground. Without a context, the app is reported as
+            // not in the foreground.
+            List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+            if (runningAppProcesses != null) {
+                Iterator<ActivityManager.RunningAppProcessInfo> it = runningAppProcesses.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    ActivityManager.RunningAppProcessInfo next = it.next();
+                    if (next.importance == 100 && context.getPackageName().contains(next.processName)) {
+                        foreground = true;
+                        break;
+                    }
+                }
+            }
+        }
+        appInfoBuilder.info.foreground = foreground;
+        Publisher publisher = new Publisher(AppContext.getPublisherId());
+        appInfoBuilder.info.publisher = publisher;
+        appInfoBuilder.info.content = adImpression;
+        bidRequest.app = appInfoBuilder.info;
+        if (adRequest != null) {
+            bidRequest.ext.put("source_fd", adRequest.personalized ? 0 : 1);
+        }
+        return bidRequest;
+    }
+
+    /**
+     * Builds a single-impression request. The ad type chooses supported_ads. The query serves as
+     * both the tag id and the AdxDetail key. Every prior response becomes a bidder summary, and a
+     * null list gives an empty bidders list.
+     */
+    public static BidRequest create(AdRequest adRequest, List<AdResponse2> list) {
+        BidRequest bidRequest = new BidRequest();
+        bidRequest.setSupportedAds(adRequest.adType);
+        bidRequest.adCycleId = adRequest.requestId;
+        Impression.Builder interstitial = new Impression.Builder()
+                .setTagId(adRequest.query);
+        interstitial.impression.interstitial = adRequest.interstitial ? 1 : 0;
+        // setExt must come before setSizes only for chaining. setSizes reads the capability flags,
+        // so those flags must be loaded before this call.
+        bidRequest.addImp(interstitial.setExt(new SourceFlag(adRequest.personalized)).setSizes(adRequest.sizes).impression);
+        AdImpression adConfig = adRequest.adConfig;
+        if (adConfig != null) {
+            // This writes the placement into the shared config object, which changes it for every
+            // other holder of that object.
+            adConfig.placement = adRequest.placement;
+        }
+        bidRequest.device = DeviceInfoProvider.getInstance()
+                .getDeviceInfo(ConfigProvider.getInstance().isGdprApplies() || adRequest.forceAdx,
+                        adRequest.location);
+        bidRequest.adxDetail = AdxDetail.load(adRequest.query);
+        List<BidSummary> arrayList = new ArrayList<>();
+        if (list != null) {
+            for (AdResponse2 bidSummary : list) {
+                BidSummary summary = BidSummary.fromBid(bidSummary);
+                arrayList.add(summary);
+            }
+        }
+        bidRequest.bidders = arrayList;
+        return populate(bidRequest, adConfig, adRequest);
+    }
+
+    public final void addImp(Impression impression) {
+        this.imps.add(impression);
+    }
+
+    /**
+     * Maps an internal ad type to supported formats. For example, 5 gives {4}, 1 gives {1}, 3
+     * gives {2}, and any other value gives all three.
+     */
+    public final void setSupportedAds(int adType) {
+        switch (adType) {
+            case 5:
+                this.supportedAds = new int[]{4};
+                return;
+            case 1:
+                this.supportedAds = new int[]{1};
+                return;
+            case 3:
+                this.supportedAds = new int[]{2};
+                return;
+            default:
+                this.supportedAds = new int[]{1, 2, 4};
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package briroro;
+
+/**
+ * Empty placeholder type.
+ */
+public final class EmptyHolder {
+}

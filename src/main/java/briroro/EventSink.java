@@ -1,0 +1,9 @@
+package briroro;
+
+/**
+ * Destination for log records once the event queue is ready.
+ */
+interface EventSink {
+    
+    void send(final LogRecord2 record);
+}

@@ -1,0 +1,20 @@
+package briroro;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Represents a list of FormatSizes
+ */
+public final class FormatList {
+  @z(a = "format")
+  private List<FormatSize> formats;
+
+  FormatList() {
+    this.formats = new ArrayList<FormatSize>();
+  }
+
+  FormatList(List<FormatSize> formats) {
+    this.formats = formats;
+  }
+}

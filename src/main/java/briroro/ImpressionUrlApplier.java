@@ -1,0 +1,32 @@
+package briroro;
+
+import java.util.List;
+
+/**
+ * Sets each ad's session key from the request's ad config; skipped unless request, config and
+ * response are all present.
+ */
+public final class ImpressionUrlApplier implements ItemProcessor {
+
+    @Override
+    public final List<AdResponse2> process(List<AdResponse2> adResponse,
+            String userId,
+            AdRequest originalAdRequest,
+            AdResponse originalAdResponse) {
+        if (originalAdRequest == null) {
+            return adResponse;
+        }
+
+        final AdConfig profile = originalAdRequest.adConfig;
+        if (profile == null || originalAdResponse == null) {
+            return adResponse;
+        }
+
+        // The response itself is not read, but a null response still blocks the assignment.
+        for (AdResponse2 ad : adResponse) {
+            ad.sessionKey = profile.getSessionKey();
+        }
+        return adResponse;
+    }
+
+}

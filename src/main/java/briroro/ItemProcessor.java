@@ -1,0 +1,17 @@
+package briroro;
+
+import java.util.List;
+
+/**
+ * Applies changes to a list of ads
+ */
+public interface ItemProcessor {
+    /**
+     * Allows checking the original AdRequest and AdResponse and performing
+     * any extra operations on the list.
+     */
+    List<AdResponse2> process(List<AdResponse2> adResponse,
+            String userId,
+            AdRequest originalAdRequest,
+            AdResponse originalAdResponse);
+}

@@ -1,0 +1,29 @@
+package briroro;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+/**
+ * This component copies the given text
+ * to every AdResponse2 in the list
+ */
+public final class ItemTextApplier implements ItemProcessor {
+
+    @Override
+    public final List<AdResponse2> process(List<AdResponse2> adResponse,
+            String userId,
+            AdRequest originalAdRequest,
+            AdResponse originalAdResponse) {
+
+        // Null or empty text leaves existing creative ids in place rather than blanking them.
+        if (TextUtils.isEmpty(userId)) {
+            return adResponse;
+        }
+
+        for (AdResponse2 ad : adResponse) {
+            ad.creativeId = userId;
+        }
+        return adResponse;
+    }
+}

@@ -1,0 +1,62 @@
+package briroro;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class MNetLinkHandler implements LinkHandler {
+    @Override
+    public final LinkResult handle(Context context, String url) {
+        // Null or empty input is reported as unhandled.
+        if(url == null || url.isEmpty()) return new LinkResult(false,false);
+
+        Uri data=Uri.parse(url);
+        if(MnetUtils.containsString(new String[]{"mnetlinks"},data.getScheme())){
+            // Expects a "urls" query value of pipe-separated, encoded links; a missing value makes
+            // split throw.
+            final String prefetchUrl=data.getQueryParameter("urls");
+            Logger2.debug("##MNetLinkHandler","got urls as "+prefetchUrl);
+            String[] urlStrs= prefetchUrl.split("\\|");
+            //we have some urls
+            List<String> urls=new ArrayList<>();
+            final Map<String,Boolean> domainMap=new HashMap<>();
+            for(String str:urlStrs){
+                data=Uri.parse(Uri.decode(str));
+                // Keeps one entry per host, e.g. a.com/x|a.com/y|b.com gives a.com/index.html and
+                // b.com/index.html.
+                if(!domainMap.containsKey(data.getHost())){
+                    domainMap.put(data.getHost(),true);
+                    urls.add(data.getHost()+"/index.html");
+                }
+            }
+            Logger2.debug("##MNetLinkHandler","urls "+urls);
+
+            if(urls.size() > 0) {
+                //ask for the first url to be prefetched, the rest as secondary candidates
+                Uri termUrl = Uri.parse(urls.get(0));
+                // The list passed as secondary candidates also contains the first url.
+                List<Bundle> secondary=MnetUtils.urlsToBundles(urls);
+                TabSession session = UrlOpener.connection.session;
+                Logger2.debug("##CustomTabsHelper##","mayLaunchUrl "+ termUrl.toString());
+                final Object binder= session.getBinder();
+                // The hint is only sent when the session has a binder; the result is discarded.
+                if( binder != null){
+                    ((Boolean)ReflectUtil.invokeMethod(binder,"mayLaunchUrl",
+                        new Class[]{Uri.class,Bundle.class, List.class},
+                        termUrl,null,secondary)).booleanValue();
+                }
+                // Reported handled without stopping, so later handlers still see the link.
+                return new LinkResult(true,false);
+            }
+            else{
+                return new LinkResult(false,false);
+            }
+        }
+        return new LinkResult(false, false);
+    }
+}

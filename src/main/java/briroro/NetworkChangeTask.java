@@ -1,0 +1,28 @@
+package briroro;
+
+import android.content.Context;
+
+/**
+ * Event-bus item labelled "network_changed"; its value is computed freshly each time getValue is
+ * called.
+ */
+final class NetworkChangeTask implements Labeled {
+
+    final ConnectivityMonitor.ConnectivityReceiver receiver;
+    final Context context;
+
+    NetworkChangeTask(ConnectivityMonitor.ConnectivityReceiver receiver, Context context) {
+        this.receiver = receiver;
+        this.context = context;
+    }
+
+    @Override
+    public final Object getValue() {
+        return NetworkUtils.getConnectionInfo(context);
+    }
+
+    @Override
+    public final String getLabel() {
+        return "network_changed";
+    }
+}

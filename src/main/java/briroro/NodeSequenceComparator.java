@@ -1,0 +1,17 @@
+package briroro;
+
+import org.w3c.dom.Node;
+
+public final class NodeSequenceComparator implements java.io.Serializable, java.util.Comparator
+{
+    @Override
+    public final int compare( Object item0, Object item1 )
+    {
+        Node ad0 = ( Node ) item0;
+        Node ad1 = ( Node ) item1;
+        String sequence0 = briroro.XmlUtils.getChildText( ad0, "sequence" );
+        String sequence1 = briroro.XmlUtils.getChildText( ad1, "sequence" );
+        // Compares the sequence texts as strings, so "10" sorts before "9".
+        return sequence0.compareTo( sequence1 );
+    }
+}

@@ -1,0 +1,12 @@
+package briroro;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds RewardedVideoAd entries by string key; the static instance is never set here.
+ */
+public final class ObjectRegistry {
+  public static ObjectRegistry instance;
+  public Map<String, RewardedVideoAd> entries = new HashMap<>();
+}

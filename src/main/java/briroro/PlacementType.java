@@ -1,0 +1,9 @@
+package briroro;
+
+/**
+ * Native counterpart of the script's PLACEMENT_TYPES values.
+ */
+public enum PlacementType {
+
+  INLINE, INTERSTITIAL
+}

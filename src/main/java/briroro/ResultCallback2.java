@@ -1,0 +1,13 @@
+package briroro;
+
+/**
+ * Receives a value, or a notice that there is none.
+ */
+public interface ResultCallback2<T> {
+    /**
+     * Called when no value is available, such as a cleared reference.
+     */
+    void onEmpty();
+
+    void onSuccess(T result);
+}

@@ -1,0 +1,12 @@
+package briroro;
+
+public final class SourceFlag {
+    @JsonKey(value = "source_fd")
+    private int sourceFd;
+
+    public SourceFlag(boolean personalized) {
+        // The value is inverted: a personalized request gives 0, and a non-personalized one gives
+        // 1.
+        this.sourceFd = !personalized ? 1 : 0;
+    }
+}

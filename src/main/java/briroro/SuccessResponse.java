@@ -1,0 +1,6 @@
+package briroro;
+
+public final class SuccessResponse {
+  @z(a = "success")
+  public boolean success;
+}

@@ -1,0 +1,8 @@
+package briroro;
+
+/**
+ * Lazily yields a value of type T.
+ */
+public interface Supplier<T> {
+    T get();
+}

@@ -1,0 +1,10 @@
+package briroro;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum ValueStrategy {
+    DEFAULT,
+
+    STRING
+}

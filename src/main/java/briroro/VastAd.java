@@ -1,0 +1,53 @@
+package briroro;
+
+import org.w3c.dom.Node;
+
+final class VastAd
+{
+    private Node node;
+    
+    ParcelableAdPayload ad;
+
+    VastAd( Node node )
+    {
+        // A null node fails here instead of during parsing.
+        MnetUtils.requireNonNull(node);
+        this.node = node;
+        ad = new ParcelableAdPayload();
+        ad.label = briroro.XmlUtils.getChildText(this.node, "id");
+        String sequence1 = getSequence();
+        // An empty sequence keeps the default priority; non-numeric text throws
+        // NumberFormatException.
+        if (sequence1.length() > 0) {
+            ad.priority = Integer.parseInt(sequence1);
+        }
+        // An ad may carry both an InLine and a Wrapper; both are kept.
+        briroro.VastAd2 inline = getInLine();
+        if (inline != null) {
+            ad.header = inline.adData;
+        }
+        briroro.WrapperAd wrapper = getWrapper();
+        if (wrapper != null) {
+            ad.body = wrapper.wrapperData;
+        }
+    }
+
+    final VastAd2 getInLine()
+    {
+        Node inNode = briroro.XmlUtils.findChild(this.node, "InLine");
+        return inNode != null ? new briroro.VastAd2(this.ad.label,
+                inNode) : null;
+    }
+
+    final WrapperAd getWrapper()
+    {
+        Node wrapperNode = briroro.XmlUtils.findChild(this.node, "Wrapper");
+        return wrapperNode != null ? new WrapperAd(wrapperNode, ad.label)
+                : null;
+    }
+
+    final String getSequence()
+    {
+        return briroro.XmlUtils.getChildText(this.node, "sequence");
+    }
+}

@@ -1,0 +1,135 @@
+package briroro;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.w3c.dom.Node;
+
+/**
+ * Builds a Placement from one VAST Ad node: system, description, impressions, errors, creatives
+ * ordered by sequence, and pricing.
+ */
+final class VastAd2 extends CreativeBase {
+
+	Placement adData;
+	private Node adNode;
+	private String adId;
+
+	VastAd2(String pAdId, Node pNode) {
+		super(pNode);
+		// Called after super(pNode) has already received the node, so the null check runs only
+		// after the base constructor.
+		MnetUtils.requireNonNull(pNode);
+		this.adNode = pNode;
+		this.adData = new Placement();
+		this.adId = pAdId;
+		this.adData.category = this.adId;
+		Node lAdSystem = XmlUtils.findChild(this.adNode, "AdSystem");
+		String name = XmlUtils.getTextContent(lAdSystem);
+		String version = XmlUtils.getAttribute(lAdSystem, "version");
+		this.adData.layout = new ParcelableNamedPair(name,version);
+		// placementId repeats the AdSystem text that layout already holds as its name.
+		this.adData.placementId = XmlUtils.getTextContent(XmlUtils.findChild(this.adNode, "AdSystem"));
+		this.adData.placementName = XmlUtils.getTextContent(XmlUtils.findChild(this.adNode, "Description"));
+		this.adData.parameters = this.getImpressions();
+		this.adData.keywords = this.getErrors();
+		AdRecordList lAdRecordList = new AdRecordList();
+		List lChildren = XmlUtils.findChildren(XmlUtils.findChild(this.adNode, "Creatives"), "Creative");
+		if (lChildren == null) {
+			lAdRecordList.items = new ArrayList();
+		} else {
+			ArrayList lList = new ArrayList();
+			Iterator lIterator = lChildren.iterator();
+
+			while (lIterator.hasNext()) {
+				Node lCreativeNode = (Node) lIterator.next();
+				LinearAdParser lLinearAdParser = new LinearAdParser(lCreativeNode);
+				Ad lCurrentAd = lLinearAdParser.ad;
+				lList.add(lCurrentAd);
+			}
+
+			// Creative order in slots follows AdSequenceComparator, not document order.
+			Collections.sort(lList, new AdSequenceComparator());
+			lAdRecordList.items = lList;
+		}
+
+		this.adData.slots = lAdRecordList;
+		this.adData.units = this.getCreativeViewUrlsPlaceholder();
+		Pricing lPricing = new Pricing();
+		Node pricingNode = XmlUtils.findChild(this.adNode, "Pricing");
+		// Without a Pricing element the Pricing object stays empty but is still assigned.
+		if (pricingNode != null) {
+			lPricing.value = XmlUtils.getTextContent(pricingNode);
+			lPricing.currency = XmlUtils.getAttribute(pricingNode, "Currency");
+			lPricing.model = XmlUtils.getAttribute(pricingNode, "Model");
+		}
+		this.adData.schedule = lPricing;
+	}
+
+	final ArrayList<KeyValue> getImpressions() {
+		// Here findChildren's result is iterated with no null check.
+		List nodes = XmlUtils.findChildren(this.adNode, "Impression");
+		ArrayList impressions = new ArrayList();
+		for (Iterator entity = nodes.iterator(); entity.hasNext(); ) {
+			Node impression = (Node) entity.next();
+			String url = XmlUtils.getTextContent(impression);
+			String attribute = XmlUtils.getAttribute(impression, "id");
+			// Impressions with empty text are dropped; the id attribute may still be empty.
+			if (!TextUtils.isEmpty(url)) {
+				impressions.add(new KeyValue(url, attribute));
+			}
+		}
+		return impressions;
+	}
+
+	final ArrayList<Keyword> getErrors() {
+		ArrayList nodes = new ArrayList();
+		List errors = XmlUtils.findChildrenOrNull(this.adNode, "Error");
+		if (errors == null) {
+			return nodes;
+		}
+		for (Iterator entity = errors.iterator(); entity.hasNext(); ) {
+			Node impression = (Node) entity.next();
+			String url = XmlUtils.getTextContent(impression);
+			if (!TextUtils.isEmpty(url)) {
+				nodes.add(new Keyword(url));
+			}
+		}
+		return nodes;
+	}
+
+	/**
+	 * Returns only creatives that contain a Linear child, sorted by NodeSequenceComparator;
+	 * missing Creatives gives an empty list.
+	 */
+	final List<VastLinear> getLinearCreatives() {
+		ArrayList result = new ArrayList();
+		Node creativesNode = XmlUtils.findFirstChild(this.adNode, "Creatives");
+		if (creativesNode == null) {
+			return result;
+		} else {
+			List creativeNodes = XmlUtils.findAllChildren(creativesNode, "Creative");
+			if (creativeNodes == null) {
+				return result;
+			} else {
+				Collections.sort(creativeNodes, new NodeSequenceComparator());
+
+				for (Iterator lIterator = creativeNodes.iterator(); lIterator.hasNext(); ) {
+					Node creativeNode = (Node) lIterator.next();
+					Node linearNode = XmlUtils.findFirstChild(creativeNode, "Linear");
+					if (linearNode != null) {
+						result.add(new VastLinear(linearNode));
+					}
+				}
+
+				return result;
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,93 @@
+package net.almenex.android.base.activity;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import briroro.ActivityCallbacks;
+import briroro.CallbackRegistry;
+import briroro.CallbacksProvider;
+import briroro.Logger2;
+
+/**
+ * Marionette for activity's that are internal to the SDK.
+ * All internal activities should delegate to an instance of this class.
+ */
+public final class ActivityDelegate {
+
+  /**
+   * Used as a tag while logging to the device console.
+   */
+  private static final String TAG = "##ActivityDelegate##";
+
+  /**
+   * The activity controller which holds on to the state to be preserved across configuration
+   * changes, contains methods for handling the various activity life cycle callbacks etc.
+   */
+  private ActivityCallbacks mActivityController;
+
+  /**
+   * The intent must carry an int "activity_type" extra; a missing intent or extra throws rather
+   * than finishing the activity.
+   */
+  public ActivityDelegate(final Activity host, final Bundle savedInstanceState) {
+    if (host.getIntent() == null) {
+      throw new IllegalStateException("intent should not be null");
+    }
+    if (!host.getIntent().hasExtra("activity_type")) {
+      throw new IllegalStateException("activity type must be specified");
+    }
+
+    // The -1 default is never used, because the extra was checked to exist just above.
+    final int activityType = host.getIntent().getIntExtra("activity_type", -1);
+    final CallbacksProvider provider = CallbackRegistry.getInstance().providers.get(activityType);
+    if (provider == null) {
+      Logger2.error("##ActivityControllerFactory##",
+          "activity controller not found for type " + activityType);
+      mActivityController = null;
+    } else {
+      mActivityController = provider.newCallbacks();
+    }
+
+    // With no provider, or a provider returning null, the host finishes and mActivityController
+    // stays null, so later lifecycle calls would throw.
+    if (mActivityController == null) {
+      host.finish();
+      return;
+    }
+
+    mActivityController.onActivityReady(host);
+  }
+
+  public final void onStart() {
+    // noop
+  }
+
+  /**
+   * Each host callback forwards to a different controller method than its own name, e.g. onResume
+   * calls onStart; keep this mapping when editing.
+   */
+  public final void onResume() {
+    mActivityController.onStart();
+  }
+
+  public final void onPause() {
+    mActivityController.onResume();
+  }
+
+  public final void onStop() {
+    // noop
+  }
+
+  public final void onDestroy() {
+    mActivityController.onPause();
+  }
+
+  public final void onConfigurationChanged(final Configuration newConfig) {
+    mActivityController.onStop();
+  }
+
+  public final void onBackPressed() {
+    mActivityController.onDestroy();
+  }
+}

@@ -1,0 +1,163 @@
+package net.almenex.android.base.gson.adapter;
+
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import briroro.AnalyticsEvent;
+import briroro.BaseMarker;
+import briroro.ConfigValue;
+import briroro.Converter;
+import briroro.Deserializer;
+import briroro.JsonArray;
+import briroro.JsonSerializer;
+import briroro.JsonUtils;
+import briroro.PrimitiveValue;
+import briroro.SerializationContext;
+import briroro.TypeToken;
+
+/**
+ * Writes an AnalyticsEvent as a JSON object and reads one back; keys outside the four fixed fields
+ * travel as extras.
+ */
+public class EventJsonSerializer implements Deserializer, JsonSerializer {
+  @Override
+  public final BaseMarker serialize(final Object src, final SerializationContext context) {
+    final AnalyticsEvent event = (AnalyticsEvent) src;
+    final Map<String, Object> extras = event.extras;
+    final ConfigValue jsonObject = new ConfigValue();
+    jsonObject.add("ifa", event.advertisingId);
+    jsonObject.add("event_type", event.eventType);
+    jsonObject.add("params", context.serialize(event.params));
+    jsonObject.add("event_timestamp", event.eventTimestamp);
+
+    // Only Integer, Float, Long, String and Double extras are written; values of any other type,
+    // including null, are silently dropped.
+    for (Map.Entry<String, Object> entry : extras.entrySet()) {
+      final String name = entry.getKey();
+      final Object value = entry.getValue();
+
+      if (value instanceof Integer) {
+        jsonObject.add(name, (Integer) value);
+      } else if (value instanceof Float) {
+        jsonObject.add(name, (Float) value);
+      } else if (value instanceof Long) {
+        jsonObject.add(name, (Long) value);
+      } else if (value instanceof String) {
+        jsonObject.add(name, (String) value);
+      } else if (value instanceof Double) {
+        jsonObject.add(name, (Double) value);
+      }
+    }
+
+    return jsonObject;
+  }
+
+  private static Object readMap(final ConfigValue configValue,
+                                final Converter converter) {
+    Map<String, Object> result = new HashMap<String, Object>();
+
+    for (Map.Entry<String, BaseMarker > entry : configValue.members.entrySet()) {
+      result.put(entry.getKey(), converter.deserialize(entry.getValue(), Object.class));
+    }
+
+    return result;
+  }
+
+  private static Object readArray(final JsonArray jsonArray, final Converter converter) {
+    Object[] result = new Object[jsonArray.size()];
+
+    for (int i = 0; i < result.length; i++) {
+      result[i] = converter.deserialize(jsonArray.get(i), Object.class);
+    }
+
+    return result;
+  }
+
+  /**
+   * Numbers come back as the narrowest fitting type: 5 becomes Integer, 5000000000 becomes Long,
+   * 2.5 becomes Double.
+   */
+  private static Object readPrimitive(final PrimitiveValue primitive) {
+    // JsonPrimitive can store either of (Boolean, Number, String) inside
+    Object value = primitive.value;
+    if (value instanceof Boolean) {
+      return primitive.getAsBoolean();
+    } else if (value instanceof String) {
+      return primitive.getAsString();
+    } else {
+      BigDecimal num = primitive.getAsBigDecimal();
+      try {
+        // if it does not throw an exception then it's integral
+        num.toBigIntegerExact();
+        // we will return the smaller data type in which the number falls into
+        try {
+          return num.intValueExact();
+        } catch (ArithmeticException e1) {
+          // longValue truncates silently for integers beyond the long range.
+          return num.longValue();
+        }
+      } catch (ArithmeticException e) {
+        // it's fractional
+        return num.doubleValue();
+      }
+    }
+  }
+
+  @Override
+  public final Object deserialize(final BaseMarker json, final Type typeOfT,
+                                        final Converter converter) {
+    // fields other than these are extras
+    Set<String> usedKeys = new HashSet<String>(Arrays.asList("ifa", "event_type", "event_timestamp", "params"));
+    Map<String, Object> extras = new HashMap<String, Object>();
+
+    ConfigValue jsonObject = json.getAsJsonObject();
+    for (Map.Entry<String, BaseMarker> entry : jsonObject.members.entrySet()) {
+      String key = entry.getKey();
+
+      if (usedKeys.contains(key)) {
+        continue;
+      }
+
+      BaseMarker jsonValue = jsonObject.get(key);
+
+      // JSON null members match none of the branches and are left out of extras.
+      if (jsonValue instanceof PrimitiveValue) {
+        extras.put(key, readPrimitive((PrimitiveValue) jsonValue));
+      } else if (jsonValue instanceof ConfigValue) {
+        extras.put(key, readMap(jsonValue.getAsJsonObject(), converter));
+      } else if (jsonValue instanceof JsonArray) {
+        extras.put(key, readArray(jsonValue.getAsJsonArray(), converter));
+      }
+    }
+
+    // A missing ifa or event_type becomes an empty string, and a missing timestamp becomes 0.
+    final String advertisingId = JsonUtils.hasValidEntry(jsonObject, "ifa")
+        ? jsonObject.get("ifa").getAsString() : "";
+    final String eventType = JsonUtils.hasValidEntry(jsonObject, "event_type")
+        ? jsonObject.get("event_type").getAsString() : "";
+
+    // params stays null when absent, not an empty map.
+    Map<String, Object> params = null;
+    if (JsonUtils.hasValidEntry(jsonObject, "params")) {
+      Type paramsType = new TypeToken<Map<String, Object>>() {
+      }.type;
+      params = converter.deserialize(jsonObject.get("params").getAsJsonObject(), paramsType);
+    }
+
+    long eventTimestamp = JsonUtils.hasValidEntry(jsonObject, "event_timestamp")
+        ? jsonObject.get("event_timestamp").getAsLong() : 0;
+
+    AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder()
+        .withAdvertisingId(advertisingId).withEventType(eventType).withParams(params)
+        .withExtras(extras);
+    // The timestamp is set after building, through a separate static setter instead of the
+    // builder.
+    AnalyticsEvent.setEventTimestamp(builder.event, eventTimestamp);
+    return builder.event;
+  }
+}

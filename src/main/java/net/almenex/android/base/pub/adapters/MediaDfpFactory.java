@@ -1,0 +1,413 @@
+package net.almenex.android.base.pub.adapters;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import java.util.Map;
+
+import briroro.AdCycleTracker;
+import briroro.AdMetadataHelper;
+import briroro.AdRequest;
+import briroro.AdRequestHelper;
+import briroro.AdSize2;
+import briroro.CachedAd;
+import briroro.DeviceUtil;
+import briroro.DfpBannerAdHelper;
+import briroro.DfpBannerLoadListener;
+import briroro.DfpBannerViewListener;
+import briroro.DfpInterstitialAd;
+import briroro.DfpInterstitialAdHelper;
+import briroro.DfpInterstitialFailRunnable;
+import briroro.DfpRewardedVideoEvent;
+import briroro.ErrorCode;
+import briroro.Logger2;
+import briroro.MNetView;
+import briroro.MnetUtils;
+import briroro.ReflectUtil;
+import briroro.RewardedVideoAd;
+
+import net.almenex.android.bidder.AdPreLoader;
+
+/**
+ * Builds adapters whose ad-server objects are passed as plain Object and reached by reflection, so
+ * mismatched types only fail at run time.
+ */
+public class MediaDfpFactory {
+
+  /**
+   * Each returned adapter owns its own helper, so two banner slots never share a cached ad.
+   */
+  public static CustomAdapter newBannerInstance() {
+    return new CustomAdapter() {
+      private DfpBannerAdHelper banner = new DfpBannerAdHelper();
+
+      // Any exception in here is logged and swallowed, so the listener is not told of the failure
+      // on that path.
+      @Override
+      public final void loadCustomAd(final Context context, final Object listenerObject, final String serverParameterString,
+          final Object sizeObject, final Object publisherAdRequestObject, final Bundle mediationExtras) {
+
+        DfpBannerAdHelper adHelper = banner;
+
+        int width;
+        int height;
+
+        try {
+          Logger2.debug("##MediaDfpBanner##", "displaying banner - bundle " + MnetUtils.bundleToString(mediationExtras));
+
+          DfpBannerAdHelper.reportUserInfo(publisherAdRequestObject);
+
+          // Size is read reflectively from getWidth and getHeight; a missing method or non-Integer
+          // result throws and lands in the catch below.
+          width = (Integer) ReflectUtil.invoke(sizeObject, "getWidth", null, new Object[0]);
+          height = (Integer) ReflectUtil.invoke(sizeObject, "getHeight", null);
+
+          Logger2.debug("##MediaDfpBanner##", "AdSize: " + width + " " + height);
+
+          // The cache key marks a prefetched ad from the preloader; without it a fresh view is
+          // built and prefetched.
+          if (mediationExtras != null && mediationExtras.containsKey("adview_cache_key")) {
+            String adViewKey = (String) mediationExtras.get("adview_cache_key");
+
+            String cycleId = (String) mediationExtras.get("ad_cycle_id");
+            AdCycleTracker.logEvent(cycleId, "dfp_response");
+            // Detaching removes the ad from the buffer, so a second load with the same key finds
+            // nothing and reports an internal error.
+            CachedAd cachedAdView = AdPreLoader.getInstance().detachBufferedAdView(adViewKey);
+            if (cachedAdView == null) {
+              DfpBannerAdHelper.notifyFailedToLoad(listenerObject, "ERROR_CODE_INTERNAL_ERROR");
+              return;
+            }
+            adHelper.bannerInfo = cachedAdView;
+            DfpBannerAdHelper.DfpBannerAdListener dfpBannerViewListener =
+                new DfpBannerAdHelper.DfpBannerAdListener(adHelper, listenerObject, cachedAdView);
+
+            MNetView adView = cachedAdView.adView;
+            // Old listeners from the prefetch stage are dropped so only the new listener receives
+            // callbacks.
+            adView.clearListeners();
+
+            AdSize2 adSize = null;
+            // A missing adx flag counts as not adx; only an explicit true skips bidder selection
+            // and leaves adSize null.
+            if (!mediationExtras.containsKey("adx") || !(Boolean) mediationExtras.get("adx")) {
+              Map<String, String> serverExtraMap = MnetUtils.parseKeyValueMap(serverParameterString);
+              if (serverExtraMap.containsKey("bidder_id")) {
+                String bidderId = serverExtraMap.get("bidder_id");
+                adView.setSelectedBidder(bidderId);
+                // When the bidder has a size it overrides the slot size below; otherwise the
+                // slot's width and height are used.
+                adSize = adView.getAdForBidder(bidderId);
+              } else {
+                dfpBannerViewListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
+                Logger2.error("##MediaDfpBanner##", "Bidder id not present in custom event");
+                return;
+              }
+            }
+
+            if (adSize == null) {
+              // Sizes are in dp and converted to pixels, e.g. a 320 by 50 slot at density 2 gives
+              // a 640 by 100 minimum.
+              adView.setMinimumWidth(DeviceUtil.dpToPx(context, width));
+              adView.setMinimumHeight(DeviceUtil.dpToPx(context, height));
+            } else {
+              adView.setMinimumWidth(DeviceUtil.dpToPx(context, adSize.width));
+              adView.setMinimumHeight(DeviceUtil.dpToPx(context, adSize.height));
+            }
+
+            String contentUrl = AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras);
+            if (contentUrl != null) {
+              adView.setContextLink(contentUrl);
+            }
+            adView.addAdListener(dfpBannerViewListener);
+            adView.loadAd();
+          } else {
+            MNetView adView = new MNetView(context);
+            adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+
+            adView.setAdUnitId(serverParameterString);
+            adView.setContextLink(AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras));
+
+            // Converted to pixels for the view, while the request below keeps the dp width and
+            // height.
+            int widthPx = DeviceUtil.dpToPx(context, width);
+            int heightPx = DeviceUtil.dpToPx(context, height);
+            adView.setMinimumWidth(widthPx);
+            adView.setMinimumHeight(heightPx);
+
+            DfpBannerViewListener dfpBannerViewListener = new DfpBannerViewListener(adHelper, listenerObject, adView);
+            adView.addAdListener(dfpBannerViewListener);
+
+            AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(1);
+            requestBuilder.requestInfo = AdRequestHelper.getRequestInfo();
+            AdRequest adRequest = requestBuilder
+                .setQuery(serverParameterString)
+                .setSizes(new AdSize2[] {new AdSize2(width, height)})
+                .setLocation(publisherAdRequestObject == null ? null
+                    : (Location) ReflectUtil.invoke(publisherAdRequestObject, "getLocation", null))
+                .setPersonalized(true)
+                .build();
+            adView.prefetch(adRequest, new DfpBannerLoadListener(adHelper, adView, listenerObject));
+          }
+        } catch (Exception e) {
+          Logger2.error("##MediaDfpBanner##", e.getMessage(), e.getCause());
+        }
+      }
+
+      // Empty because this instance serves banners only.
+      @Override
+      public final void requestInterstitialAd(Context context, Object listenerObject, String serverParameterString, int bidType,
+          Object publisherAdRequestObject, Bundle mediationExtras) {
+
+      }
+
+      @Override
+      public final void showInterstitial() {
+
+      }
+
+      @Override
+      public final void onDestroy() {
+        DfpBannerAdHelper.onDestroy();
+      }
+
+      @Override
+      public final void onPause() {
+        DfpBannerAdHelper.onPause();
+      }
+
+      @Override
+      public final void onResume() {
+        DfpBannerAdHelper.onResume();
+      }
+    };
+  }
+
+  /**
+   * Interstitial adapter; the loaded ad is held in the helper until showInterstitial or onDestroy.
+   */
+  public static CustomAdapter newInterstitialInstance() {
+    return new CustomAdapter() {
+      private DfpInterstitialAdHelper interstitial = new DfpInterstitialAdHelper();
+      @Override
+      public final void loadCustomAd(Context context, Object listenerObject, String serverParameterString, Object sizeObject, Object publisherAdRequestObject, Bundle mediationExtras) {
+
+      }
+
+      @Override
+      public final void requestInterstitialAd(Context context, Object listenerObject, String serverParameterString, int bidType, final Object publisherAdRequestObject, Bundle mediationExtras) {
+
+        DfpInterstitialAdHelper adHelper = interstitial;
+        Logger2.debug("##MediaDfpInterstitial", "displaying banner - bundle " + mediationExtras +
+            ((mediationExtras != null) ? MnetUtils.bundleToString(mediationExtras) : " no bundle"));
+
+        DfpInterstitialAdHelper.reportUserInfo(publisherAdRequestObject);
+
+        if (mediationExtras != null
+            && mediationExtras.containsKey("adview_cache_key")) {
+
+          Logger2.debug("##MediaDfpInterstitial", " hb adapter " + MnetUtils.bundleToString(mediationExtras));
+          String key = (String) mediationExtras.get("adview_cache_key");
+          String cycleId = (String) mediationExtras.get("ad_cycle_id");
+          AdCycleTracker.logEvent(cycleId, "dfp_response");
+
+          // Fetch then remove, so a cached interstitial is handed out at most once.
+          adHelper.interstitialAd = AdPreLoader.getInstance().getInterstitial(key);
+          AdPreLoader.getInstance().removeInterstitial(key);
+
+          if (adHelper.interstitialAd == null) {
+
+            Logger2.debug("##MediaDfpInterstitial", "cached interstitial not found key - " + key);
+            // The error code constant is read reflectively from the ad server's request class.
+            Object err = ReflectUtil.getField(DfpInterstitialAdHelper.adRequestClass, "ERROR_CODE_INTERNAL_ERROR");
+            Handler handler = new Handler(Looper.getMainLooper());
+            // The failure is posted to the main thread rather than reported from the calling
+            // thread.
+            handler.post(new DfpInterstitialFailRunnable(adHelper, listenerObject, err));
+            return;
+          }
+
+          Handler handler = new Handler(context.getMainLooper());
+
+          DfpInterstitialAdHelper.DfpInterstitialAdListener dfpInterstitialAdListener =
+              new DfpInterstitialAdHelper.DfpInterstitialAdListener(listenerObject, handler);
+          adHelper.interstitialAd.clearListeners();
+          adHelper.interstitialAd.addAdListener(dfpInterstitialAdListener);
+          String contentUrl = AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras);
+
+          adHelper.interstitialAd.contextLink = contentUrl;
+
+          // A missing adx flag counts as not adx, so the bidder id is then required.
+          if (!mediationExtras.containsKey("adx") || !(Boolean) mediationExtras.get("adx")) {
+            Map<String, String> serverExtraMap = MnetUtils.parseKeyValueMap(serverParameterString);
+            if (serverExtraMap.containsKey("bidder_id")) {
+              Logger2.debug("##MediaDfpInterstitial", "selecting bidder " + serverExtraMap.get("bidder_id"));
+
+              adHelper.interstitialAd.setSelectedBidder(serverExtraMap.get("bidder_id"));
+            } else {
+              dfpInterstitialAdListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
+              Logger2.error("##MediaDfpInterstitial", "Bidder id not present in custom event");
+              return;
+            }
+          }
+          // Logged after removal above, so this lookup is expected to return null.
+          Logger2.debug("##MediaDfpInterstitial", "cached interstitial exists? key " + key + "  : "
+              + AdPreLoader.getInstance().getInterstitial(key));
+
+          adHelper.interstitialAd.loadAd();
+
+        } else {
+
+          Logger2.debug("##MediaDfpInterstitial", "mediation interstitial called");
+
+          Handler handler = new Handler(context.getMainLooper());
+
+          adHelper.interstitialAd = new DfpInterstitialAd(context, serverParameterString);
+          // Only fresh requests carry the bid type; cached interstitials keep the one set when
+          // prefetched.
+          adHelper.interstitialAd.bidType = bidType;
+          String contentUrl = AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras);
+          adHelper.interstitialAd.contextLink = contentUrl;
+          DfpInterstitialAdHelper.DfpInterstitialAdListener dfpInterstitialAdListener =
+              new DfpInterstitialAdHelper.DfpInterstitialAdListener(listenerObject, handler);
+          adHelper.interstitialAd.addAdListener(dfpInterstitialAdListener);
+          adHelper.interstitialAd.loadAd();
+        }
+      }
+
+      @Override
+      public final void showInterstitial() {
+        DfpInterstitialAdHelper interstitial = this.interstitial;
+        Logger2.debug("##MediaDfpInterstitial", "showing interstitial ad");
+        // Showing before a load, or after a failed cache lookup, does nothing.
+        if(interstitial.interstitialAd != null) {
+          interstitial.interstitialAd.show();
+        }
+      }
+
+      @Override
+      public final void onDestroy() {
+        DfpInterstitialAdHelper adHelper = interstitial;
+        if (adHelper.interstitialAd != null) {
+          adHelper.interstitialAd.destroy();
+        }
+      }
+
+      @Override
+      public final void onPause() {
+        DfpInterstitialAdHelper.onPause();
+      }
+
+      @Override
+      public final void onResume() {
+        DfpInterstitialAdHelper.onResume();
+      }
+    };
+  }
+
+  /**
+   * Rewarded adapter; isInitialized reports true only after the mediation listener accepted
+   * initialization.
+   */
+  public static RewardedCustomAdapter newRewardedInstance() {
+    return new RewardedCustomAdapter() {
+      private DfpRewardedVideoEvent video = new DfpRewardedVideoEvent();
+
+      @Override
+      public final void initialize(Context context, final Object rewardedVideoAdObject, String serverParameterString, Object mediationAdapterListenerObject, Bundle extras, Bundle mediationExtrasBundle, Object publisherAdRequestObject) {
+        DfpRewardedVideoEvent adHelper = video;
+        Logger2.debug("##MediaDfpRewardedVideo", "initialize rewarded video");
+        DfpRewardedVideoEvent.reportUserInfo(rewardedVideoAdObject);
+
+        Map<String, String> map;
+        try {
+          map = DfpRewardedVideoEvent.parseServerParameters(serverParameterString);
+        } catch (Exception e) {
+          Logger2.error("##MediaDfpRewardedVideo", "error while parsing server extras");
+          adHelper.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", publisherAdRequestObject);
+          return;
+        }
+
+        // Server parameters map id to ad unit, type to reward type, ctype to currency and amt to
+        // amount.
+        final String adUnitId = map.get("id");
+        final String rewardType = map.get("type");
+        final String currencyType = map.get("ctype");
+        // A missing or non-numeric amt throws here, before the ad unit and reward type checks
+        // below.
+        final int amount = Integer.valueOf(map.get("amt"));
+
+        Logger2.debug("##MediaDfpRewardedVideo", "adUnitId: " + adUnitId + " reward: " + rewardType + " amount " + amount);
+
+        if (TextUtils.isEmpty(adUnitId) || TextUtils.isEmpty(rewardType)) {
+          adHelper.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", publisherAdRequestObject);
+          return;
+        }
+
+        adHelper.rewardedVideoAd = RewardedVideoAd.getInstance(context, adUnitId);
+        // An empty currency falls back to USD, e.g. type coins, amt 10 and no ctype gives 10 coins
+        // in USD.
+        adHelper.rewardedVideoAd.setReward(rewardType, TextUtils.isEmpty(currencyType) ? "USD" : currencyType, amount);
+        // Clearing first matters because getInstance may return a shared instance that keeps
+        // listeners from earlier calls.
+        adHelper.rewardedVideoAd.clearListeners();
+        adHelper.rewardedVideoAd.addListener(
+            new DfpRewardedVideoEvent.DfpRewardedVideoListener(mediationAdapterListenerObject, publisherAdRequestObject));
+        try {
+          ReflectUtil.invoke(mediationAdapterListenerObject, "onInitializationSucceeded", new Class[] {
+              DfpRewardedVideoEvent.adapterClass}, publisherAdRequestObject);
+        } catch (Exception e) {
+          Logger2.error("##MediaDfpRewardedVideo", "error: " + e.getMessage());
+          // If the listener callback throws, the adapter stays uninitialized even though the ad
+          // object is set up.
+          adHelper.initialized.set(false);
+          return;
+        }
+        adHelper.initialized.set(true);
+      }
+
+      @Override
+      public final boolean isInitialized() {
+        return video.initialized.get();
+      }
+
+      @Override
+      public final void loadAd(Object rewardedVideoAdObject, Bundle mediationAdapterExtras, Bundle extras) {
+        // Load and show do nothing until initialize has created the rewarded ad.
+        if (video.rewardedVideoAd == null) {
+          return;
+        }
+        video.rewardedVideoAd.loadAd();
+      }
+
+      @Override
+      public final void showVideo() {
+        if (video.rewardedVideoAd == null) {
+          return;
+        }
+        video.rewardedVideoAd.videoController.show();
+      }
+
+      @Override
+      public final void onDestroy() {
+        DfpRewardedVideoEvent.onDestroy();
+      }
+
+      @Override
+      public final void onPause() {
+        DfpRewardedVideoEvent.onPause();
+      }
+
+      @Override
+      public final void onResume() {
+        DfpRewardedVideoEvent.onResume();
+      }
+    };
+  }
+}

@@ -1,0 +1,206 @@
+package net.almenex.android.base.pub.adapters;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Handler;
+import android.view.ViewGroup;
+
+import java.util.Map;
+
+import briroro.AdRequest;
+import briroro.AdRequestHelper;
+import briroro.AdSize2;
+import briroro.CachedAd;
+import briroro.DeviceUtil;
+import briroro.DfpInterstitialAd;
+import briroro.ErrorCode;
+import briroro.Logger2;
+import briroro.MNetView;
+import briroro.MopubBannerEvent;
+import briroro.MopubBannerLoadListener;
+import briroro.MopubBannerViewListener;
+import briroro.MopubExtrasHelper;
+import briroro.MopubInterstitialEvent;
+
+import net.almenex.android.bidder.AdPreLoader;
+
+public class MediaMopubFactory {
+
+  /**
+   * MoPub banner adapter; cached ads arrive with extras, fresh ones are described by server
+   * parameters.
+   */
+  public static CustomMopubAdapter newBannerInstance() {
+    return new CustomMopubAdapter() {
+      private MopubBannerEvent banner = new MopubBannerEvent();
+
+      @Override
+      public final void loadCustomAd(Context context, Map<String, Object> localExtras, Map<String, String> serverParameters, Object customEventListener) {
+        MopubBannerEvent adHelper = banner;
+
+        Logger2.debug("##MediaMoPubBanner##", "internal ad display");
+        MopubBannerEvent.reportUserInfo(localExtras);
+
+        if (localExtras.containsKey("adview_cache_key")) {
+
+          // A cached-ad load requires valid local extras, otherwise it fails as a configuration
+          // error.
+          if (!MopubBannerEvent.isValidExtras(localExtras)) {
+            MopubBannerEvent.notifyFailedToLoad(customEventListener, "ADAPTER_CONFIGURATION_ERROR");
+            return;
+          }
+
+          String key = (String) localExtras.get("adview_cache_key");
+          // Detaching removes the cached ad, so a reused key fails as unspecified.
+          CachedAd cachedAdView = AdPreLoader.getInstance().detachBufferedAdView(key);
+
+          if (cachedAdView == null) {
+            MopubBannerEvent.notifyFailedToLoad(customEventListener, "UNSPECIFIED");
+            return;
+          }
+
+          MopubBannerEvent.MopubBannerListener bannerListener =
+              new MopubBannerEvent.MopubBannerListener(adHelper, customEventListener, cachedAdView);
+
+          MNetView adView = cachedAdView.adView;
+          adView.clearListeners();
+          adView.addAdListener(bannerListener);
+
+          adView.setContextLink(MopubExtrasHelper.getContentUrl(localExtras));
+
+          if (serverParameters.containsKey("bidder_id")) {
+            String bidderId = serverParameters.get("bidder_id");
+            adView.setSelectedBidder(bidderId);
+            adView.loadAd();
+
+            // forward the cached ad's earlier outcome to the new listener once, then mark it as handled
+            boolean isHandled = cachedAdView.state == 4;
+            if (!isHandled) {
+              boolean isLoaded = cachedAdView.state == 2;
+              if (isLoaded) {
+                // The prefetch may have finished before this listener was attached, so its result
+                // is replayed here.
+                bannerListener.onAdLoaded();
+              } else if (cachedAdView.state == 3) {
+                bannerListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
+              }
+              cachedAdView.state = 4;
+            }
+          } else {
+            bannerListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
+            Logger2.error("##MediaMoPubBanner##", "Bidder id not present in custom event");
+          }
+
+
+        } else {
+          MNetView mNetAdView = new MNetView(context);
+          String adUnitId = serverParameters.get("adUnitID");
+          // A missing or non-numeric adWidth or adHeight throws a NumberFormatException from here.
+          int width = Integer.parseInt(serverParameters.get("adWidth"));
+          int height = Integer.parseInt(serverParameters.get("adHeight"));
+          // Layout params take these numbers as pixels, while the minimums below convert them from
+          // dp.
+          mNetAdView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+          mNetAdView.setAdUnitId(adUnitId);
+
+          mNetAdView.setMinimumWidth(DeviceUtil.dpToPx(context, width));
+          mNetAdView.setMinimumHeight(DeviceUtil.dpToPx(context, height));
+
+          mNetAdView
+              .setContextLink(MopubExtrasHelper.getContentUrl(localExtras));
+
+
+          MopubBannerViewListener mopubBannerViewListener = new MopubBannerViewListener(adHelper, customEventListener);
+          mNetAdView.addAdListener(mopubBannerViewListener);
+          AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(1);
+          requestBuilder.requestInfo = AdRequestHelper.getRequestInfo();
+          AdRequest adRequest = requestBuilder
+              .setQuery(adUnitId)
+              .setSizes(new AdSize2[] {new AdSize2(width, height)})
+              .setLocation((Location)localExtras.get("mopub_location"))
+              .build();
+          mNetAdView.prefetch(adRequest, new MopubBannerLoadListener(adHelper, customEventListener, mNetAdView));
+        }
+      }
+
+      @Override
+      public final void loadInterstitial(Context context, int bidType, Object customEventListener, final Map<String, Object> localExtras, Map<String, String> serverExtras) {
+
+      }
+
+      @Override
+      public final void show() {
+
+      }
+    };
+  }
+
+  public static CustomMopubAdapter newInterstitialInstance() {
+    return new CustomMopubAdapter() {
+      private MopubInterstitialEvent interstitial = new MopubInterstitialEvent();
+
+      @Override
+      public final void loadCustomAd(Context context, Map<String, Object> localExtras, Map<String, String> serverParameters, Object customEventListener) {
+
+      }
+
+      @Override
+      public final void loadInterstitial(Context context, int bidType, Object customEventListener, final Map<String, Object> localExtras, Map<String, String> serverExtras) {
+
+        MopubInterstitialEvent adHelper = interstitial;
+        MopubInterstitialEvent.reportUserInfo(localExtras);
+        String key = (String) localExtras.get("adview_cache_key");
+        // Fetch then remove, so a cached interstitial serves one load; a null key simply finds
+        // nothing.
+        adHelper.interstitialAd = AdPreLoader.getInstance().getInterstitial(key);
+        AdPreLoader.getInstance().removeInterstitial(key);
+        if (adHelper.interstitialAd != null) {
+          Handler handler = new Handler(context.getMainLooper());
+          MopubInterstitialEvent.MopubInterstitialListener mopubInterstitialEventListener =
+              new MopubInterstitialEvent.MopubInterstitialListener(customEventListener, handler);
+          adHelper.interstitialAd.clearListeners();
+          adHelper.interstitialAd.addAdListener(mopubInterstitialEventListener);
+          adHelper.interstitialAd.contextLink = MopubExtrasHelper.getContentUrl(localExtras);
+          if (serverExtras.containsKey("bidder_id")) {
+            adHelper.interstitialAd.setSelectedBidder(serverExtras.get("bidder_id"));
+            adHelper.interstitialAd.loadAd();
+          } else {
+            mopubInterstitialEventListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
+            Logger2.error("##MediaMoPubInterstial", "Bidder id not present in custom event");
+          }
+        } else {
+          // With no cached ad, the server extras must describe the ad unit or the load fails.
+          if (MopubInterstitialEvent.isValidServerExtras(serverExtras)) {
+            String adUnitId = serverExtras.get("adUnitID");
+            // These reads have no effect; only the ad unit id is used for the interstitial.
+            serverExtras.get("adWidth");
+            serverExtras.get("adHeight");
+
+            Handler handler = new Handler(context.getMainLooper());
+
+            adHelper.interstitialAd = new DfpInterstitialAd(context, adUnitId);
+            adHelper.interstitialAd.bidType = bidType;
+            adHelper.interstitialAd.contextLink = MopubExtrasHelper.getContentUrl(localExtras);
+
+            MopubInterstitialEvent.MopubInterstitialListener mopubInterstitialEventListener =
+                new MopubInterstitialEvent.MopubInterstitialListener(customEventListener, handler);
+            adHelper.interstitialAd.addAdListener(mopubInterstitialEventListener);
+            adHelper.interstitialAd.loadAd();
+          } else {
+            MopubInterstitialEvent.notifyFailedToLoad(customEventListener, ErrorCode.INTERNAL_ERROR.toString());
+            Logger2.error("##MediaMoPubInterstial", "Internal error occurred.");
+          }
+        }
+      }
+
+      @Override
+      public final void show() {
+        MopubInterstitialEvent adHelper = interstitial;
+        // Show does nothing until an interstitial was loaded.
+        if (adHelper.interstitialAd != null) {
+          adHelper.interstitialAd.show();
+        }
+      }
+    };
+  }
+}

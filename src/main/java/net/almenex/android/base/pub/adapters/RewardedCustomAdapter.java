@@ -1,0 +1,27 @@
+package net.almenex.android.base.pub.adapters;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Rewarded contract; initialize must succeed before loadAd and showVideo take effect.
+ */
+public interface RewardedCustomAdapter {
+  void initialize(
+      Context context,
+      final Object rewardedVideoAdObject,
+      String serverParameterString,
+      Object mediationAdapterListenerObject,
+      Bundle extras,
+      Bundle mediationExtrasBundle,
+      Object publisherAdRequestObject);
+  /**
+   * Reports whether the last initialize call reached the mediation listener without error.
+   */
+  boolean isInitialized();
+  void showVideo();
+  void loadAd(Object rewardedVideoAdObject, Bundle mediationAdapterExtras, Bundle extras);
+  void onPause();
+  void onResume();
+  void onDestroy();
+}
