@@ -1,0 +1,44 @@
+package lanraria.com.dkeyboard;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+	@Test
+	public void mainListsTheColourPreference() {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		assertTrue(main.findPreference("color") instanceof ColorPickerPreference);
+	}
+
+	@Test
+	public void colourPickerPersistsThePickedColour() {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		main.getListView().performItemClick(null, 0, 0);
+		ShadowLooper.idleMainLooper();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		ColorPicker picker = dialog.findViewById(1);
+		assertNotNull(picker);
+		// a touch on the wheel's left edge, halfway out: red, half saturated
+		float x = picker.getWidth() / 2f - picker.getWidth() / 6f, y = picker.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		int picked = picker.getColor();
+		assertNotEquals(ColorPickerPreference.DEFAULT_COLOR, picked);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(picked, PreferenceManager.getDefaultSharedPreferences(main).getInt("color", 0));
+	}
+}

@@ -1,0 +1,130 @@
+package lanraria.com.dkeyboard;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): runs the app under Robolectric, its host, and prints what the window shows.
+ * Not a test: it asserts nothing and is left out of the default test run.
+ * <pre>mvn -q test -Dtest=Start -Dstart="[Activity] [extra=key:value]... [click:id] [pick:id:N] [back]..."</pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	private Activity activity;
+	private int shot;
+
+	@Test
+	public void start() throws Exception {
+		String[] words = System.getProperty("start", "").trim().split("\\s+");
+		int i = 0;
+		String name = words.length > 0 && !words[0].isEmpty() && !words[0].contains(":") && !words[0].equals("back")
+			? words[i++] : "Main";
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, Class.forName(name.contains(".") ? name : "lanraria.com.dkeyboard." + name));
+		for (; i < words.length && words[i].startsWith("extra="); i++) {
+			String[] kv = words[i].substring(6).split(":", 2);
+			intent.putExtra(kv[0], kv[1]);
+		}
+		ActivityController<? extends Activity> controller =
+			Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		activity = controller.setup().get();
+		show("start " + name);
+		for (; i < words.length; i++) {
+			String[] step = words[i].split(":");
+			View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+			if (step[0].equals("back")) {
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				if (dialog != null && dialog.isShowing()) dialog.onBackPressed(); else activity.onBackPressed();
+			} else if (step[0].equals("click")) {
+				find(root, step[1]).performClick();
+			} else if (step[0].equals("pick")) {
+				AdapterView<?> list = (AdapterView<?>) find(root, step[1]);
+				int n = Integer.parseInt(step[2]);
+				if (list instanceof android.widget.AbsSpinner) list.setSelection(n);
+				else list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+			} else {
+				throw new IllegalArgumentException("unknown step " + words[i]);
+			}
+			show(words[i]);
+		}
+	}
+
+	private View find(View root, String idName) {
+		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android");
+		View view = root.findViewById(id);
+		if (view == null) throw new IllegalArgumentException("no view " + idName);
+		return view;
+	}
+
+	private void show(String step) throws Exception {
+		ShadowLooper.idleMainLooper();
+		System.out.println("== " + step + (activity.isFinishing() ? " (activity finishing)" : ""));
+		print(activity.getWindow().getDecorView(), "  ");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println(" dialog:");
+			print(dialog.getWindow().getDecorView(), "  ");
+			save(dialog.getWindow().getDecorView(), "-dialog");
+		}
+		if (ShadowToast.getLatestToast() != null) System.out.println(" toast: " + ShadowToast.getTextOfLatestToast());
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+			System.out.println(" started: " + started);
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+			System.out.println(" service: " + started);
+		save(activity.getWindow().getDecorView(), "");
+	}
+
+	private void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) return;
+		String id = view.getId() > 0 ? name(view.getId()) : "";
+		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+		if (!id.isEmpty() || !text.isEmpty()) System.out.println(indent + view.getClass().getSimpleName() + id + text);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + " ");
+	}
+
+	private String name(int id) {
+		if (id >>> 24 == 0) return " #" + id;
+		try {
+			return " #" + activity.getResources().getResourceEntryName(id);
+		} catch (RuntimeException e) {
+			return " #" + id;
+		}
+	}
+
+	private void save(View view, String suffix) throws Exception {
+		if (view.getWidth() == 0 || view.getHeight() == 0) return;
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		File file = new File("target", "start-" + (suffix.isEmpty() ? shot++ : shot - 1 + suffix) + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println(" png: " + file);
+	}
+}
