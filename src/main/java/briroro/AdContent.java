@@ -11,6 +11,8 @@ public final class AdContent {
     public String creativeId;
     public Object extra;
     public AdError mediation;
+    /** Set on "event_should_use_custom_close": whether the creative draws its own close. */
+    public boolean customClose;
 
     AdContent(byte b) {
         this();

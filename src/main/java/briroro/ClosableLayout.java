@@ -310,6 +310,20 @@ public final class ClosableLayout extends BaseLayout {
         }
     }
 
+    /**
+     * Called when the reveal animation has shown the layout: draws it, close region included.
+     */
+    final void onShown() {
+        invalidate();
+    }
+
+    /**
+     * Called once the ad content is in place: lays it out.
+     */
+    final void prepareContent() {
+        requestLayout();
+    }
+
     public final ClosableLayout.CloserType getCurrentCloser() {
         return currentCloser;
     }

@@ -31,8 +31,8 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
   private static final String TAG = "##MraidAdController";
 
-  MraidWebController inlineView;
-  MraidWebController interstitialView;
+  MraidController inlineView;
+  MraidController interstitialView;
   String contextLink;
   WeakReference<Activity> activityRef;
   private boolean forceOrientation;
@@ -183,7 +183,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
         // load the custom url unless it is already loaded
         if (interstitialView.container != null && interstitialView.container.webView != null
-            && !url.equals(interstitialView.container.loadedUrl)) {
+            && !url.equals(interstitialView.container.baseUrl)) {
           interstitialView.container.setProgress(0);
           interstitialView.container.webView.loadUrl("about:blank");
           interstitialView.container.webView.clearCache(false);
@@ -241,16 +241,16 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       // what is drawn; a visible button means custom close is off.
       if (useCustomClose != !adContainer.closeDrawable.isVisible()) {
         adContainer.setCloseVisible(!useCustomClose);
-        EventBus.getInstance().post(new EventContentEntity() {
+        EventBus.getInstance().post(new Labeled() {
           @Override
-          public Object getContent() {
+          public Object getValue() {
             AdContent.Builder builder = new AdContent.Builder().setMarkup(requestId);
             builder.content.customClose = useCustomClose;
             return builder.setCreativeId("event_should_use_custom_close").content;
           }
 
           @Override
-          public String getEventName() {
+          public String getLabel() {
             return "event_should_use_custom_close";
           }
         });
@@ -365,16 +365,16 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       adContainer.setShouldCustomClose(useCustomClose);
       if (useCustomClose != !adContainer.closeDrawable.isVisible()) {
         adContainer.setCloseVisible(!useCustomClose);
-        EventBus.getInstance().post(new EventContentEntity() {
+        EventBus.getInstance().post(new Labeled() {
           @Override
-          public Object getContent() {
+          public Object getValue() {
             AdContent.Builder builder = new AdContent.Builder().setMarkup(requestId);
             builder.content.customClose = useCustomClose;
             return builder.setCreativeId("event_should_use_custom_close").content;
           }
 
           @Override
-          public String getEventName() {
+          public String getLabel() {
             return "event_should_use_custom_close";
           }
         });
@@ -535,7 +535,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       }
 
       @Override
-      public void onFailure() {
+      public void onEmpty() {
       }
     });
 
@@ -553,9 +553,11 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       InterceptorRegistry.instance = new InterceptorRegistry();
     }
     interstitialAdapters = InterceptorRegistry.instance.interceptors;
-    // Each construction inserts another MraidResourceInterceptor at the head of the shared list,
+    // The first construction puts the MraidResourceInterceptor at the head of the shared list,
     // so it runs before the others.
-    interstitialAdapters.add(0, new MraidResourceInterceptor());
+    if (interstitialAdapters.isEmpty()) {
+      interstitialAdapters.add(0, new MraidResourceInterceptor());
+    }
   }
 
   private void setActivityOrientation(int orientation) {
@@ -689,7 +691,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     // called from another thread.
     handler.post(new SafeRunnable() {
       @Override
-      public void runSafely() {
+      public void execute() {
         if (inlineView != null) {
           inlineView.destroy();
         }
@@ -713,7 +715,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         }
 
         @Override
-        public void onFailure() {
+        public void onEmpty() {
         }
       });
     } catch (Exception e) {
@@ -727,17 +729,17 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   }
 
   @Override
-  protected void fireOnAdLoaded() {
+  public void fireOnAdLoaded() {
     super.fireOnAdLoaded();
   }
 
   @Override
-  protected void fireOnAdClosed() {
+  public void fireOnAdClosed() {
     super.fireOnAdClosed();
   }
 
   @Override
-  protected void fireLoggingBeacons() {
+  public void fireLoggingBeacons() {
     super.fireLoggingBeacons();
     super.logImpression();
     // cm part
@@ -745,22 +747,22 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   }
 
   @Override
-  protected void fireOnAdShown() {
+  public void fireOnAdShown() {
     super.fireOnAdShown();
   }
 
   @Override
-  protected void fireOnAdClicked() {
+  public void fireOnAdClicked() {
     super.fireOnAdClicked();
   }
 
   @Override
-  protected void fireOnVideoStarted() {
+  public void fireOnVideoStarted() {
     super.fireOnVideoStarted();
   }
 
   @Override
-  protected void fireOnVideoCompleted() {
+  public void fireOnVideoCompleted() {
     super.fireOnVideoCompleted();
   }
 
@@ -809,7 +811,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   }
 
   @Override
-  protected void loadAd(boolean interstitial, AdResponse2 data) {
+  public void loadAd(boolean interstitial, AdResponse2 data) {
     isInterstitial = interstitial;
     contextLink = data.sessionKey;
     // A blank session key falls back to the remotely configured base URL used as the page origin.
@@ -836,14 +838,14 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     // not fire for it through this path.
     if (data.isDefaultBidder()) {
       Logger2.info(TAG, "YBNCA ad load");
-      inlineView = new MraidWebController(appContext,
+      inlineView = new MraidController(appContext,
                                           PlacementType.INLINE,
                                           inlineAdapters,
                                           interstitialAdapters,
                                           null,
                                           inlineListener);
     } else {
-      inlineView = new MraidWebController(appContext,
+      inlineView = new MraidController(appContext,
                                           PlacementType.INLINE,
                                           inlineAdapters,
                                           interstitialAdapters,
@@ -872,7 +874,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       inlineView.container.setLayoutParams(params);
     }
 
-    interstitialView = new MraidWebController(appContext,
+    interstitialView = new MraidController(appContext,
                                               PlacementType.INTERSTITIAL,
                                               inlineAdapters,
                                               interstitialAdapters,
@@ -902,7 +904,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         // ready=false holds back state pushes until the load completes.
         handler.post(new SafeRunnable() {
           @Override
-          public void runSafely() {
+          public void execute() {
             String html = SimpleUtils.wrapInHtml(content);
             inlineView.ready = false;
             inlineView.container.webView.loadDataWithBaseURL(contextLink, html, "text/html", "UTF-8", "");
@@ -915,6 +917,14 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         fireOnError(new AdError(AdErrorCode.AD_LOAD_ERROR.toString()));
       }
     });
+  }
+
+  /**
+   * An interstitial is ready once its page has loaded and until it is hidden.
+   */
+  @Override
+  public boolean isReady() {
+    return isInterstitial && state == MraidState.DEFAULT;
   }
 
   @Override
@@ -949,7 +959,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   }
 
   @Override
-  protected void fireOnError(AdError error) {
+  public void fireOnError(AdError error) {
     super.fireOnError(error);
   }
 
@@ -1021,7 +1031,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
             // visible at full size.
             controller.queueRunnable(new QueuedRunnable(new SafeRunnable() {
               @Override
-              public void runSafely() {
+              public void execute() {
                 controllerRef.dispatch(new ResultCallback2<MraidAdController>() {
                   @Override
                   public void onSuccess(MraidAdController current) {
@@ -1030,7 +1040,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
                   }
 
                   @Override
-                  public void onFailure() {
+                  public void onEmpty() {
                   }
                 });
               }
@@ -1051,8 +1061,8 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
             controller.interstitialView.prepare();
             controller.interstitialView.setState(controller.state);
             controller.interstitialView
-                .injectJs("mraid.setPlacementType("
-                              + controller.inlineView.placementType.toString().toLowerCase() + ")");
+                .injectJs("mraid.setPlacementType(\""
+                              + controller.inlineView.placementType.toString().toLowerCase() + "\")");
             if (controller.interstitialView.getWebView() != null) {
               controller.interstitialView
                   .setVisible(controller.interstitialView.getWebView().getVisibility() == View
@@ -1065,7 +1075,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         }
 
         @Override
-        public void onFailure() {
+        public void onEmpty() {
         }
       });
     }
@@ -1082,7 +1092,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         }
 
         @Override
-        public void onFailure() {
+        public void onEmpty() {
         }
       });
     }
@@ -1096,7 +1106,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         }
 
         @Override
-        public void onFailure() {
+        public void onEmpty() {
         }
       });
     }
@@ -1132,7 +1142,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
                 }
 
                 @Override
-                public void onFailure() {
+                public void onEmpty() {
                 }
               });
             }
@@ -1140,7 +1150,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         }
 
         @Override
-        public void onFailure() {
+        public void onEmpty() {
         }
       });
     }

@@ -33,13 +33,20 @@ final class MraidContainer extends RelativeLayout {
     controls.setVisibility(visibility);
   }
 
+  /**
+   * The controls (the placeholder) show while the page is still loading.
+   */
+  public final void setProgress(int progress) {
+    setControlsVisibility(progress < 100 ? VISIBLE : INVISIBLE);
+  }
+
   public final void animateWebViewVisibility(int visibility) {
     webView.setVisibility(visibility);
     // Uses a circular reveal on Lollipop and later, and a fade on older versions.
     if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT) {
-      ViewAnimations.circularRevealView(webView, true, null);
+      ViewAnimator.circularRevealView(webView, true, null);
     } else {
-      ViewAnimations.fadeView(webView, true, null);
+      ViewAnimator.fadeView(webView, true, null);
     }
   }
 

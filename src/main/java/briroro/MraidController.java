@@ -2,6 +2,7 @@ package briroro;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -10,16 +11,19 @@ import android.webkit.WebView;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /*package*/ final class MraidController {
 
-    PlacementType placement;
+    PlacementType placementType;
     ResultCallback listener;
 
-    MraidListener callback;
-    MraidContainer webViewHolder;
+    MraidCallbacks callback;
+    MraidContainer container;
 
     boolean isActive;
-    boolean isReady;
+    boolean ready;
+    boolean expanded;
 
     private List<Interceptor> extras;
     private List<LinkHandler> resources;
@@ -30,12 +34,12 @@ import java.util.List;
      * The container and the web view client share one MraidBridgeHandler, so page events from
      * either reach this controller.
      */
-    MraidController(Context context, PlacementType placement,
+    MraidController(Context context, PlacementType placementType,
                     List<LinkHandler> resources, List<Interceptor> extras,
-                    @Nullable ResultCallback listener, MraidListener callback) {
+                    @Nullable ResultCallback listener, MraidCallbacks callback) {
 
         this.context = context;
-        this.placement = placement;
+        this.placementType = placementType;
         this.resources = resources;
         this.extras = extras;
 
@@ -47,21 +51,21 @@ import java.util.List;
         final int sdkVersion = Build.VERSION.SDK_INT;
 
         MraidBridgeHandler handler = new MraidBridgeHandler(this);
-        webViewHolder = new MraidContainer(this.context, this.resources, handler);
+        container = new MraidContainer(this.context, this.resources, handler);
 
         // The network's client must be an HtmlWebViewClient, or the cast throws
         // ClassCastException. Interceptors are attached after the client is created.
-        HtmlWebViewClient wvClient = (HtmlWebViewClient) NetworkHolder.getNetwork().createWebViewClient(true, this.resources, handler);
+        HtmlWebViewClient wvClient = (HtmlWebViewClient) NetworkHolder.getNetwork().createViewClient(true, this.resources, handler);
         wvClient.requestInterceptors = this.extras;
 
-        webViewHolder.webView.setWebViewClient(wvClient);
+        container.webView.setWebViewClient(wvClient);
         // Viewability changes are forwarded only while callback is non-null.
-        webViewHolder.visibilityListener = new MraidContainer.VisibilityListener() {
+        container.visibilityListener = new MraidContainer.VisibilityListener() {
             @Override
             public void onVisibilityChange(boolean isVisible) {
-                MraidListener mcb = MraidController.this.callback;
+                MraidCallbacks mcb = MraidController.this.callback;
                 if (mcb != null) {
-                    mcb.onViewableChanged(isVisible);
+                    mcb.onVisibilityChanged(isVisible);
                 }
             }
         };
@@ -69,8 +73,8 @@ import java.util.List;
 
     @Nullable
     final WebView getWebView() {
-        if (webViewHolder == null) return null;
-        return webViewHolder.webView;
+        if (container == null) return null;
+        return container.webView;
     }
 
     /**
@@ -78,61 +82,61 @@ import java.util.List;
      * its key exists, whatever value it maps to. store_picture additionally needs
      * WRITE_EXTERNAL_STORAGE.
      */
-    final void applySupportedFeatures() {
+    final void prepare() {
 
         SupportedFeatures feat = SupportedFeatures.getInstance();
 
-        executeJs("mraid.setSupports(" +
+        injectJs("mraid.setSupports(" +
                 "mraid.SUPPORTED_FEATURES.CALENDAR, " +
                 feat.features.containsKey("calendar") +
                 ");");
 
-        executeJs("mraid.setSupports(" +
+        injectJs("mraid.setSupports(" +
                 "mraid.SUPPORTED_FEATURES.INLINE_VIDEO, " +
                 feat.features.containsKey("inline_video") +
                 ");");
 
-        executeJs("mraid.setSupports(" +
+        injectJs("mraid.setSupports(" +
                 "mraid.SUPPORTED_FEATURES.SMS, " +
                 feat.features.containsKey("sms") +
                 ");");
 
-        executeJs("mraid.setSupports(" +
+        injectJs("mraid.setSupports(" +
                 "mraid.SUPPORTED_FEATURES.STORE_PICTURE, " +
                 (feat.features.containsKey("store_picture") && PermissionUtil.getInstance()
                         .hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) +
                 ");");
 
-        executeJs("mraid.setSupports(" +
+        injectJs("mraid.setSupports(" +
                 "mraid.SUPPORTED_FEATURES.TEL, " +
                 feat.features.containsKey("tel") +
                 ");");
     }
 
     /**
-     * Expects webViewHolder to be non-null. Afterwards executeJs does nothing and getWebView
+     * Expects container to be non-null. Afterwards injectJs does nothing and getWebView
      * returns null.
      */
-    final void reset() {
+    final void destroy() {
 
         this.isActive = false;
-        WebView wv = webViewHolder.webView;
+        WebView wv = container.webView;
 
         if (wv != null) {
             wv.stopLoading();
         }
 
-        webViewHolder = null;
+        container = null;
     }
 
     /**
      * Runs script by loading a "javascript:" URL. The script is dropped when there is no container
      * or web view.
      */
-    final void executeJs(String js) {
+    final void injectJs(String js) {
 
-        if (webViewHolder != null) {
-            WebView wv = webViewHolder.webView;
+        if (container != null) {
+            WebView wv = container.webView;
             if (wv != null) {
                 wv.loadUrl("javascript:" + js);
             }
@@ -142,31 +146,33 @@ import java.util.List;
     /**
      * The enum name is lower-cased and quoted, so a constant named X becomes "x".
      */
-    final void fireStateChange(MraidState state) {
-        executeJs("mraid.fireStateChangeEvent(\"" + state.name().toLowerCase() + "\")");
+    final void setState(MraidState state) {
+        injectJs("mraid.fireStateChangeEvent(\"" + state.name().toLowerCase() + "\")");
     }
 
-    final void fireViewableChange(boolean viewable) {
-        executeJs("mraid.fireViewableChangeEvent(" + viewable + ")");
+    final void setVisible(boolean viewable) {
+        injectJs("mraid.fireViewableChangeEvent(" + viewable + ")");
     }
 
     /**
-     * error and cmd are inserted without quoting, in that order, so callers must pass ready-made
-     * JavaScript literals.
+     * error and cmd are inserted as quoted JavaScript strings, in that order.
      */
     final void fireError(@NonNull String cmd, @NonNull String error) {
-        executeJs("mraid.fireErrorEvent(" + error + ", " + cmd + ")");
+        injectJs("mraid.fireErrorEvent(" + JSONObject.quote(error) + ", " + JSONObject.quote(cmd) + ")");
     }
 
     /**
      * Each rect is converted to dp first. screenRect feeds setDefaultPosition, maxRect feeds
      * setCurrentPosition, defaultRect feeds setMaxSize, and currentRect feeds setScreenSize.
+     * The two positions get x and y before their size.
      */
-    final void setPlacementSizes(ViewRects rects) {
-        executeJs("mraid.setScreenSize(" + MnetUtils.rectSizeString(MnetUtils.toDpRect(context, rects.currentRect)) +
+    final void updatePositions(ViewRects rects) {
+        Rect current = MnetUtils.toDpRect(context, rects.maxRect);
+        Rect position = MnetUtils.toDpRect(context, rects.screenRect);
+        injectJs("mraid.setScreenSize(" + MnetUtils.rectSizeString(MnetUtils.toDpRect(context, rects.currentRect)) +
                 ");" + "mraid.setMaxSize(" + MnetUtils.rectSizeString(MnetUtils.toDpRect(context, rects.defaultRect)) +
-                ");" + "mraid.setCurrentPosition(" + MnetUtils.rectSizeString(MnetUtils.toDpRect(context, rects.maxRect)) +
-                ");" + "mraid.setDefaultPosition(" + MnetUtils.rectSizeString(MnetUtils.toDpRect(context, rects.screenRect)) + ")");
+                ");" + "mraid.setCurrentPosition(" + current.left + "," + current.top + "," + MnetUtils.rectSizeString(current) +
+                ");" + "mraid.setDefaultPosition(" + position.left + "," + position.top + "," + MnetUtils.rectSizeString(position) + ")");
     }
 
     /**
@@ -221,8 +227,8 @@ import java.util.List;
 
                     MraidController oc = (MraidController) object;
 
-                    if (oc.webViewHolder != null) {
-                        if (!oc.isReady) {
+                    if (oc.container != null) {
+                        if (!oc.ready) {
                             ResultCallback cb = oc.listener;
                             if (cb != null) {
                                 cb.onComplete();
@@ -230,13 +236,13 @@ import java.util.List;
 
                             // Set before the script calls, so later loads never repeat the ready
                             // sequence.
-                            oc.isReady = true;
-                            oc.applySupportedFeatures();
-                            oc.executeJs("mraid.fireReadyEvent();");
+                            oc.ready = true;
+                            oc.prepare();
+                            oc.injectJs("mraid.fireReadyEvent();");
                         }
-                        oc.webViewHolder.setControlsVisibility(View.INVISIBLE);
-                        oc.webViewHolder.animateWebViewVisibility(View.VISIBLE);
-                        oc.webViewHolder.baseUrl = url;
+                        oc.container.setControlsVisibility(View.INVISIBLE);
+                        oc.container.animateWebViewVisibility(View.VISIBLE);
+                        oc.container.baseUrl = url;
                     }
                 }
 
@@ -258,7 +264,7 @@ import java.util.List;
                 public void onSuccess(Object object) {
 
                     MraidController oc = (MraidController) object;
-                    oc.webViewHolder.animateWebViewVisibility(View.INVISIBLE);
+                    oc.container.animateWebViewVisibility(View.INVISIBLE);
                 }
 
                 @Override

@@ -8,7 +8,7 @@ interface MraidListener {
     void onReady();
 
     void onResize(int width, int height, int offsetX, int offsetY,
-            ResizeProperties customClosePosition, boolean allowOffscreen);
+            ClosePosition customClosePosition, boolean allowOffscreen);
 
     void onExpand(String url);
 

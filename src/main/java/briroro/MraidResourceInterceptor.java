@@ -15,7 +15,7 @@ final class MraidResourceInterceptor implements Interceptor {
     // This matches any URL that contains "mraid.js" anywhere, so the page always receives the
     // embedded script instead of a network copy.
     if (url.contains("mraid.js")) {
-      AdLog.debug("###MraidResourceInterceptor", "loading mraid javascript");
+      Logger2.debug("###MraidResourceInterceptor", "loading mraid javascript");
       // getBytes uses the platform charset while the response declares UTF-8. The script text
       // shown here is ASCII, so the two agree.
       InputStream stream = new ByteArrayInputStream((MraidScript.mraidScript.getBytes()));

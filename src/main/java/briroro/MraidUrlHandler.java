@@ -27,13 +27,13 @@ final class MraidUrlHandler implements LinkHandler {
     try {
       params = UrlParser.parseUrl(url);
     } catch (InvalidUrlException e) {
-      AdLog.error("##MraidUrlHandler", "Error in parsing url ", e);
+      Logger2.error("##MraidUrlHandler", "Error in parsing url ", e);
       return new LinkResult(false, false);
     }
     // The "command" entry comes from UrlParser; a URL without one is declined.
     String command = params.get("command");
     if (command == null) {
-      AdLog.error("##MraidUrlHandler", "Missing command in url ", null);
+      Logger2.error("##MraidUrlHandler", "Missing command in url ", null);
       return new LinkResult(false, false);
     }
     try {
@@ -41,18 +41,18 @@ final class MraidUrlHandler implements LinkHandler {
     // but this switch does not list are consumed with no callback.
     switch (command) {
       case "expand":
-        callbacks.expand(params.get("url"), Boolean.parseBoolean(params.get("shouldUseCustomClose")));
+        callbacks.onExpand(params.get("url"), Boolean.parseBoolean(params.get("shouldUseCustomClose")));
         break;
       // Integer.parseInt throws NumberFormatException, a subclass of IllegalArgumentException, on
       // bad or missing numbers, so the catch below covers it.
       case "resize":
-        callbacks.resize(Integer.parseInt(params.get("width")), Integer.parseInt(params.get("height")),
+        callbacks.onResize(Integer.parseInt(params.get("width")), Integer.parseInt(params.get("height")),
             Integer.parseInt(params.get("offsetX")), Integer.parseInt(params.get("offsetY")),
             ClosePosition.fromString(params.get("customClosePosition")),
             Boolean.parseBoolean(params.get("allowOffscreen")));
         break;
       case "open":
-        callbacks.open(params.get("url"));
+        callbacks.openBrowser(params.get("url"));
         // open is the only command that returns true for the second flag.
         return new LinkResult(true, true);
       case "playVideo":
@@ -62,28 +62,28 @@ final class MraidUrlHandler implements LinkHandler {
         callbacks.storePicture(params.get("url"));
         break;
       case "shouldUseCustomClose":
-        callbacks.useCustomClose(Boolean.parseBoolean(params.get("shouldUseCustomClose")));
+        callbacks.setUseCustomClose(Boolean.parseBoolean(params.get("shouldUseCustomClose")));
         break;
       case "setOrientationProperties":
-        callbacks.setOrientationProperties(Boolean.parseBoolean(params.get("allowOrientationChange")),
+        callbacks.onOrientationChange(Boolean.parseBoolean(params.get("allowOrientationChange")),
             Orientation.fromString(params.get("forceOrientation")));
         break;
       case "close":
-        callbacks.close();
+        callbacks.onClose();
         break;
       case "createCalendarEvent":
         callbacks.createCalendarEvent(params.get("eventJSON"));
         break;
       case "tel":
-        callbacks.dial(params.get("url"));
+        callbacks.openUrl(params.get("url"));
         break;
       case "sms":
-        callbacks.sendSms(params.get("url"));
+        callbacks.openUrl(params.get("url"));
         break;
 
     }
     } catch (IllegalArgumentException e) {
-      AdLog.error("##MraidUrlHandler", "Invalid parameters in url ", e);
+      Logger2.error("##MraidUrlHandler", "Invalid parameters in url ", e);
       return new LinkResult(false, false);
     }
     return new LinkResult(true, false);
