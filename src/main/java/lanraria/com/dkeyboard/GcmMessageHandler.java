@@ -104,9 +104,9 @@ public class GcmMessageHandler extends IntentService {
                 PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationManager manager = (NotificationManager) getApplicationContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new NotificationCompat.Builder(getApplicationContext()).b(notificationId)
-                .b((CharSequence) text).c((CharSequence) title).g(R.drawable.icon).a(true)
-                .e((CharSequence) title).setLargeIcon(largeIcon).c(7).a(pendingIntent).a();
+        Notification notification = new NotificationCompat.Builder(getApplicationContext()).setWhen(notificationId)
+                .setContentText((CharSequence) text).setContentTitle((CharSequence) title).setSmallIcon(R.drawable.icon).setAutoCancel(true)
+                .setTicker((CharSequence) title).setLargeIcon(largeIcon).setDefaults(7).setContentIntent(pendingIntent).build();
         manager.notify((int) notificationId, notification);
     }
     
@@ -115,10 +115,10 @@ public class GcmMessageHandler extends IntentService {
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					this);
 	
-			builder.c(head);
-			builder.b(bodyFirst);
-			builder.e(head);
-			builder.g(R.drawable.icon);
+			builder.setContentTitle(head);
+			builder.setContentText(bodyFirst);
+			builder.setTicker(head);
+			builder.setSmallIcon(R.drawable.icon);
 	
 			NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 			// new String throws on a null body, so a missing body2, body3 or body4 tag ends in the
@@ -128,39 +128,39 @@ public class GcmMessageHandler extends IntentService {
 			events[1] = new String(bodyThird);
 			events[2] = new String(bodyFourth);
 			// Sets a title for the Inbox style big view
-			inboxStyle.b(head);
+			inboxStyle.setBigContentTitle(head);
 	
 			// Moves events into the big view
 			for (int i = 0; i < events.length; i++) {
 	
-				inboxStyle.a(events[i]);
+				inboxStyle.addLine(events[i]);
 			}
 	
 			// Moves the big view style object into the notification object.
 			builder.setStyle(inboxStyle);
 	
 			// Raise the counter of notification by 1 to stack notifications
-			builder.e(++this.notificationCount);
-			builder.a(true);
-			builder.c(7);
+			builder.setNumber(++this.notificationCount);
+			builder.setAutoCancel(true);
+			builder.setDefaults(7);
 			// Opening the notification opens the link, with Main as parent
 			Intent next = new Intent("android.intent.action.VIEW");
 			next.setData(Uri.parse(link));
 			
-			TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
+			TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 			stackBuilder.addParentStack(Main.class);
-			stackBuilder.a(next);
+			stackBuilder.addNextIntent(next);
 	         // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
 	         PendingIntent pendingIntent =
 	                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
 
-	            builder.a(pendingIntent);
+	            builder.setContentIntent(pendingIntent);
 	
 			// Gets an instance of the NotificationManager service
 			notificationManager = (NotificationManager) this
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Builds the notification and issues it.
-			notificationManager.notify(notifyId, builder.a());
+			notificationManager.notify(notifyId, builder.build());
 		} catch (Exception ex) {
 		}
 	}

@@ -3,15 +3,22 @@ package lanraria.com.dkeyboard;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): runs the app under Robolectric, its host, and prints what the window shows.
  * Not a test: it asserts nothing and is left out of the default test run.
- * <pre>mvn -q test -Dtest=Start -Dstart="[Activity] [extra=key:value]... [click:id] [pick:id:N] [back]..."</pre>
+ * <pre>mvn -q test -Dtest=Start -Dstart="[Activity] [extra=key:value]... [click:id] [pick:id:N] [back]
+ *     [broadcast:ACTION [extra=key:value]...] [service:Name [extra=key:value]...]..."</pre>
+ * Like the host, it runs the app's services that get started and prints the notifications posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,16 +53,14 @@ public class Start {
 			? words[i++] : "Main";
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, Class.forName(name.contains(".") ? name : "lanraria.com.dkeyboard." + name));
-		for (; i < words.length && words[i].startsWith("extra="); i++) {
-			String[] kv = words[i].substring(6).split(":", 2);
-			intent.putExtra(kv[0], kv[1]);
-		}
+		for (; i < words.length && words[i].startsWith("extra="); i++) extra(intent, words[i]);
 		ActivityController<? extends Activity> controller =
 			Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		activity = controller.setup().get();
 		show("start " + name);
 		for (; i < words.length; i++) {
-			String[] step = words[i].split(":");
+			String word = words[i];
+			String[] step = word.split(":");
 			View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
 			if (step[0].equals("back")) {
@@ -66,11 +73,30 @@ public class Start {
 				int n = Integer.parseInt(step[2]);
 				if (list instanceof android.widget.AbsSpinner) list.setSelection(n);
 				else list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+			} else if (step[0].equals("broadcast") || step[0].equals("service")) {
+				Intent sent = step[0].equals("broadcast") ? new Intent(step[1])
+					: new Intent(app, Class.forName(step[1].contains(".") ? step[1] : "lanraria.com.dkeyboard." + step[1]));
+				for (; i + 1 < words.length && words[i + 1].startsWith("extra="); i++) extra(sent, words[i + 1]);
+				if (step[0].equals("broadcast")) app.sendBroadcast(sent); else app.startService(sent);
 			} else {
-				throw new IllegalArgumentException("unknown step " + words[i]);
+				throw new IllegalArgumentException("unknown step " + word);
 			}
-			show(words[i]);
+			show(word);
 		}
+	}
+
+	private static void extra(Intent intent, String word) {
+		String[] kv = word.substring(6).split(":", 2);
+		intent.putExtra(kv[0], kv[1]);
+	}
+
+	/** Runs a started service of the app as the system would: an IntentService handles its intent. */
+	private static void run(Intent started) throws Exception {
+		Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+		if (IntentService.class.isAssignableFrom(type))
+			Robolectric.buildIntentService(type.asSubclass(IntentService.class), started).create().handleIntent().destroy();
+		else
+			Robolectric.buildService(type, started).create().startCommand(0, 1).destroy();
 	}
 
 	private View find(View root, String idName) {
@@ -94,8 +120,22 @@ public class Start {
 		if (ShadowToast.getLatestToast() != null) System.out.println(" toast: " + ShadowToast.getTextOfLatestToast());
 		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
 			System.out.println(" started: " + started);
-		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
 			System.out.println(" service: " + started);
+			if (started.getComponent() != null && started.getComponent().getPackageName().equals(activity.getPackageName())) {
+				run(started);
+				ShadowLooper.idleMainLooper();
+			}
+		}
+		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (StatusBarNotification posted : manager.getActiveNotifications()) {
+			Notification n = posted.getNotification();
+			CharSequence[] lines = n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+			System.out.println(" notification " + posted.getId() + ": \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+				+ "\" \"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"" + (lines == null ? "" : " lines " + Arrays.toString(lines)));
+			if (n.contentIntent != null)
+				for (Intent tap : shadowOf(n.contentIntent).getSavedIntents()) System.out.println("  tap: " + tap.toUri(Intent.URI_INTENT_SCHEME));
+		}
 		save(activity.getWindow().getDecorView(), "");
 	}
 
