@@ -20,48 +20,48 @@ final class CompanionAds extends CreativeBase
         companions = new ParcelableItemList();
         node2 = node;
         // The "required" value is stored as the list title.
-        companions.title = XmlUtils.getChildText( node2, "required" );
+        companions.title = XmlUtils.getAttribute( node2, "required" );
         List< Node > children = XmlUtils.findChildren( node2, "Companion" );
         companions.items = new java.util.ArrayList< briroro.CompanionData >();
         for ( Node child : children )
         {
             CompanionData companionData = new CompanionData();
-            companionData.id = XmlUtils.getChildText( child, "id" );
-            String widthString = XmlUtils.getChildText( child, "width" );
+            companionData.id = XmlUtils.getAttribute( child, "id" );
+            String widthString = XmlUtils.getAttribute( child, "width" );
             // Empty or missing sizes keep their defaults; non-numeric text throws
             // NumberFormatException and aborts the whole parse.
             if ( !StringUtils.isEmpty( widthString ) )
             {
                 companionData.width = Integer.parseInt( widthString );
             }
-            String heightString = XmlUtils.getChildText( child, "height" );
+            String heightString = XmlUtils.getAttribute( child, "height" );
             if ( !StringUtils.isEmpty( heightString ) )
             {
                 companionData.height = Integer.parseInt( heightString );
             }
-            String assetWidthString = XmlUtils.getChildText( child, "assetWidth" );
+            String assetWidthString = XmlUtils.getAttribute( child, "assetWidth" );
             if ( !StringUtils.isEmpty( assetWidthString ) )
             {
                 companionData.assetWidth = Integer.parseInt( assetWidthString );
             }
-            String assetHeightString = XmlUtils.getChildText( child, "assetHeight" );
+            String assetHeightString = XmlUtils.getAttribute( child, "assetHeight" );
             if ( !StringUtils.isEmpty( assetHeightString ) )
             {
                 companionData.assetHeight = Integer.parseInt( assetHeightString );
             }
-            String expandedHeightString = XmlUtils.getChildText( child, "expandedHeight" );
+            String expandedHeightString = XmlUtils.getAttribute( child, "expandedHeight" );
             if ( !StringUtils.isEmpty( expandedHeightString ) )
             {
                 companionData.expandedHeight = Integer.parseInt( expandedHeightString );
             }
-            String expandedWidthString = XmlUtils.getChildText( child, "expandedWidth" );
+            String expandedWidthString = XmlUtils.getAttribute( child, "expandedWidth" );
             if ( !StringUtils.isEmpty( expandedWidthString ) )
             {
                 companionData.expandedWidth = Integer.parseInt( expandedWidthString );
             }
-            companionData.apiFramework = XmlUtils.getChildText( child, "apiFramework" );
-            companionData.adSlotId = XmlUtils.getChildText( child, "adSlotId" );
-            companionData.altText = XmlUtils.getChildText( child, "AltText" );
+            companionData.apiFramework = XmlUtils.getAttribute( child, "apiFramework" );
+            companionData.adSlotId = XmlUtils.getAttribute( child, "adSlotId" );
+            companionData.altText = XmlUtils.getTextContent( XmlUtils.findChild( child, "AltText" ) );
             // Every resource kind is parsed; each returns an empty result when its element is
             // missing.
             companionData.staticResource = CreativeBase.parseStaticResource( child );
@@ -70,9 +70,9 @@ final class CompanionAds extends CreativeBase
             companionData.trackingEvents = CreativeBase.parseTrackingEvents( child );
             Node clickThroughNode = XmlUtils.findChild( child, "CompanionClickThrough" );
             // The node may be null here when no CompanionClickThrough child exists.
-            companionData.clickThrough = XmlUtils.getText( clickThroughNode );
+            companionData.clickThrough = XmlUtils.getTextContent( clickThroughNode );
             Node trackingNode = XmlUtils.findChild( child, "CompanionClickTracking" );
-            companionData.clickTracking = XmlUtils.getText( trackingNode );
+            companionData.clickTracking = XmlUtils.getTextContent( trackingNode );
             companions.items.add( companionData );
         }
     }

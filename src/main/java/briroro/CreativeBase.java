@@ -32,10 +32,10 @@ abstract class CreativeBase
         List<Resource> resources = new ArrayList<Resource>();
         for ( Node n : trackingNodes )
         {
-            String eventText = XmlUtils.getText( n );
-            String type = XmlUtils.getChildText( n, "event" );
+            String eventText = XmlUtils.getTextContent( n );
+            String type = XmlUtils.getAttribute( n, "event" );
             // The offset is read as an attribute-like child text and may be empty.
-            String offset = XmlUtils.getChildText( n, "offset" );
+            String offset = XmlUtils.getAttribute( n, "offset" );
             Resource resource = new Resource( eventText, type, offset );
             resources.add( resource );
         }
@@ -53,9 +53,9 @@ abstract class CreativeBase
         {
             return resource;
         }
-        String creativeType = XmlUtils.getChildText(
+        String creativeType = XmlUtils.getAttribute(
                 staticResourceNode, "creativeType" );
-        String data = XmlUtils.getText( staticResourceNode );
+        String data = XmlUtils.getTextContent( staticResourceNode );
         resource.first = creativeType;
         resource.second = data;
         return resource;
@@ -70,7 +70,7 @@ abstract class CreativeBase
         {
             return url;
         }
-        String xmlEncoded = XmlUtils.getChildText(
+        String xmlEncoded = XmlUtils.getAttribute(
                 htmlResourceNode, "xmlEncoded" );
         // Any value other than "true" or "false" leaves enabled at its default.
         if ( xmlEncoded.equalsIgnoreCase( "true" ) )
@@ -81,7 +81,7 @@ abstract class CreativeBase
         {
             url.enabled = false;
         }
-        String data = XmlUtils.getText( htmlResourceNode );
+        String data = XmlUtils.getTextContent( htmlResourceNode );
         url.label = data;
         return url;
     }
@@ -108,7 +108,7 @@ abstract class CreativeBase
             
             if (countryNode != null)
             {
-                String country = XmlUtils.getText(countryNode);
+                String country = XmlUtils.getTextContent(countryNode);
                 extension.banner = new ParcelableTag(country);
             }
             
@@ -117,7 +117,7 @@ abstract class CreativeBase
             
             if ( bandwidthNode != null )
             {
-                String bandwidth = XmlUtils.getText( bandwidthNode );
+                String bandwidth = XmlUtils.getTextContent( bandwidthNode );
                 extension.interstitial = new ParcelableText(
                         bandwidth );
             }
@@ -125,7 +125,7 @@ abstract class CreativeBase
                     extensionNode, "BandwidthKbps" );
             if ( bandwidthKbpsNode != null )
             {
-                String bandwidthKbps = XmlUtils.getText(
+                String bandwidthKbps = XmlUtils.getTextContent(
                         bandwidthKbpsNode );
                 extension.video = new ParcelableLabel(
                         bandwidthKbps );
@@ -134,7 +134,7 @@ abstract class CreativeBase
                     "SkippableAdType" );
             if ( skippableNode != null )
             {
-                String skippable = XmlUtils.getText( skippableNode );
+                String skippable = XmlUtils.getTextContent( skippableNode );
                 extension.targeting = new Token(
                                 skippable );
             }
@@ -152,9 +152,9 @@ abstract class CreativeBase
                 {
                     for ( Node customNode : childrenNodes )
                     {
-                        String type = XmlUtils.getChildText(
+                        String type = XmlUtils.getAttribute(
                                 customNode, "event" );
-                        String url = XmlUtils.getText( customNode );
+                        String url = XmlUtils.getTextContent( customNode );
                         // Custom tracking entries have no offset, so an empty string is passed.
                         customResources.add( new Resource( url,
                                 type, "" ) );
@@ -164,13 +164,13 @@ abstract class CreativeBase
                 trackingList.resources =  customResources;
                 extension.resourceList = trackingList;
             }
-            String fallbackIndex = XmlUtils.getChildText(
+            String fallbackIndex = XmlUtils.getAttribute(
                     extensionNode, "fallback_index" );
             extension.clickUrl = fallbackIndex;
             // Stores the text of the whole Extension node as the description.
-            String extensionText = XmlUtils.getText( extensionNode );
+            String extensionText = XmlUtils.getTextContent( extensionNode );
             extension.description = extensionText;
-            String extensionType = XmlUtils.getChildText(
+            String extensionType = XmlUtils.getAttribute(
                     extensionNode, "type" );
             extension.title = extensionType;
             extensions.add( extension );
@@ -194,9 +194,9 @@ abstract class CreativeBase
         List<Resource> resources = new ArrayList<Resource>();
         for ( Node n : trackingNodes )
         {
-            String eventText = XmlUtils.getText( n );
-            String type = XmlUtils.getChildText( n, "event" );
-            String offset = XmlUtils.getChildText( n, "offset" );
+            String eventText = XmlUtils.getTextContent( n );
+            String type = XmlUtils.getAttribute( n, "event" );
+            String offset = XmlUtils.getAttribute( n, "offset" );
             Resource resource = new Resource( eventText, type, offset );
             resources.add( resource );
         }
@@ -213,7 +213,7 @@ abstract class CreativeBase
             // A missing IFrameResource gives an empty string, not null.
             return "";
         }
-        String frameData = XmlUtils.getText( iframeNode );
+        String frameData = XmlUtils.getTextContent( iframeNode );
         return frameData;
     }
 }

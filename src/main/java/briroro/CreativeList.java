@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 public final class CreativeList implements Parcelable {
-    public List<CreativeItem> creatives;
+    public List<MediaFileEntry> creatives;
 
     public CreativeList() {
     }
@@ -23,7 +23,7 @@ public final class CreativeList implements Parcelable {
     }
 
     protected CreativeList(Parcel in) {
-        this.creatives = in.createTypedArrayList(CreativeItem.CREATOR);
+        this.creatives = in.createTypedArrayList(MediaFileEntry.CREATOR);
     }
 
     public static final Creator<CreativeList> CREATOR = new Creator<CreativeList>() {

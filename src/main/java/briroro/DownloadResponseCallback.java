@@ -38,7 +38,7 @@ public final class DownloadResponseCallback implements briroro.ResponseCallback
     {
         if ( callback != null )
         {
-            // Only request failures reach the callback; write failures inside the task do not.
+            // Request failures; write failures reach the callback from the task.
             callback.onFailure( error );
         }
     }

@@ -65,9 +65,12 @@ final class DownloadTask extends briroro.SafeRunnable
             // remove the partially written file
             if ( !android.text.TextUtils.isEmpty( filePath ) )
             {
-                // The success callback is not called on failure, and the error is not passed on.
                 java.io.File cachedFile = new java.io.File( filePath );
                 cachedFile.delete();
+            }
+            if ( outer.callback != null )
+            {
+                outer.callback.onFailure( errorDownloading );
             }
         }
         finally

@@ -17,8 +17,8 @@ final class LinearAdParser
         Node linearNod = XmlUtils.findChild( this.node, "Linear" );
         VastLinear linear = linearNod != null ? new VastLinear( linearNod )
                 : null;
-        ad.name = XmlUtils.getChildText( this.node, "id" );
-        String sequence = XmlUtils.getChildText( this.node,
+        ad.name = XmlUtils.getAttribute( this.node, "id" );
+        String sequence = XmlUtils.getAttribute( this.node,
                 "sequence" );
         // A missing sequence keeps the default version used by AdSequenceComparator.
         if ( !StringUtils.isEmpty( sequence ) )
@@ -26,8 +26,8 @@ final class LinearAdParser
             ad.version = Integer.parseInt( sequence );
         }
         // The AdID text is stored in the url field.
-        ad.url = XmlUtils.getChildText( this.node, "AdID" );
-        ad.token = XmlUtils.getChildText( this.node,
+        ad.url = XmlUtils.getAttribute( this.node, "AdID" );
+        ad.token = XmlUtils.getAttribute( this.node,
                 "apiFramework" );
         if ( linear != null )
         {

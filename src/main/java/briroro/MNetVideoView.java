@@ -171,7 +171,7 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
                         }
                     }
                 }
-                tracker.fireUrls(tracker.trackingEvents.clickTrackingUrls);
+                tracker.fireUrls(tracker.trackingEvents.getClickTrackingUrls());
                 tracker.reportVideoEvent("onVideoClick");
                 if (listener != null) {
                     listener.onVideoClick();
@@ -383,14 +383,14 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
     }
 
     /**
-     * Returns the Activity only when the direct parent is a FrameLayout whose context is an
-     * Activity; any other parent, or any exception, gives null.
+     * Returns the Activity only when the direct parent is a view whose context is an Activity; no
+     * parent, or any exception, gives null.
      */
     private Activity getActivity() {
         try {
             Object parent = getParent();
-            if(parent instanceof  FrameLayout){
-                Context context = ((FrameLayout) parent).getContext();
+            if(parent instanceof  View){
+                Context context = ((View) parent).getContext();
                 if( context instanceof Activity){
                     return ((Activity) context);
                 }
@@ -422,8 +422,8 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
 
         // fire onCollapse.
         List<String> urls = new ArrayList<>();
-        for (TrackingEvent event : tracker.trackingEvents.collapseTrackers) {
-            urls.add(event.url);
+        for (Resource event : tracker.trackingEvents.collapseTrackers) {
+            urls.add(event.type);
         }
         tracker.fireUrls(urls);
 
@@ -442,8 +442,8 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
 
         // fire onMute.
         List<String> urls = new ArrayList<>();
-        for (TrackingEvent event : tracker.trackingEvents.muteTrackers) {
-            urls.add(event.url);
+        for (Resource event : tracker.trackingEvents.muteTrackers) {
+            urls.add(event.type);
         }
         tracker.fireUrls(urls);
 
@@ -460,8 +460,8 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
 
         // fire onUnMute.
         List<String> urls = new ArrayList<>();
-        for (TrackingEvent event : tracker.trackingEvents.unmuteTrackers) {
-            urls.add(event.url);
+        for (Resource event : tracker.trackingEvents.unmuteTrackers) {
+            urls.add(event.type);
         }
         tracker.fireUrls(urls);
 
@@ -521,8 +521,8 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
         Logger2.info(LOG_TAG, "onVideoSizeChanged width : " + videoWidth + " - height : " + videoHeight);
 
         if (videoHeight > 0 && videoWidth > 0) {
-            // resize takes height first, then width.
-            surface.resize(videoHeight, videoWidth);
+            // setAspectRatio takes height first, then width.
+            surface.setAspectRatio(videoHeight, videoWidth);
         }
     }
 
@@ -600,6 +600,15 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
                 }
             });
         }
+    }
+
+    /**
+     * For a video opened full screen from a banner: its controls start expanded. Playback starts
+     * through surfaceCreated and startNewPlay.
+     */
+    public final void configureAndStart() {
+        controls.state = MediaControls.ControlState.EXPANDED;
+        controls.refreshState();
     }
 
     public final void setShouldSkip(boolean shouldSkip) {
@@ -725,8 +734,8 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
             preparePlayer();
             registerEvents();
             List<String> urls = new ArrayList<>();
-            for (TrackingEvent event : tracker.trackingEvents.restartTrackers) {
-                urls.add(event.url);
+            for (Resource event : tracker.trackingEvents.rewindTrackers) {
+                urls.add(event.type);
             }
             tracker.fireUrls(urls);
             tracker.reportVideoEvent("onRestart");
@@ -756,8 +765,8 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
             }
         } else {
             List<String> urls = new ArrayList<>();
-            for (TrackingEvent event : tracker.trackingEvents.resumeTrackers) {
-                urls.add(event.url);
+            for (Resource event : tracker.trackingEvents.resumeTrackers) {
+                urls.add(event.type);
             }
             tracker.fireUrls(urls);
             tracker.reportVideoEvent("onResume");
@@ -794,7 +803,7 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
             // surface is sized from what it already knows.
             player = MediaPlayerCache.getInstance().getPlayer(getContext(), config.mediaFile.url);
             player.setVideoSizeListener(this);
-            surface.resize(player.player.getVideoHeight(), player.player.getVideoWidth());
+            surface.setAspectRatio(player.player.getVideoHeight(), player.player.getVideoWidth());
             player.play(true);
             controls.setMuteVisibility(VISIBLE);
             controls.setPlayPauseVisibility(INVISIBLE);

@@ -9,8 +9,8 @@ public final class NodeSequenceComparator implements java.io.Serializable, java.
     {
         Node ad0 = ( Node ) item0;
         Node ad1 = ( Node ) item1;
-        String sequence0 = briroro.XmlUtils.getChildText( ad0, "sequence" );
-        String sequence1 = briroro.XmlUtils.getChildText( ad1, "sequence" );
+        String sequence0 = briroro.XmlUtils.getAttribute( ad0, "sequence" );
+        String sequence1 = briroro.XmlUtils.getAttribute( ad1, "sequence" );
         // Compares the sequence texts as strings, so "10" sorts before "9".
         return sequence0.compareTo( sequence1 );
     }

@@ -3,13 +3,13 @@ package briroro;
 /**
  * Rewarded video placement that forwards the events of its ad to the registered {@link RewardedVideoListener}s.
  */
-public final class RewardedVideoAd implements briroro.VideoListener, briroro.InterstitialAdListener
+public final class RewardedVideoAd implements briroro.AdListener3, briroro.InterstitialListener
 {
     /**
      * Both the video and ad events of this controller are routed back to this object by the
      * constructor.
      */
-    public briroro.InterstitialAd videoController; 
+    public briroro.DfpInterstitialAd videoController; 
     public java.util.List< briroro.RewardedVideoListener > listeners;
     private briroro.ConfigHolder reward;
     private briroro.LoadState state;
@@ -19,14 +19,14 @@ public final class RewardedVideoAd implements briroro.VideoListener, briroro.Int
      */
     private RewardedVideoAd( android.content.Context context, String placementId )
     {
-        this.videoController = new briroro.InterstitialAd( context, placementId );
+        this.videoController = new briroro.DfpInterstitialAd( context, placementId );
         this.videoController.adType = 5;
         this.listeners = new java.util.ArrayList< briroro.RewardedVideoListener >();
         this.state = new briroro.LoadState();
         // Registering this object for both listener interfaces is what makes the forwarding
         // methods below receive events.
-        this.videoController.setVideoListener( ( briroro.VideoListener ) this );
-        this.videoController.setAdListener( ( briroro.InterstitialAdListener ) this );
+        this.videoController.addVideoListener( ( briroro.AdListener3 ) this );
+        this.videoController.addListener( ( briroro.InterstitialListener ) this );
     }
 
     /**
@@ -159,17 +159,17 @@ public final class RewardedVideoAd implements briroro.VideoListener, briroro.Int
     /**
      * Does nothing but log when no reward is set, so setReward must come first.
      */
-    public final void show()
+    public final void load()
     {
         if ( reward == null )
         {
-            briroro.AdLogger.logError( briroro.ErrorCode.REWARD_NOT_SET );
+            briroro.AdLogger.error( briroro.ErrorCode.REWARD_NOT_SET );
             return;
         }
         // State 2 marks the request as ongoing, and setReward is refused until onAdLoaded or
         // onError sets state 3.
         setState( 2 );
-        videoController.requestAd();
+        videoController.load();
     }
 
     /**
@@ -183,9 +183,9 @@ public final class RewardedVideoAd implements briroro.VideoListener, briroro.Int
     {
         // Changing the reward during an ongoing request is refused with a warning, and the old
         // reward is kept.
-        if ( state.isActive() )
+        if ( state.isLoading() )
         {
-            briroro.AdLogger.logWarning( briroro.ErrorCode.CANNOT_SET_REWARD_ON_ONGOING_REQUEST );
+            briroro.AdLogger.warn( briroro.ErrorCode.CANNOT_SET_REWARD_ON_ONGOING_REQUEST );
             return;
         }
         briroro.ConfigHolder config = new briroro.ConfigHolder.Instance().config;

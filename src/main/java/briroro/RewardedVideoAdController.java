@@ -15,7 +15,7 @@ public final class RewardedVideoAdController extends VideoAdController {
   }
 
   @Override
-  protected final void loadAd(final boolean skipSizeCheck, final AdResponse2 response) {
+  public final void loadAd(final boolean skipSizeCheck, final AdResponse2 response) {
     BackgroundScheduler.submitRunnable(
         new SafeRunnable() {
           @Override
@@ -47,16 +47,16 @@ public final class RewardedVideoAdController extends VideoAdController {
                               return;
                             }
 
+                            if (vastConfiguration.mediaFile == null) {
+                              fireOnError(new AdError("No media file found to play!"));
+                              return;
+                            }
+
                             // Drops any cached player for this URL so playback starts from a fresh
-                            // one; this reads mediaFile before the null check below.
+                            // one.
                             MediaPlayerCache.getInstance().releasePlayer(vastConfiguration.mediaFile.url);
 
                             if (skipSizeCheck) {
-                              if (vastConfiguration.mediaFile == null) {
-                                fireOnError(new AdError("No media file found to play!"));
-                                return;
-                              }
-
                               // Loaded is reported by cacheVideo once the file exists on disk.
                               cacheVideo(vastConfiguration.mediaFile.url);
                             } else {

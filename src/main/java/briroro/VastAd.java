@@ -14,7 +14,7 @@ final class VastAd
         MnetUtils.requireNonNull(node);
         this.node = node;
         ad = new ParcelableAdPayload();
-        ad.label = briroro.XmlUtils.getChildText(this.node, "id");
+        ad.label = briroro.XmlUtils.getAttribute(this.node, "id");
         String sequence1 = getSequence();
         // An empty sequence keeps the default priority; non-numeric text throws
         // NumberFormatException.
@@ -48,6 +48,6 @@ final class VastAd
 
     final String getSequence()
     {
-        return briroro.XmlUtils.getChildText(this.node, "sequence");
+        return briroro.XmlUtils.getAttribute(this.node, "sequence");
     }
 }

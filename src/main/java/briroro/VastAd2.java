@@ -48,7 +48,7 @@ final class VastAd2 extends CreativeBase {
 			while (lIterator.hasNext()) {
 				Node lCreativeNode = (Node) lIterator.next();
 				LinearAdParser lLinearAdParser = new LinearAdParser(lCreativeNode);
-				Ad lCurrentAd = lLinearAdParser.ad;
+				AdRecord lCurrentAd = lLinearAdParser.ad;
 				lList.add(lCurrentAd);
 			}
 
@@ -58,8 +58,8 @@ final class VastAd2 extends CreativeBase {
 		}
 
 		this.adData.slots = lAdRecordList;
-		this.adData.units = this.getCreativeViewUrlsPlaceholder();
-		Pricing lPricing = new Pricing();
+		this.adData.units = this.parseExtensions();
+		Schedule lPricing = new Schedule();
 		Node pricingNode = XmlUtils.findChild(this.adNode, "Pricing");
 		// Without a Pricing element the Pricing object stays empty but is still assigned.
 		if (pricingNode != null) {
@@ -88,7 +88,7 @@ final class VastAd2 extends CreativeBase {
 
 	final ArrayList<Keyword> getErrors() {
 		ArrayList nodes = new ArrayList();
-		List errors = XmlUtils.findChildrenOrNull(this.adNode, "Error");
+		List errors = XmlUtils.findChildren(this.adNode, "Error");
 		if (errors == null) {
 			return nodes;
 		}
@@ -108,11 +108,11 @@ final class VastAd2 extends CreativeBase {
 	 */
 	final List<VastLinear> getLinearCreatives() {
 		ArrayList result = new ArrayList();
-		Node creativesNode = XmlUtils.findFirstChild(this.adNode, "Creatives");
+		Node creativesNode = XmlUtils.findChild(this.adNode, "Creatives");
 		if (creativesNode == null) {
 			return result;
 		} else {
-			List creativeNodes = XmlUtils.findAllChildren(creativesNode, "Creative");
+			List creativeNodes = XmlUtils.findChildren(creativesNode, "Creative");
 			if (creativeNodes == null) {
 				return result;
 			} else {
@@ -120,7 +120,7 @@ final class VastAd2 extends CreativeBase {
 
 				for (Iterator lIterator = creativeNodes.iterator(); lIterator.hasNext(); ) {
 					Node creativeNode = (Node) lIterator.next();
-					Node linearNode = XmlUtils.findFirstChild(creativeNode, "Linear");
+					Node linearNode = XmlUtils.findChild(creativeNode, "Linear");
 					if (linearNode != null) {
 						result.add(new VastLinear(linearNode));
 					}

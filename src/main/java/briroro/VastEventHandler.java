@@ -53,7 +53,7 @@ public final class VastEventHandler {
 					                .setContentPlayhead((int) this.contentPlayhead)
 					                .setAssetUri(this.trackingEvents.mediaFile.url);
 			// The AD_MT macro comes from remote config on every call, not from the tracking data.
-			lResolver.macros.put(MacroType.AD_MT, RemoteConfig.getInstance().getString("mnet_am_mt"));
+			lResolver.macros.put(TrackingMacro.AD_MT, RemoteConfig.getInstance().getString("mnet_am_mt"));
 			EventUrlSender.sendAll(lResolver.resolve(), lResponseCallback);
 		}
 	}
@@ -141,18 +141,17 @@ public final class VastEventHandler {
 	}
 
 	/**
-	 * A zero duration gives an infinite or NaN ratio; infinity passes every progress threshold,
-	 * NaN passes none.
+	 * A zero duration gives an infinite or NaN ratio, which fires no quartile.
 	 */
 	public final synchronized void updateProgress(long pPlayhead, long pDuration) {
 		double lPercentage = (double) pPlayhead / (double) pDuration;
 		if (this.trackingEvents.progressTrackers.size() > 0) {
 			AdLog.log("###VastEventHandler", "firing progress event " + this.trackingEvents.progressTrackers.size());
 			for (Resource lResource : this.trackingEvents.progressTrackers) {
-				// A progress tracker's sizeBytes is compared as a 0..1 fraction, and its fired key
+				// A progress tracker's sizeBytes is its offset in milliseconds, and its fired key
 				// is url plus that value, so two trackers with equal url and offset fire once
 				// together.
-				if (lPercentage >= lResource.sizeBytes && !this.hasFired(lResource.url + lResource.sizeBytes)) {
+				if (pPlayhead >= lResource.sizeBytes && !this.hasFired(lResource.url + lResource.sizeBytes)) {
 					this.fireUrls(Collections.singletonList(lResource.type));
 					this.markFired(lResource.url + lResource.sizeBytes);
 				}

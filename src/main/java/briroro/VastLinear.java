@@ -35,13 +35,13 @@ final class VastLinear extends CreativeBase {
 			lClicks = new ArrayList();
 		} else {
 			lClicks = new ArrayList();
-			List<Node> childrenOrNull = XmlUtils.findChildrenOrNull(lVideoClicks, "ClickTracking");
-			// The findChildrenOrNull result is iterated without a null check here.
+			List<Node> childrenOrNull = XmlUtils.findChildren(lVideoClicks, "ClickTracking");
+			// The findChildren result is iterated without a null check here.
 			for (Node item : childrenOrNull) {
 				String textContent = XmlUtils.getTextContent(item);
 				String attribute = XmlUtils.getAttribute(item, "id");
 				// Unlike impressions, click trackers with empty text are kept.
-				lClicks.add(new Param(textContent, attribute));
+				lClicks.add(new TrackingUrl(textContent, attribute));
 			}
 		}
 		lTracking.clicks = lClicks;
@@ -51,19 +51,19 @@ final class VastLinear extends CreativeBase {
 		lCreative.media = getMediaFiles();
 	}
 
-	private List<Param> getCustomClicks() {
+	private List<TrackingUrl> getCustomClicks() {
 		Node videoClicks = XmlUtils.findChild(this.node, "VideoClicks");
 
 		if(videoClicks == null) {
-			return new ArrayList<Param>();
+			return new ArrayList<TrackingUrl>();
 		} else {
 			ArrayList lClicks = new ArrayList();
 
-			List<Node> children = XmlUtils.findChildrenOrNull(videoClicks, "CustomClick");
+			List<Node> children = XmlUtils.findChildren(videoClicks, "CustomClick");
 			for (Node inode : children) {
 				String textContent = XmlUtils.getTextContent(inode);
 				String attribute = XmlUtils.getAttribute(inode, "id");
-				lClicks.add(new Param(textContent, attribute));
+				lClicks.add(new TrackingUrl(textContent, attribute));
 			}
 
 			return lClicks;
@@ -82,7 +82,7 @@ final class VastLinear extends CreativeBase {
 			return lMediaFileList;
 		} else {
 			ArrayList lMediaFiles = new ArrayList();
-			List<Node> childrenOrNull = XmlUtils.findChildrenOrNull(mediaFilesNode, "MediaFile");
+			List<Node> childrenOrNull = XmlUtils.findChildren(mediaFilesNode, "MediaFile");
 			for (Node node : childrenOrNull) {
 				MediaFileEntry mediaFileEntry = new MediaFileEntry();
 				String s = XmlUtils.getTextContent(node);
@@ -163,11 +163,11 @@ final class VastLinear extends CreativeBase {
 
 	final List<VastMediaFileNode> getMediaFileNodes() {
 		ArrayList result = new ArrayList();
-		Node mediaFilesNode = XmlUtils.findFirstChild(this.node, "MediaFiles");
+		Node mediaFilesNode = XmlUtils.findChild(this.node, "MediaFiles");
 		if (mediaFilesNode == null) {
 			return result;
 		} else {
-			List mediaFileNodes = XmlUtils.findAllChildren(mediaFilesNode, "MediaFile");
+			List mediaFileNodes = XmlUtils.findChildren(mediaFilesNode, "MediaFile");
 			Iterator lIterator = mediaFileNodes.iterator();
 
 			while (lIterator.hasNext()) {
@@ -179,7 +179,7 @@ final class VastLinear extends CreativeBase {
 		}
 	}
 
-	final List<Param> getClickThroughs() {
+	final List<TrackingUrl> getClickThroughs() {
 		Node videoClicks = XmlUtils.findChild(this.node, "VideoClicks");
 		if (videoClicks == null) {
 			return new ArrayList();
@@ -188,9 +188,9 @@ final class VastLinear extends CreativeBase {
 
 			String textContent;
 			String attribute;
-			// The Param is added in the loop update clause, after the body sets textContent and
+			// The TrackingUrl is added in the loop update clause, after the body sets textContent and
 			// attribute, so each ClickThrough adds one entry.
-			for (Iterator lIterator = XmlUtils.findChildrenOrNull(videoClicks, "ClickThrough").iterator(); lIterator.hasNext(); result.add(new Param(textContent, attribute))) {
+			for (Iterator lIterator = XmlUtils.findChildren(videoClicks, "ClickThrough").iterator(); lIterator.hasNext(); result.add(new TrackingUrl(textContent, attribute))) {
 				Node iNode = (Node) lIterator.next();
 				textContent = XmlUtils.getTextContent(iNode);
 				attribute = XmlUtils.getAttribute(iNode, "id");
@@ -204,11 +204,11 @@ final class VastLinear extends CreativeBase {
 	 * Returns the first ClickThrough text, or null if there is no VideoClicks element.
 	 */
 	final String getClickThroughUrl() {
-		Node videoClicks = XmlUtils.findFirstChild(this.node, "VideoClicks");
+		Node videoClicks = XmlUtils.findChild(this.node, "VideoClicks");
 		if (videoClicks == null) {
 			return null;
 		} else {
-			Node clickThrough = XmlUtils.findFirstChild(videoClicks, "ClickThrough");
+			Node clickThrough = XmlUtils.findChild(videoClicks, "ClickThrough");
 			return XmlUtils.getTextContent(clickThrough);
 		}
 	}

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class VastMacroResolver {
 
-	final Map<MacroType, String> macros;
+	final Map<TrackingMacro, String> macros;
 	private final List<String> urls;
 
 	public VastMacroResolver(List<String> pUrls) {
@@ -23,7 +23,7 @@ public final class VastMacroResolver {
 		this.macros = new HashMap();
 		// The cache buster is drawn once per resolver, as eight zero-padded digits from 00000000
 		// to 100000000, so a rounded maximum gives nine digits.
-		this.macros.put(MacroType.CACHEBUSTING, String.format(Locale.US, "%08d", (long) Math.round(Math.random() * 1.0E8D)));
+		this.macros.put(TrackingMacro.CACHEBUSTING, String.format(Locale.US, "%08d", (long) Math.round(Math.random() * 1.0E8D)));
 	}
 
 	public final List<String> resolve() {
@@ -34,11 +34,11 @@ public final class VastMacroResolver {
 			String lUrl = (String) lIterator.next();
 			// Empty URLs are dropped, so the output may be shorter than the input.
 			if (!StringUtils.isEmpty(lUrl)) {
-				MacroType[] lMacroTypeArray = MacroType.values();
+				TrackingMacro[] lMacroTypeArray = TrackingMacro.values();
 				int lMacroTypeArrayLength = lMacroTypeArray.length;
 
 				for (int i = 0; i < lMacroTypeArrayLength; ++i) {
-					MacroType lType = lMacroTypeArray[i];
+					TrackingMacro lType = lMacroTypeArray[i];
 					String lMacroValue = (String) this.macros.get(lType);
 					if (lMacroValue == null) {
 						// Macros without a value are replaced with an empty string, never left in
@@ -62,13 +62,13 @@ public final class VastMacroResolver {
 		// Formats as HH:MM:SS.mmm; 3723004 ms gives 01:02:03.004.
 		String lFormattedDuration = String.format("%02d:%02d:%02d.%03d", new Object[]{TimeUnit.MILLISECONDS.toHours((long) pMillis), TimeUnit.MILLISECONDS.toMinutes((long) pMillis) % TimeUnit.HOURS.toMinutes(1L), TimeUnit.MILLISECONDS.toSeconds((long) pMillis) % TimeUnit.MINUTES.toSeconds(1L), Integer.valueOf(pMillis % 1000)});
 		if (!StringUtils.isEmpty(lFormattedDuration)) {
-			this.macros.put(MacroType.CONTENTPLAYHEAD, lFormattedDuration);
+			this.macros.put(TrackingMacro.CONTENTPLAYHEAD, lFormattedDuration);
 		}
 		return this;
 	}
 
 	public final VastMacroResolver setErrorCode(int pErrorCode) {
-		this.macros.put(MacroType.ERRORCODE, String.valueOf(pErrorCode));
+		this.macros.put(TrackingMacro.ERRORCODE, String.valueOf(pErrorCode));
 		return this;
 	}
 
@@ -85,7 +85,7 @@ public final class VastMacroResolver {
 				AdLog.log("##VastMacroResolver", "Failed to encode url", lUnsupportedEncodingException);
 			}
 
-			this.macros.put(MacroType.ASSETURI, pMediaUrl);
+			this.macros.put(TrackingMacro.ASSETURI, pMediaUrl);
 			return this;
 		}
 	}

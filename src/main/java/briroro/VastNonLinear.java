@@ -26,7 +26,7 @@ final class VastNonLinear
 		lSlot.resourceBundle = this.parseTrackingEvents();
 		lSlot = this.nonLinearData;
 		ArrayList lMediaFiles = new ArrayList();
-		List<Node> lStaticResource = XmlUtils.findChildrenOrNull(this.node3, "NonLinear");
+		List<Node> lStaticResource = XmlUtils.findChildren(this.node3, "NonLinear");
 		if (lStaticResource != null) {
 			for (Node lNode : lStaticResource) {
 				MediaFile lMediaFile = new MediaFile();

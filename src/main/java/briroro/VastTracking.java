@@ -27,7 +27,7 @@ public final class VastTracking implements Parcelable {
 	public List<Resource> closeTrackers;
 	public List<Resource> skipTrackers;
 	public List<Resource> rewindTrackers;
-	private List<Resource> collapseTrackers;
+	List<Resource> collapseTrackers;
 	public List<Resource> completeTrackers;
 	List<Resource> expandTrackers;
 	public MediaFileEntry mediaFile;
@@ -143,6 +143,14 @@ public final class VastTracking implements Parcelable {
 	public final List<String> getImpressionUrls() {
 		List lUrls = new ArrayList();
 		for (Resource lResource : this.impressionTrackers) {
+			lUrls.add(lResource.type);
+		}
+		return lUrls;
+	}
+
+	public final List<String> getClickTrackingUrls() {
+		List lUrls = new ArrayList();
+		for (Resource lResource : this.clickTracking) {
 			lUrls.add(lResource.type);
 		}
 		return lUrls;

@@ -101,16 +101,17 @@ public final class VideoActivityController implements ActivityCallbacks {
 
 
         videoConfig = (VastTracking) ObjectStore.getInstance().take("video_configuration");
-        // A configuration is invalid unless both it and its ad exist. In that case there is
-        // nothing to play, so the activity closes at once.
+        // A configuration is invalid unless both it and its media file exist. In that case there
+        // is nothing to play, so the activity closes at once.
         if (isVideoConfigurationInvalid(videoConfig)) {
             Logger2.log(TAG, "vast configuration is null!");
             activity.finish();
             return;
         }
 
-        // adId is kept so finishActivity can release the cached player for this ad.
-        adId = videoConfig.ad.id;
+        // adId is kept so finishActivity can release the cached player for this ad, which the
+        // cache keys by the media URL.
+        adId = videoConfig.mediaFile.url;
 
         videoView.setVastVideoConfiguration(videoConfig);
         videoView.setVideoMacro((Metadata) ObjectStore.getInstance().take("video_macro"));
@@ -142,7 +143,7 @@ public final class VideoActivityController implements ActivityCallbacks {
 
     private boolean isVideoConfigurationInvalid(VastTracking config) {
         if (config != null) {
-            VastAd3 ad = config.ad;
+            MediaFileEntry ad = config.mediaFile;
             if (ad != null) {
                 return false;
             }
@@ -169,15 +170,18 @@ public final class VideoActivityController implements ActivityCallbacks {
     @Override
     public final void onStop() {
         // Stopping always ends the ad, so it never resumes after the activity has been stopped.
-        videoView.onClose3();
+        videoView.close();
         finishActivity();
     }
 
+    /**
+     * ActivityDelegate calls this when the host's configuration changes.
+     */
     @Override
-    public final void onConfigurationChanged() {
+    public final void onDestroy() {
         Logger2.log(TAG, "onConfigurationChanged");
         // The arguments are passed height first.
-        videoView.setAspectRatio(videoHeight, videoWidth);
+        videoView.surface.setAspectRatio(videoHeight, videoWidth);
     }
 
     /**
@@ -212,7 +216,7 @@ public final class VideoActivityController implements ActivityCallbacks {
                     .setMarkup(controllerId)
                     .setPriority(3)
                     .setCreativeId(event)
-                    .build();
+                    .content;
             }
         });
     }
@@ -253,7 +257,7 @@ public final class VideoActivityController implements ActivityCallbacks {
         }
 
         @Override
-        public void onClose2() {
+        public void onClose() {
             target.dispatch(new ResultCallback2<VideoActivityController>() {
                 @Override
                 public void onSuccess(VideoActivityController target) {
@@ -392,7 +396,7 @@ public final class VideoActivityController implements ActivityCallbacks {
                                     .setPriority(3)
                                     .setMediation(new AdError(error.getMessage(), code))
                                     .setCreativeId("event_ad_error")
-                                    .build();
+                                    .content;
                             }
                         }
                     );

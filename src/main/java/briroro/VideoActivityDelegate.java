@@ -93,11 +93,11 @@ public final class VideoActivityDelegate implements ActivityCallbacks {
 
   @Override
   public final void onStop() {
-    // The activity may already be collected; onBackPressed runs only while it is still reachable.
+    // The activity may already be collected; it is finished only while it is still reachable.
     Activity activity = activityRef.get();
     if (activity != null) {
-      // Stopping the activity backs out of it, so playback does not resume when the user returns.
-      activity.onBackPressed();
+      // Finishing, not onBackPressed: the host hands back presses to this method.
+      activity.finish();
     }
   }
 

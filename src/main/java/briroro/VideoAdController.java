@@ -94,7 +94,7 @@ public class VideoAdController extends BaseAdController {
    * fires all active beacons for video based ads
    */
   @Override
-  protected final void fireLoggingBeacons() {
+  public final void fireLoggingBeacons() {
     Logger2.log("##VideoAdController##", "fire logging pixels for video");
     // Logs the impression right after the base beacons, so each call fires both.
     super.fireLoggingBeacons();
@@ -108,7 +108,7 @@ public class VideoAdController extends BaseAdController {
    * @param response ad response for this ad request.
    */
   @Override
-  protected void loadAd(final boolean skipSizeCheck, final AdResponse2 response) {
+  public void loadAd(final boolean skipSizeCheck, final AdResponse2 response) {
     // Stored so ViewListener can tell banner loads from full screen loads.
     this.skipSizeCheck = skipSizeCheck;
     BackgroundScheduler.submitRunnable(
@@ -116,13 +116,13 @@ public class VideoAdController extends BaseAdController {
           @Override
           public void execute() {
             Logger2.log("##VideoAdController##", "current thread name " + Thread.currentThread().getName());
-            AdCycleTracker.start(adRequest.adInfo.cycleKey, "bidder_response");
+            AdCycleTracker.start(adResponse.request.requestId, "bidder_response");
             response.fetchAd(
                 new AdResponse2.AdFetchListener() {
                   @Override
                   public void onSuccess(final String result) {
                     // The cycle timer stops only on success; on failure it is left running.
-                    AdCycleTracker.stop(adRequest.adInfo.cycleKey, "bidder_response");
+                    AdCycleTracker.stop(adResponse.request.requestId, "bidder_response");
 
                     // The size is checked before parsing so a rejected bid costs no VAST work.
                     if (!isSizeAcceptable()) {
@@ -149,16 +149,17 @@ public class VideoAdController extends BaseAdController {
                               return;
                             }
 
+                            if (vastConfiguration.mediaFile == null) {
+                              fireOnError(new AdError("No media file found to play!"));
+                              return;
+                            }
+
                             MediaPlayerCache.getInstance().releasePlayer(vastConfiguration.mediaFile.url);
 
                             // Full screen loads report loaded right after parsing; the media is
                             // streamed later.
                             if (skipSizeCheck) {
-                              if (vastConfiguration.mediaFile != null) {
-                                fireOnAdLoaded();
-                              } else {
-                                fireOnError(new AdError("No media file found to play!"));
-                              }
+                              fireOnAdLoaded();
                             } else {
 
                               showBanner(response);
@@ -210,7 +211,7 @@ public class VideoAdController extends BaseAdController {
         HttpRequest request = new HttpRequest.RequestBuilder(url).build();
 
         NetworkClient.getRequest(
-          request, new VideoDownloader.DownloadResponseCallback(downloader, result, downloadCallback));
+          request, new DownloadResponseCallback(downloader, result, downloadCallback));
       }
     }
   }
@@ -245,8 +246,8 @@ public class VideoAdController extends BaseAdController {
 
                 int height = response.height;
                 int width = response.width;
-                videoView.videoHeight = height;
-                videoView.videoWidth = width;
+                videoView.rawHeight = height;
+                videoView.rawWidth = width;
 
                 videoView.setMode(MNetVideoView.DisplayMode.BANNER);
 
@@ -283,6 +284,14 @@ public class VideoAdController extends BaseAdController {
     // Needed because context may not be an Activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
+  }
+
+  /**
+   * Ready once the VAST is parsed with a media file to play.
+   */
+  @Override
+  public boolean isReady() {
+    return vastConfiguration != null && vastConfiguration.mediaFile != null;
   }
 
   @Override
@@ -355,7 +364,7 @@ public class VideoAdController extends BaseAdController {
     }
 
     @Override
-    public final void onClose2() {
+    public final void onClose() {
       // EMPTY
     }
 

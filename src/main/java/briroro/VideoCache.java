@@ -108,9 +108,11 @@ public final class VideoCache
     {
         try
         {
-            // The name is a hash of the URL plus the text after its last dot, e.g. ".../clip.mp4"
-            // gives "<hash>.mp4"; a URL without a dot repeats the whole URL as the extension.
-            return HashUtils.hash( urlString ) + "." + urlString.substring( urlString.lastIndexOf( "." ) + 1 );
+            // The name is a hash of the URL plus the text after the last dot of its last path
+            // segment, e.g. ".../clip.mp4?v=1" gives "<hash>.mp4"; a segment without a dot is
+            // taken whole.
+            String segment = android.net.Uri.parse( urlString ).getLastPathSegment();
+            return HashUtils.hash( urlString ) + "." + ( segment == null ? "" : segment.substring( segment.lastIndexOf( "." ) + 1 ) );
         }
         catch ( NoSuchAlgorithmException e )
         {

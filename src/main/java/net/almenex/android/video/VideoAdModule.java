@@ -7,7 +7,7 @@ import briroro.BooleanFlagStore;
 import briroro.CallbackRegistry;
 import briroro.CallbacksProvider;
 import briroro.Logger2;
-import briroro.VideoAdActivityCallbacks;
+import briroro.VideoActivityController;
 
 /**
  * Registers video activity callbacks under key 0 and enables both video flags.
@@ -19,7 +19,7 @@ public final class VideoAdModule implements net.almenex.android.base.Module {
 		CallbackRegistry.getInstance().register(0, new CallbacksProvider() {
 			@Override
 			public final ActivityCallbacks getCallbacks() {
-				return new VideoAdActivityCallbacks();
+				return new VideoActivityController();
 			}
 		});
 

@@ -383,7 +383,7 @@ public class MediaDfpFactory {
         if (video.rewardedVideoAd == null) {
           return;
         }
-        video.rewardedVideoAd.loadAd();
+        video.rewardedVideoAd.load();
       }
 
       @Override

@@ -239,7 +239,7 @@ public final class RewardedVideo {
         try {
             // Any failure in the internal controller reports the ad as not ready instead of
             // throwing to the caller.
-            return mRewardedVideoObject.adController.isReady();
+            return mRewardedVideoObject.videoController.isReady();
         } catch (Exception e) {
             Logger.notify(e);
             return false;
@@ -331,7 +331,7 @@ public final class RewardedVideo {
         }
 
         try {
-            mRewardedVideoObject.adController.setKeywords(keywords);
+            mRewardedVideoObject.videoController.setKeywords(keywords);
         } catch (Exception e) {
             Logger.notify(e);
         }
@@ -367,7 +367,7 @@ public final class RewardedVideo {
         try {
             // Failures are logged and not reported to listeners, so the caller gets neither an
             // exception nor an onError callback.
-            mRewardedVideoObject.adController.show();
+            mRewardedVideoObject.videoController.show();
         } catch (Exception e) {
             Logger.notify(e);
         }

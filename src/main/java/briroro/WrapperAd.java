@@ -1,0 +1,23 @@
+package briroro;
+
+import org.w3c.dom.Node;
+
+/**
+ * Reads one VAST Wrapper node into an AdRequest2: ad id, AdSystem and the VASTAdTagURI it points
+ * to.
+ */
+final class WrapperAd extends CreativeBase {
+
+	AdRequest2 wrapperData;
+
+	WrapperAd(Node pNode, String pAdId) {
+		super(pNode);
+		MnetUtils.requireNonNull(pNode);
+		this.wrapperData = new AdRequest2();
+		this.wrapperData.requestId = pAdId;
+		Node lAdSystem = XmlUtils.findChild(pNode, "AdSystem");
+		this.wrapperData.placement = new ParcelableNamedPair(XmlUtils.getTextContent(lAdSystem),
+				XmlUtils.getAttribute(lAdSystem, "version"));
+		this.wrapperData.callback = XmlUtils.getTextContent(XmlUtils.findChild(pNode, "VASTAdTagURI"));
+	}
+}
