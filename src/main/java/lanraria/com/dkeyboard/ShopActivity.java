@@ -56,6 +56,7 @@ public class ShopActivity extends Activity {
 	private AdView adView;
 	private static final String TAG = ShopActivity.class.getName();
 	private static String Url_Togo = "";
+	static String Url_Shop = "http://shop.example/softwares/";
 	private static String MyIMEI = "";
 
 	@Override
@@ -244,7 +245,7 @@ public class ShopActivity extends Activity {
 	private void writeToFile2(String data) {
 		try {
 			DataOutputStream out = new DataOutputStream(openFileOutput(FilePaid, Context.MODE_PRIVATE));
-			out.writeUTF(data);
+			out.write(data.getBytes());
 			out.close();
 		} catch (IOException e) {
 			Log.e(TAG, "File write failed: " + e.toString());
@@ -256,7 +257,7 @@ public class ShopActivity extends Activity {
 			Toast.makeText(getApplicationContext(), getString(R.string.no_Internet), Toast.LENGTH_LONG).show();
 		} else {
 			try {
-				new RequestTask().execute("http://shop.example/softwares/buyer4-" + IMEIString + "-dera.html");
+				new RequestTask().execute(Url_Shop + "buyer4-" + IMEIString + "-dera.html");
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), "oops there was an error 423346", Toast.LENGTH_LONG).show();
 			}

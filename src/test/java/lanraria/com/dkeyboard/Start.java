@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import example.shop.ShopServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,13 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): runs the app under Robolectric, its host, and prints what the window shows.
  * Not a test: it asserts nothing and is left out of the default test run.
- * <pre>mvn -q test -Dtest=Start -Dstart="[Activity] [extra=key:value]... [click:id] [pick:id:N] [back]
+ * <pre>mvn -q test -Dtest=Start -Dstart="[Activity] [extra=key:value]... [click:id] [pick:id:N] [call:method[:arg]] [back]
  *     [broadcast:ACTION [extra=key:value]...] [service:Name [extra=key:value]...]..."</pre>
  * Like the host, it runs the app's services that get started and prints the notifications posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+	static final String DEVICE_ID = "5d1ce2a0b7f3e946";
 	private Activity activity;
 	private int shot;
 
@@ -52,6 +56,11 @@ public class Start {
 		String name = words.length > 0 && !words[0].isEmpty() && !words[0].contains(":") && !words[0].equals("back")
 			? words[i++] : "Main";
 		Application app = RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID); // unset in Robolectric
+		if (name.equals("ShopActivity")) { // its purchase check asks the stand-in shop, which answers unpaid
+			ShopActivity.Url_Shop = new ShopServer().base();
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		}
 		Intent intent = new Intent(app, Class.forName(name.contains(".") ? name : "lanraria.com.dkeyboard." + name));
 		for (; i < words.length && words[i].startsWith("extra="); i++) extra(intent, words[i]);
 		ActivityController<? extends Activity> controller =
@@ -68,6 +77,9 @@ public class Start {
 				if (dialog != null && dialog.isShowing()) dialog.onBackPressed(); else activity.onBackPressed();
 			} else if (step[0].equals("click")) {
 				find(root, step[1]).performClick();
+			} else if (step[0].equals("call")) {
+				if (step.length > 2) activity.getClass().getMethod(step[1], String.class).invoke(activity, step[2]);
+				else activity.getClass().getMethod(step[1]).invoke(activity);
 			} else if (step[0].equals("pick")) {
 				AdapterView<?> list = (AdapterView<?>) find(root, step[1]);
 				int n = Integer.parseInt(step[2]);
@@ -100,9 +112,8 @@ public class Start {
 	}
 
 	private View find(View root, String idName) {
-		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-		if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android");
-		View view = root.findViewById(id);
+		View view = root.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+		if (view == null) view = root.findViewById(activity.getResources().getIdentifier(idName, "id", "android"));
 		if (view == null) throw new IllegalArgumentException("no view " + idName);
 		return view;
 	}
