@@ -18,7 +18,7 @@ public class ImageListPreference extends ListPreference {
 
 	public ImageListPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.styleable.ImageListPreference);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageListPreference);
 		// The styleable slot at getIndexCount()-1 must name a string array of image paths, one per
 		// entry.
 		String[] imageRes = context.getResources().getStringArray(ta.getResourceId(ta.getIndexCount()-1, -1));

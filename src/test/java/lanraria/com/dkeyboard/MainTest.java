@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,5 +43,23 @@ public class MainTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(picked, PreferenceManager.getDefaultSharedPreferences(main).getInt("color", 0));
+	}
+
+	@Test
+	public void imageListChoiceIsStoredAndShownAsTheSummary() {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ImageListPreference theme = (ImageListPreference) main.findPreference("theme");
+		assertEquals("Ocean", theme.getSummary().toString());
+		main.getListView().performItemClick(null, 1, 1);
+		ShadowLooper.idleMainLooper();
+		ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		CheckedTextView first = rows.getChildAt(0).findViewById(R.id.text), last = rows.getChildAt(2).findViewById(R.id.text);
+		assertTrue(first.isChecked());
+		assertFalse(last.isChecked());
+		assertNotNull(((ImageView) rows.getChildAt(2).findViewById(R.id.image)).getDrawable());
+		rows.performItemClick(rows.getChildAt(2), 2, 2);
+		ShadowLooper.idleMainLooper();
+		assertEquals("3", PreferenceManager.getDefaultSharedPreferences(main).getString("theme", null));
+		assertEquals("Sunset", theme.getSummary().toString());
 	}
 }
