@@ -1,5 +1,7 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 import java.util.Map;
 
@@ -7,8 +9,8 @@ import java.util.Map;
  * One group of ad responses plus its extension data.
  */
 public final class AdGroup {
-    @JsonKey(value = "ads_details")
+    @SerializedName("ads_details")
     public List<AdResponse2> adsDetails;
-    @JsonKey(value = "ext")
+    @SerializedName("ext")
     public Map<String, Object> ext;
 }

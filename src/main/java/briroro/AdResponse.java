@@ -1,15 +1,17 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.support.annotation.Nullable;
 
 import java.util.Map;
 
 public final class AdResponse {
-    @JsonKey(value = "ads")
+    @SerializedName("ads")
     private Map<String, AdGroup> ads;
-    @JsonKey(value = "td")
+    @SerializedName("td")
     public TimingConfig trackingData;
-    @JsonKey(value = "ext")
+    @SerializedName("ext")
     public Map<String, Object> ext;
 
     /**

@@ -1,5 +1,7 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -11,109 +13,109 @@ import java.util.Map;
 public final class AdResponse2 implements Parcelable{
 
   //ad id
-  @z(a = "id")
+  @SerializedName("id")
   private String adId;
 
   public transient String impressionId;
 
   //the bidder id and creative id
-  @z(a = "bidder_id")
+  @SerializedName("bidder_id")
   public String bidderId;
-  @z(a = "creative_id")
+  @SerializedName("creative_id")
   public String creativeId;
 
-  @z(a = "tp")
+  @SerializedName("tp")
   public String type;
 
-  @z(a = "adtype")
+  @SerializedName("adtype")
   public String adType;
 
-  @z(a = "size")
+  @SerializedName("size")
   public String size;
 
-  @z(a = "adurl")
+  @SerializedName("adurl")
   String adUrl;
 
-  @z(a = "adcode")
+  @SerializedName("adcode")
   private String adCode = "";
 
-  @z(a = "w")
+  @SerializedName("w")
   public int width;
 
-  @z(a = "h")
+  @SerializedName("h")
   public int height;
 
-  @z(a = "creative_type")
+  @SerializedName("creative_type")
   String creativeType;
 
-  @z(a = "bid_type")
+  @SerializedName("bid_type")
   private String bidType;
 
-  @z(a = "bid")
+  @SerializedName("bid")
   public double bid;
 
-  @z(a = "skippable")
+  @SerializedName("skippable")
   public boolean skippable;
   private boolean closeable;
 
-  @z(a = "publisher_id")
+  @SerializedName("publisher_id")
   private String publisherId;
 
-  @z(a = "variant")
+  @SerializedName("variant")
   private int variant;
 
-  @z(a = "server_extras")
+  @SerializedName("server_extras")
   public Map<String, Object> serverExtras;
 
-  @z(a = "expiry")
+  @SerializedName("expiry")
   public long expiry;
 
-  @z(a = "dfpbd")
+  @SerializedName("dfpbd")
   public double dfpBid;
 
-  @z(a = "bid_info")
+  @SerializedName("bid_info")
   Map<String, Object> bidInfo;
 
-  @z(a = "ext")
+  @SerializedName("ext")
   public HashMap<String, Object> extras;
 
-  @z(a = "elogs")
+  @SerializedName("elogs")
   public List<String> eventLogs;
 
-  @z(a = "logging_pixels")
+  @SerializedName("logging_pixels")
   public List<String> loggingPixels;
 
-  @z(a = "bidder_name")
+  @SerializedName("bidder_name")
   public String bidderName;
 
-  @z(a = "cbdp")
+  @SerializedName("cbdp")
   public double clientBidPrice;
 
-  @z(a = "clsprc")
+  @SerializedName("clsprc")
   public double closingPrice;
 
-  @z(a = "og_bid")
+  @SerializedName("og_bid")
   public double originalBid;
 
-  @z(a = "a_bid")
+  @SerializedName("a_bid")
   public double auctionBid;
 
-  @z(a = "obidm1")
+  @SerializedName("obidm1")
   public double originalBidMultiplier1;
 
-  @z(a = "obidm2")
+  @SerializedName("obidm2")
   public double originalBidMultiplier2;
 
-  @z(a = "m_bid")
+  @SerializedName("m_bid")
   public double mediatedBid;
 
-  @z(a = "dfpbdm1")
+  @SerializedName("dfpbdm1")
   public double dfpBidMultiplier1;
 
-  @z(a = "dfpbdm2")
+  @SerializedName("dfpbdm2")
   public double dfpBidMultiplier2;
 
-  @z(a = "preload")
+  @SerializedName("preload")
   public boolean preload = true;
 
   public boolean fullscreen;

@@ -1,5 +1,7 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -9,9 +11,9 @@ import android.text.TextUtils;
 public final class AdSize2 {
     public static final AdSize2 BANNER = new AdSize2(320, 50);
     public static final AdSize2 MEDIUM_RECTANGLE = new AdSize2(300, 250);
-    @JsonKey(value = "w")
+    @SerializedName("w")
     public int width;
-    @JsonKey(value = "h")
+    @SerializedName("h")
     public int height;
 
     public AdSize2(int width, int height) {

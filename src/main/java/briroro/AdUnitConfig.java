@@ -1,5 +1,7 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,16 +9,16 @@ import java.util.List;
  * when the key is absent.
  */
 public final class AdUnitConfig {
-    @JsonKey(value = "ad_unit_id")
+    @SerializedName("ad_unit_id")
     private String adUnitId = "";
-    @JsonKey(value = "enabled")
+    @SerializedName("enabled")
     private boolean enabled = true;
-    @JsonKey(value = "autorefresh_interval")
+    @SerializedName("autorefresh_interval")
     public long autoRefreshInterval;
-    @JsonKey(value = "autorefresh_enabled")
+    @SerializedName("autorefresh_enabled")
     public boolean autoRefreshEnabled;
-    @JsonKey(value = "crid")
+    @SerializedName("crid")
     public String creativeId;
-    @JsonKey(value = "bidder_ids")
+    @SerializedName("bidder_ids")
     public List<String> bidderIds;
 }

@@ -1,16 +1,18 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Per-creative bid history, stored as JSON in FeatureFlags under "__mnet_<creativeId>".
  */
 public final class AdxDetail {
-    @JsonKey(value = "bid")
+    @SerializedName("bid")
     private double bid = 0.0d;
-    @JsonKey(value = "last_adx_status")
+    @SerializedName("last_adx_status")
     private String lastAdxStatus = "lost";
-    @JsonKey(value = "last_adx_bd")
+    @SerializedName("last_adx_bd")
     private double lastAdxBid = 0.0d;
-    @JsonKey(value = "last_adx_win_bd")
+    @SerializedName("last_adx_win_bd")
     private double lastAdxWinBid = 0.0d;
 
     public static AdxDetail load(String creativeId) {

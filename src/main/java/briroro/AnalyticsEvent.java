@@ -1,19 +1,21 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.Map;
 
 public final class AnalyticsEvent implements Serializable{
-  @z(a = "ifa")
+  @SerializedName("ifa")
   public String advertisingId;
 
-  @z(a = "event_type")
+  @SerializedName("event_type")
   public String eventType;
 
-  @z(a = "params")
+  @SerializedName("params")
   public Map<String, Object> params;
 
-  @z(a = "event_timestamp")
+  @SerializedName("event_timestamp")
   public long eventTimestamp;
 
   public Map<String, Object> extras;

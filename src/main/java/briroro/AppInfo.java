@@ -1,25 +1,27 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.HashMap;
 import java.util.Map;
 
 final class AppInfo {
-  @z(a = "bundle")
+  @SerializedName("bundle")
   String bundle;
 
-  @z(a = "ver")
+  @SerializedName("ver")
   String version;
 
-  @z(a = "foreground")
+  @SerializedName("foreground")
   boolean foreground;
 
-  @z(a = "ext")
+  @SerializedName("ext")
   Map<String, Object> extras = new HashMap<String, Object>();
 
-  @z(a = "publisher")
+  @SerializedName("publisher")
   Publisher publisher;
 
-  @z(a = "content")
+  @SerializedName("content")
   AdImpression content;
 
   public static final class AppInfoBuilder {

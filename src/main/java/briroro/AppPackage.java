@@ -1,14 +1,16 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * App identity sent as name, version and package.
  */
 public final class AppPackage {
-    @JsonKey(value = "name")
+    @SerializedName("name")
     private String name;
-    @JsonKey(value = "version")
+    @SerializedName("version")
     private String version;
-    @JsonKey(value = "package")
+    @SerializedName("package")
     public String packageName;
 
     public AppPackage(String name, String packageName, String version) {

@@ -1,10 +1,12 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
 final class BannerSpec {
-    @JsonKey(value = "format")
+    @SerializedName("format")
     private List<FormatSize> formats;
 
     /**

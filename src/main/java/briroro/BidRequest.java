@@ -1,5 +1,7 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -15,60 +17,60 @@ import java.util.Map;
  * created.
  */
 public final class BidRequest {
-    @JsonKey(value = "external_ver_name")
+    @SerializedName("external_ver_name")
     private String externalVerName = AppContext.getVersionInfo().externalVerName();
-    @JsonKey(value = "external_ver_code")
+    @SerializedName("external_ver_code")
     private int externalVerCode = AppContext.getVersionInfo().externalVerCode();
-    @JsonKey(value = "internal_ver_name")
+    @SerializedName("internal_ver_name")
     private String internalVerName = "1.2.5";
-    @JsonKey(value = "internal_ver_code")
+    @SerializedName("internal_ver_code")
     private int internalVerCode = 35;
-    @JsonKey(value = "test")
+    @SerializedName("test")
     private int testMode;
-    @JsonKey(value = "test_device_id")
+    @SerializedName("test_device_id")
     private String testDeviceId;
-    @JsonKey(value = "uid")
+    @SerializedName("uid")
     private String uid;
-    @JsonKey(value = "visit_id")
+    @SerializedName("visit_id")
     private String visitId;
-    @JsonKey(value = "mnet_user")
+    @SerializedName("mnet_user")
     private MnetUser mnetUser;
-    @JsonKey(value = "app")
+    @SerializedName("app")
     private AppInfo app;
-    @JsonKey(value = "device")
+    @SerializedName("device")
     public DeviceInfo device;
-    @JsonKey(value = "ad_cycle_id")
+    @SerializedName("ad_cycle_id")
     public String adCycleId;
-    @JsonKey(value = "supported_ads")
+    @SerializedName("supported_ads")
     private int[] supportedAds;
-    @JsonKey(value = "gdprconsent")
+    @SerializedName("gdprconsent")
     private int gdprConsent = (ConfigProvider.getInstance().isGdprConsent() ? 1 : 0);
-    @JsonKey(value = "gdprstring")
+    @SerializedName("gdprstring")
     private String gdprString = ConfigProvider.getInstance().getGdprString();
-    @JsonKey(value = "ext")
+    @SerializedName("ext")
     private Map<String, Object> ext = new HashMap<>();
-    @JsonKey(value = "imp")
+    @SerializedName("imp")
     private List<Impression> imps = new ArrayList<>();
-    @JsonKey(value = "capabilities")
+    @SerializedName("capabilities")
     private Map<String, Boolean> capabilities;
-    @JsonKey(value = "bidders")
+    @SerializedName("bidders")
     public List<BidSummary> bidders;
-    @JsonKey(value = "cbidinfo")
+    @SerializedName("cbidinfo")
     public Map<String, Map<String, Integer>> bidInfo;
-    @JsonKey(value = "regs")
+    @SerializedName("regs")
     private CoppaConfig regs;
-    @JsonKey(value = "gdpr")
+    @SerializedName("gdpr")
     private int gdpr;
 
-    @JsonKey(value = "activity_name")
+    @SerializedName("activity_name")
     public String activityName;
-    @JsonKey(value = "acttime")
+    @SerializedName("acttime")
     public int actTime;
-    @JsonKey(value = "launcher_activity")
+    @SerializedName("launcher_activity")
     public boolean launcherActivity;
-    @JsonKey(value = "f_logs")
+    @SerializedName("f_logs")
     public LogSettings fLogs;
-    @JsonKey(value = "adx_details")
+    @SerializedName("adx_details")
     private AdxDetail adxDetail;
 
     /**
@@ -85,7 +87,7 @@ public final class BidRequest {
         bidRequest.regs = new CoppaConfig(ConfigProvider.getInstance().coppa);
         bidRequest.gdpr = ConfigProvider.getInstance().isGdprApplies() ? 1 : 0;
         bidRequest.uid = FeatureFlags.getInstance().get("uid");
-        AppInfo.Builder appInfoBuilder = new AppInfo.Builder();
+        AppInfo.AppInfoBuilder appInfoBuilder = new AppInfo.AppInfoBuilder();
         appInfoBuilder.info.bundle = DeviceInfoProvider.getInstance().getString("app_package");
         appInfoBuilder.info.extras.put("ver_code", String.valueOf(DeviceInfoProvider.getInstance().getInt("app_version_code")));
         appInfoBuilder.info.version = DeviceInfoProvider.getInstance().getString("app_version_name");

@@ -1,21 +1,23 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Map;
 
 public final class BidSummary {
-  @z(a = "id")
+  @SerializedName("id")
   private String adId;
 
-  @z(a = "bidder_id")
+  @SerializedName("bidder_id")
   private int bidderId;
 
-  @z(a = "m_bid")
+  @SerializedName("m_bid")
   private double mediatedBid;
 
-  @z(a = "bid_info")
+  @SerializedName("bid_info")
   private Map<String, Object> bidInfo;
 
-  @z(a = "bid_details")
+  @SerializedName("bid_details")
   private CreativeResponse bidDetails;
 
   private BidSummary(String id, String bidderId, double mediatedBid, Map<String, Object> bidInfo,

@@ -1,25 +1,27 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ClientInfo {
-  @z(a = "a")
+  @SerializedName("a")
   private String appId;
 
-  @z(a = "d")
+  @SerializedName("d")
   private String deviceId;
 
-  @z(a = "hw")
+  @SerializedName("hw")
   private String hardware;
 
-  @z(a = "m")
+  @SerializedName("m")
   private String model;
 
-  @z(a = "i")
+  @SerializedName("i")
   private String installId;
 
-  @z(a = "uid")
+  @SerializedName("uid")
   public String userId;
 
-  @z(a = "dp")
+  @SerializedName("dp")
   public int dataProcessing;
 
   /**

@@ -3,6 +3,8 @@ package briroro;
 import android.support.annotation.NonNull;
 import android.util.Pair;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,10 +66,10 @@ public final class ConfigManager {
       configManager.markers.add(new AdMarker());
     }
 
-    ConfigValue configValue = ConfigStore.getInstance().get("hb_config");
+    JsonObject configValue = ConfigStore.getInstance().get("hb_config");
 
     if ((null != configValue)) {
-      configManager.config = GsonHolder.getInstance().fromJson(configValue, AppConfig.class);
+      configManager.config = GsonHolder.getGson().fromJson(configValue, AppConfig.class);
       if (null != configManager.config.adUnits) {
         // Entries are cleared and refilled only when adUnits is non-null; a config without adUnits
         // keeps the earlier entries. Null units are skipped.

@@ -1,8 +1,11 @@
 package briroro;
 
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
 public final class ConfigResponse {
 
-  @z(a = "data") public ConfigValue data;
+  @SerializedName("data") public JsonObject data;
 
   @Override
   public String toString() {

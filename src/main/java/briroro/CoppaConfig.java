@@ -1,7 +1,9 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class CoppaConfig {
-  @z(a = "coppa")
+  @SerializedName("coppa")
   private int coppa;
 
   public CoppaConfig(boolean isCoppa) {

@@ -1,22 +1,24 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * A creative's serialized data. All fields are fixed at construction.
  */
 public final class CreativeResponse {
-    @JsonKey(value = "creative_type")
+    @SerializedName("creative_type")
     private String creativeType;
-    @JsonKey(value = "adcode")
+    @SerializedName("adcode")
     private String adcode;
-    @JsonKey(value = "adurl")
+    @SerializedName("adurl")
     private String adurl;
-    @JsonKey(value = "winner")
+    @SerializedName("winner")
     private boolean winner;
-    @JsonKey(value = "logging_pixels")
+    @SerializedName("logging_pixels")
     private List<String> loggingPixels;
-    @JsonKey(value = "size")
+    @SerializedName("size")
     private String size;
 
     public CreativeResponse(String creativeType, String adcode, String adurl, boolean winner, List<String> loggingPixels, String size) {

@@ -1,18 +1,20 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DefaultBid {
-  @z(a = "bidder_id")
+  @SerializedName("bidder_id")
   public String bidderId;
 
-  @z(a = "crid")
+  @SerializedName("crid")
   public String creativeId;
 
-  @z(a = "bid_response")
+  @SerializedName("bid_response")
   public AdResponse2 bidResponse;
 
-  @z(a = "m_bid")
+  @SerializedName("m_bid")
   public double mediatedBid;
 
-  @z(a = "requrl_re")
+  @SerializedName("requrl_re")
   public String requestUrlRe;
 }

@@ -1,85 +1,87 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DeviceInfo {
-  @z(a = "ua")
+  @SerializedName("ua")
   String userAgent;
 
-  @z(a = "ip")
+  @SerializedName("ip")
   String ip;
 
-  @z(a = "ipv6")
+  @SerializedName("ipv6")
   String ipv6;
 
-  @z(a = "uid")
+  @SerializedName("uid")
   public String uid;
 
-  @z(a = "connectiontype")
+  @SerializedName("connectiontype")
   public int connectionType;
 
-  @z(a = "ifa")
+  @SerializedName("ifa")
   String advertisingId;
 
-  @z(a = "carrier")
+  @SerializedName("carrier")
   String carrier;
 
-  @z(a = "mccmnc")
+  @SerializedName("mccmnc")
   public String carrierCode;
 
-  @z(a = "language")
+  @SerializedName("language")
   String language;
 
-  @z(a = "make")
+  @SerializedName("make")
   String make;
 
-  @z(a = "model")
+  @SerializedName("model")
   String model;
 
-  @z(a = "os")
+  @SerializedName("os")
   String os;
 
-  @z(a = "osv")
+  @SerializedName("osv")
   String osVersion;
 
-  @z(a = "os_build")
+  @SerializedName("os_build")
   String osBuild;
 
-  @z(a = "os_api_level")
+  @SerializedName("os_api_level")
   int osApiLevel;
 
-  @z(a = "h")
+  @SerializedName("h")
   int height;
 
-  @z(a = "ppi")
+  @SerializedName("ppi")
   int ppi;
 
-  @z(a = "pxratio")
+  @SerializedName("pxratio")
   float pixelRatio;
 
-  @z(a = "w")
+  @SerializedName("w")
   int width;
 
-  @z(a = "js")
+  @SerializedName("js")
   private int jsEnabled = 1;
 
-  @z(a = "geofetch")
+  @SerializedName("geofetch")
   int geoFetch;
 
-  @z(a = "devicetype")
+  @SerializedName("devicetype")
   public int deviceType = 1;
 
-  @z(a = "emu")
+  @SerializedName("emu")
   boolean emulator;
 
-  @z(a = "rooted")
+  @SerializedName("rooted")
   boolean rooted;
 
-  @z(a = "program_memory")
+  @SerializedName("program_memory")
   long programMemory;
 
-  @z(a = "geo")
+  @SerializedName("geo")
   public GeoInfo geo;
 
-  @z(a = "lmt")
+  @SerializedName("lmt")
   public int limitAdTracking = 0;
 
   private DeviceInfo() {

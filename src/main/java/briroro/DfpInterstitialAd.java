@@ -132,7 +132,7 @@ public final class DfpInterstitialAd {
         BackgroundScheduler.submitRunnable(new SafeRunnable() {
             @Override
             public final void execute() {
-                Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_set_keywords").addParam("keywords", keywords));
+                Analytics.getInstance().track(Event.Factory.create("interstitial_set_keywords").addParam("keywords", keywords));
             }
         });
     }
@@ -187,7 +187,7 @@ public final class DfpInterstitialAd {
                 BackgroundScheduler.submitRunnable(new SafeRunnable() {
                     @Override
                     public final void execute() {
-                        Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_load")
+                        Analytics.getInstance().track(Event.Factory.create("interstitial_load")
                                 .addParam("ad_unit_id", adUnitId)
                                 .addParam("ad_cycle_id", adCycleId));
                     }
@@ -277,7 +277,7 @@ public final class DfpInterstitialAd {
         // used. selectedResponse must be non-null here, because it is dereferenced.
         if(this.hasAdx && AdxHandler.areClassesAvailable() && (this.selectedResponse.isFpd() || this.selectedResponse.isTpd() && AdxHandler.isThirdPartyEnabled())) {
             if(fpdResponse != null) {
-                AdxDetail.store(fpdResponse);
+                AdxDetail.processBid(fpdResponse);
             }
             this.loadAdx(adxResponse);
         }
@@ -321,7 +321,7 @@ public final class DfpInterstitialAd {
             public final void onAdLoaded() {
                 if(listeners != null) {
                     loadState.setState(3);
-                    Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_ad_loaded")
+                    Analytics.getInstance().track(Event.Factory.create("interstitial_ad_loaded")
                             .addParam("ad_unit_id", adUnitId)
                             .addParam("load_time", System.currentTimeMillis() - loadStartTime)
                             .addParam("ad_cycle_id", adCycleId));
@@ -340,7 +340,7 @@ public final class DfpInterstitialAd {
             @Override
             public final void onAdClosed() {
                 if(listeners != null) {
-                    Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_ad_closed")
+                    Analytics.getInstance().track(Event.Factory.create("interstitial_ad_closed")
                             .addParam("ad_cycle_id", adCycleId));
                     final Iterator<InterstitialListener> iterator = listeners.iterator();
                     while(iterator.hasNext()) {
@@ -352,7 +352,7 @@ public final class DfpInterstitialAd {
             @Override
             public final void onInterstitialShown() {
                 if(listeners != null) {
-                    Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_ad_shown")
+                    Analytics.getInstance().track(Event.Factory.create("interstitial_ad_shown")
                             .addParam("ad_cycle_id", adCycleId));
                     final Iterator<InterstitialListener> iterator = listeners.iterator();
                     while(iterator.hasNext()) {
@@ -364,7 +364,7 @@ public final class DfpInterstitialAd {
             @Override
             public final void onAdClicked() {
                 if(listeners != null) {
-                    Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_ad_clicked")
+                    Analytics.getInstance().track(Event.Factory.create("interstitial_ad_clicked")
                                 .addParam("ad_cycle_id", adCycleId));
                     final Iterator<InterstitialListener> iterator = listeners.iterator();
                     while(iterator.hasNext()) {
@@ -396,7 +396,7 @@ public final class DfpInterstitialAd {
         if((listeners = this.listeners) == null) {
             return;
         }
-        Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_ad_failed")
+        Analytics.getInstance().track(Event.Factory.create("interstitial_ad_failed")
                 .addParam("ad_cycle_id", adCycleId)
                 .addParam("error", adError.getMessage()));
         if(!this.fallback) {
@@ -432,7 +432,7 @@ public final class DfpInterstitialAd {
                 
                 public final void onSuccess(final DfpInterstitialAd dfpInterstitialAd) {
                     if(dfpInterstitialAd.listeners != null) {
-                        Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_ad_shown").addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
+                        Analytics.getInstance().track(Event.Factory.create("interstitial_ad_shown").addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
                         final Iterator<InterstitialListener> iterator = dfpInterstitialAd.listeners.iterator();
                         while(iterator.hasNext()) {
                             iterator.next().onInterstitialShown();
@@ -451,7 +451,7 @@ public final class DfpInterstitialAd {
                 
                 public final void onSuccess(final DfpInterstitialAd dfpInterstitialAd) {
                     if(dfpInterstitialAd.listeners != null) {
-                        Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_ad_clicked") .addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
+                        Analytics.getInstance().track(Event.Factory.create("interstitial_ad_clicked") .addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
                         final Iterator<InterstitialListener> iterator = dfpInterstitialAd.listeners.iterator();
                         while(iterator.hasNext()) {
                             iterator.next().onAdClicked();
@@ -470,7 +470,7 @@ public final class DfpInterstitialAd {
                 
                 public final void onSuccess(final DfpInterstitialAd dfpInterstitialAd) {
                     if(dfpInterstitialAd.listeners != null) {
-                        Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_ad_closed").addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
+                        Analytics.getInstance().track(Event.Factory.create("interstitial_ad_closed").addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
                         final Iterator<InterstitialListener> iterator = dfpInterstitialAd.listeners.iterator();
                         while(iterator.hasNext()) {
                             iterator.next().onAdClosed();
@@ -512,7 +512,7 @@ public final class DfpInterstitialAd {
                         // Load time is measured from loadStartTime. This is 0 for instances that
                         // never ran load(), such as the ADX helper.
                         dfpInterstitialAd.loadState.setState(3);
-                        Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_ad_loaded") .addParam("ad_unit_id", dfpInterstitialAd.adUnitId).addParam("load_time", System.currentTimeMillis() - dfpInterstitialAd.loadStartTime)
+                        Analytics.getInstance().track(Event.Factory.create("interstitial_ad_loaded") .addParam("ad_unit_id", dfpInterstitialAd.adUnitId).addParam("load_time", System.currentTimeMillis() - dfpInterstitialAd.loadStartTime)
                                 .addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
                         AdCycleTracker.endStage(dfpInterstitialAd.adCycleId, "net");
                         if(!dfpInterstitialAd.fallback) {
@@ -557,7 +557,7 @@ public final class DfpInterstitialAd {
                 
                 public final void onSuccess(final DfpInterstitialAd dfpInterstitialAd) {
                     if(dfpInterstitialAd.videoListeners != null) {
-                        Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_video_ad_started") .addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
+                        Analytics.getInstance().track(Event.Factory.create("interstitial_video_ad_started") .addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
                         final Iterator<AdListener3> iterator = dfpInterstitialAd.videoListeners.iterator();
                         while(iterator.hasNext()) {
                             iterator.next().onVideoStarted();
@@ -576,7 +576,7 @@ public final class DfpInterstitialAd {
                 
                 public final void onSuccess(final DfpInterstitialAd dfpInterstitialAd) {
                     if(dfpInterstitialAd.videoListeners != null) {
-                        Analytics.getInstance().track(AnalyticsEvent.Factory.create("interstitial_video_ad_completed")
+                        Analytics.getInstance().track(Event.Factory.create("interstitial_video_ad_completed")
                                     .addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
                         final Iterator<AdListener3> iterator = dfpInterstitialAd.videoListeners.iterator();
                         while(iterator.hasNext()) {

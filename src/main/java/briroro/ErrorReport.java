@@ -1,5 +1,7 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -7,37 +9,37 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public final class ErrorReport {
-  @z(a = "tag")
+  @SerializedName("tag")
   private String tag;
 
-  @z(a = "message")
+  @SerializedName("message")
   private String message;
 
-  @z(a = "device_info")
+  @SerializedName("device_info")
   private DeviceInfo deviceInfo;
 
-  @z(a = "package_name")
+  @SerializedName("package_name")
   private String packageName;
 
-  @z(a = "version_code")
+  @SerializedName("version_code")
   private int versionCode;
 
-  @z(a = "version_name")
+  @SerializedName("version_name")
   private String versionName;
 
-  @z(a = "release_stage")
+  @SerializedName("release_stage")
   private String releaseStage;
 
-  @z(a = "error")
+  @SerializedName("error")
   private String error;
 
-  @z(a = "stacktrace")
+  @SerializedName("stacktrace")
   private String stackTrace;
 
-  @z(a = "internal_version_code")
+  @SerializedName("internal_version_code")
   private int internalVersionCode;
 
-  @z(a = "internal_version_name")
+  @SerializedName("internal_version_name")
   private String internalVersionName;
 
   public ErrorReport(String tag, String message) {

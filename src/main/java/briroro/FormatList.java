@@ -1,5 +1,7 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Represents a list of FormatSizes
  */
 public final class FormatList {
-  @z(a = "format")
+  @SerializedName("format")
   private List<FormatSize> formats;
 
   FormatList() {

@@ -1,12 +1,14 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A width and height pair serialized as "w" and "h".
  */
 public final class FormatSize {
-    @JsonKey(value = "w")
+    @SerializedName("w")
     private int width;
-    @JsonKey(value = "h")
+    @SerializedName("h")
     private int height;
 
     FormatSize(int width, int height) {

@@ -1,28 +1,30 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class GeoInfo {
-  @z(a = "type")
+  @SerializedName("type")
   public int type;
 
-  @z(a = "lat")
+  @SerializedName("lat")
   public double latitude;
 
-  @z(a = "lon")
+  @SerializedName("lon")
   public double longitude;
 
-  @z(a = "city")
+  @SerializedName("city")
   public String city;
 
-  @z(a = "region")
+  @SerializedName("region")
   public String region;
 
-  @z(a = "country")
+  @SerializedName("country")
   public String country;
 
-  @z(a = "zip")
+  @SerializedName("zip")
   public String zip;
 
-  @z(a = "accuracy")
+  @SerializedName("accuracy")
   public int accuracy;
 
   public final static class GeoInfoBuilder {

@@ -1,5 +1,9 @@
 package briroro;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 import net.almenex.android.base.gson.GsonAdapterFactory;
@@ -19,12 +23,12 @@ public final class GsonHolder {
         }
         GsonBuilder builder=new GsonBuilder();
         // The adapter factory is added before the type-specific serializers are registered.
-        builder.a.add(new GsonAdapterFactory());
-        GsonBuilder configured=builder.a(AnalyticsEvent.class,new EventJsonSerializer())
-                .a(LogRecord2.class,new LoggerJsonSerializer())
-                .a(new TypeToken<Map<String,Object>>(){}.b,new MapSerializer());
-        configured.b=true;
-        gson=configured.a();
+        builder.registerTypeAdapterFactory(new GsonAdapterFactory());
+        GsonBuilder configured=builder.registerTypeAdapter(AnalyticsEvent.class,new EventJsonSerializer())
+                .registerTypeAdapter(LogRecord2.class,new LoggerJsonSerializer())
+                .registerTypeAdapter(new TypeToken<Map<String,Object>>(){}.getType(),new MapSerializer());
+        configured.serializeNulls();
+        gson=configured.create();
     }
 
     public static Gson getGson(){

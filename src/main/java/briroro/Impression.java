@@ -1,5 +1,7 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,17 +9,17 @@ import java.util.List;
  * One impression entry of a bid request, serialized with OpenRTB-style keys.
  */
 final class Impression {
-    @JsonKey(value = "tagid")
+    @SerializedName("tagid")
     String tagId;
-    @JsonKey(value = "banner")
+    @SerializedName("banner")
     BannerSpec banner;
-    @JsonKey(value = "instl")
+    @SerializedName("instl")
     int interstitial;
-    @JsonKey(value = "video")
+    @SerializedName("video")
     FormatList video;
-    @JsonKey(value = "ext")
+    @SerializedName("ext")
     SourceFlag ext;
-    @JsonKey(value = "clickbrowser")
+    @SerializedName("clickbrowser")
     int clickBrowser;
 
     Impression(byte b) {
@@ -36,7 +38,7 @@ final class Impression {
          * flag gives 1.
          */
         public Builder() {
-            if (ConfigManager.getInstance().getConfig().clickBrowser) {
+            if (ConfigManager.getInstance().getConfig().inAppBrowsingEnabled) {
                 this.impression.clickBrowser = 0;
             } else {
                 this.impression.clickBrowser = 1;

@@ -1,11 +1,13 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class LogMessage {
 
-  @z(a = "tag")
+  @SerializedName("tag")
   private String tag;
 
-  @z(a = "message")
+  @SerializedName("message")
   private String message;
 
   public LogMessage(String tag, String message) {

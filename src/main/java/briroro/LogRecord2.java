@@ -1,21 +1,23 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public final class LogRecord2 implements Serializable {
-  @z(a = "lvl")
+  @SerializedName("lvl")
   public String level;
 
-  @z(a = "tp")
+  @SerializedName("tp")
   public String type;
 
-  @z(a = "lg")
+  @SerializedName("lg")
   public Object log;
 
-  @z(a = "ts")
+  @SerializedName("ts")
   public long timestamp;
 
-  @z(a = "plt")
+  @SerializedName("plt")
   public String platform = "android";
 
   public LogRecord2() {

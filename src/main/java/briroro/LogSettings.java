@@ -1,16 +1,18 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class LogSettings {
-  @z(a = "awlog")
+  @SerializedName("awlog")
   private boolean awLog;
 
-  @z(a = "aplog")
+  @SerializedName("aplog")
   private boolean appLog;
 
-  @z(a = "prflog")
+  @SerializedName("prflog")
   private boolean perfLog;
 
-  @z(a = "prlog")
+  @SerializedName("prlog")
   private boolean prLog;
 
   public LogSettings(boolean aw, boolean app, boolean perf, boolean pr) {

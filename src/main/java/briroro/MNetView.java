@@ -643,7 +643,7 @@ public final class MNetView extends FrameLayout {
         && (bidResponse.isFpd()
         || (bidResponse.isTpd() && AdxHandler.isThirdPartyEnabled()))) {
       if (fpdBidResponse != null) {
-        AdxDetail.recordBid(fpdBidResponse);
+        AdxDetail.processBid(fpdBidResponse);
       }
       // The clone carries only the chosen bid and is marked cloned. This keeps its load and
       // failure from finishing this view's ad cycle in AdCycleTracker.
@@ -922,7 +922,7 @@ public final class MNetView extends FrameLayout {
     }
     final AdSize2[] adSizesFinal = request.sizes;
     int observerSdkVersion = Build.VERSION.SDK_INT;
-    if (ConfigManager.getInstance().getConfig().shimmerEnabled) {
+    if (ConfigManager.getInstance().getConfig().shouldShimmer) {
       // A placeholder is shown only for a single requested size and an empty view, so it never
       // covers a rendered ad. Sizes other than banner and medium rectangle use the interstitial
       // image.

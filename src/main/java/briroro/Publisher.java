@@ -1,7 +1,9 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class Publisher {
-  @z(a = "id")
+  @SerializedName("id")
   private String publisherId;
 
   public Publisher(String publisherId) {

@@ -1,7 +1,9 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class SourceFlag {
-    @JsonKey(value = "source_fd")
+    @SerializedName("source_fd")
     private int sourceFd;
 
     public SourceFlag(boolean personalized) {

@@ -1,5 +1,10 @@
 package briroro;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 public final class StringTypeAdapter extends TypeAdapter{
@@ -8,20 +13,20 @@ public final class StringTypeAdapter extends TypeAdapter{
         // Null strings are written as empty strings, so null never appears in output.
         String s = (String)o;
         if(s==null){
-            jsonWriter.b("");
+            jsonWriter.value("");
         }
         else{
-            jsonWriter.b(s);
+            jsonWriter.value(s);
         }
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         // JSON null is consumed and read back as an empty string.
-        if (jsonReader.f() == JsonToken.NULL){
-            jsonReader.k();
+        if (jsonReader.peek() == JsonToken.NULL){
+            jsonReader.nextNull();
             return "";
         }
-        return jsonReader.i();
+        return jsonReader.nextString();
     }
 }

@@ -1,6 +1,8 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class SuccessResponse {
-  @z(a = "success")
+  @SerializedName("success")
   public boolean success;
 }

@@ -1,9 +1,11 @@
 package briroro;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class TimingConfig {
-  @z(a = "rtb_exchange")
+  @SerializedName("rtb_exchange")
   public long rtbExchange;
 
-  @z(a = "dp_processing")
+  @SerializedName("dp_processing")
   public long dpProcessing;
 }

@@ -11,7 +11,7 @@ public final class WebLinkHandler implements LinkHandler {
      */
     static void openInBrowser(Context context,String urlStr){
         try{
-            if(ConfigManager.getInstance().getConfig().openLinksInApp){
+            if(ConfigManager.getInstance().getConfig().inAppBrowsingEnabled){
                 //open inside the SDK's own activity
                 Intent actIntent= new Intent(context, AppContext.getSdkConfig().getMNetActivity());
                 actIntent.setPackage(context.getPackageName());

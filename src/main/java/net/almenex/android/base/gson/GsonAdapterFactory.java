@@ -1,10 +1,10 @@
 package net.almenex.android.base.gson;
 
-import briroro.GsonInstance;
 import briroro.StringTypeAdapter;
-import briroro.TypeAdapter;
-import briroro.TypeAdapterFactory;
-import briroro.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies an adapter only for String; returning null for any other type lets the converter fall
@@ -13,10 +13,10 @@ import briroro.TypeToken;
 public final class GsonAdapterFactory implements TypeAdapterFactory {
   @Override
   public final <T> TypeAdapter<T> create(
-      final GsonInstance gson,
+      final Gson gson,
       final TypeToken<T> type) {
 
-    final Class<?> rawType = type.rawType;
+    final Class<?> rawType = type.getRawType();
 
     if (rawType != String.class) {
       return null;

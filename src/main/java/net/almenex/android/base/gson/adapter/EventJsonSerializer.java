@@ -9,31 +9,31 @@ import java.util.Map;
 import java.util.Set;
 
 import briroro.AnalyticsEvent;
-import briroro.BaseMarker;
-import briroro.ConfigValue;
-import briroro.Converter;
-import briroro.Deserializer;
-import briroro.JsonArray;
-import briroro.JsonSerializer;
 import briroro.JsonUtils;
-import briroro.PrimitiveValue;
-import briroro.SerializationContext;
-import briroro.TypeToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Writes an AnalyticsEvent as a JSON object and reads one back; keys outside the four fixed fields
  * travel as extras.
  */
-public class EventJsonSerializer implements Deserializer, JsonSerializer {
+public class EventJsonSerializer implements JsonDeserializer, JsonSerializer {
   @Override
-  public final BaseMarker serialize(final Object src, final SerializationContext context) {
+  public final JsonElement serialize(final Object src, final Type typeOfSrc, final JsonSerializationContext context) {
     final AnalyticsEvent event = (AnalyticsEvent) src;
     final Map<String, Object> extras = event.extras;
-    final ConfigValue jsonObject = new ConfigValue();
-    jsonObject.add("ifa", event.advertisingId);
-    jsonObject.add("event_type", event.eventType);
+    final JsonObject jsonObject = new JsonObject();
+    jsonObject.addProperty("ifa", event.advertisingId);
+    jsonObject.addProperty("event_type", event.eventType);
     jsonObject.add("params", context.serialize(event.params));
-    jsonObject.add("event_timestamp", event.eventTimestamp);
+    jsonObject.addProperty("event_timestamp", event.eventTimestamp);
 
     // Only Integer, Float, Long, String and Double extras are written; values of any other type,
     // including null, are silently dropped.
@@ -42,33 +42,33 @@ public class EventJsonSerializer implements Deserializer, JsonSerializer {
       final Object value = entry.getValue();
 
       if (value instanceof Integer) {
-        jsonObject.add(name, (Integer) value);
+        jsonObject.addProperty(name, (Integer) value);
       } else if (value instanceof Float) {
-        jsonObject.add(name, (Float) value);
+        jsonObject.addProperty(name, (Float) value);
       } else if (value instanceof Long) {
-        jsonObject.add(name, (Long) value);
+        jsonObject.addProperty(name, (Long) value);
       } else if (value instanceof String) {
-        jsonObject.add(name, (String) value);
+        jsonObject.addProperty(name, (String) value);
       } else if (value instanceof Double) {
-        jsonObject.add(name, (Double) value);
+        jsonObject.addProperty(name, (Double) value);
       }
     }
 
     return jsonObject;
   }
 
-  private static Object readMap(final ConfigValue configValue,
-                                final Converter converter) {
+  private static Object readMap(final JsonObject configValue,
+                                final JsonDeserializationContext converter) {
     Map<String, Object> result = new HashMap<String, Object>();
 
-    for (Map.Entry<String, BaseMarker > entry : configValue.members.entrySet()) {
+    for (Map.Entry<String, JsonElement > entry : configValue.entrySet()) {
       result.put(entry.getKey(), converter.deserialize(entry.getValue(), Object.class));
     }
 
     return result;
   }
 
-  private static Object readArray(final JsonArray jsonArray, final Converter converter) {
+  private static Object readArray(final JsonArray jsonArray, final JsonDeserializationContext converter) {
     Object[] result = new Object[jsonArray.size()];
 
     for (int i = 0; i < result.length; i++) {
@@ -82,12 +82,11 @@ public class EventJsonSerializer implements Deserializer, JsonSerializer {
    * Numbers come back as the narrowest fitting type: 5 becomes Integer, 5000000000 becomes Long,
    * 2.5 becomes Double.
    */
-  private static Object readPrimitive(final PrimitiveValue primitive) {
+  private static Object readPrimitive(final JsonPrimitive primitive) {
     // JsonPrimitive can store either of (Boolean, Number, String) inside
-    Object value = primitive.value;
-    if (value instanceof Boolean) {
+    if (primitive.isBoolean()) {
       return primitive.getAsBoolean();
-    } else if (value instanceof String) {
+    } else if (primitive.isString()) {
       return primitive.getAsString();
     } else {
       BigDecimal num = primitive.getAsBigDecimal();
@@ -109,26 +108,26 @@ public class EventJsonSerializer implements Deserializer, JsonSerializer {
   }
 
   @Override
-  public final Object deserialize(final BaseMarker json, final Type typeOfT,
-                                        final Converter converter) {
+  public final Object deserialize(final JsonElement json, final Type typeOfT,
+                                        final JsonDeserializationContext converter) {
     // fields other than these are extras
     Set<String> usedKeys = new HashSet<String>(Arrays.asList("ifa", "event_type", "event_timestamp", "params"));
     Map<String, Object> extras = new HashMap<String, Object>();
 
-    ConfigValue jsonObject = json.getAsJsonObject();
-    for (Map.Entry<String, BaseMarker> entry : jsonObject.members.entrySet()) {
+    JsonObject jsonObject = json.getAsJsonObject();
+    for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
       String key = entry.getKey();
 
       if (usedKeys.contains(key)) {
         continue;
       }
 
-      BaseMarker jsonValue = jsonObject.get(key);
+      JsonElement jsonValue = jsonObject.get(key);
 
       // JSON null members match none of the branches and are left out of extras.
-      if (jsonValue instanceof PrimitiveValue) {
-        extras.put(key, readPrimitive((PrimitiveValue) jsonValue));
-      } else if (jsonValue instanceof ConfigValue) {
+      if (jsonValue instanceof JsonPrimitive) {
+        extras.put(key, readPrimitive((JsonPrimitive) jsonValue));
+      } else if (jsonValue instanceof JsonObject) {
         extras.put(key, readMap(jsonValue.getAsJsonObject(), converter));
       } else if (jsonValue instanceof JsonArray) {
         extras.put(key, readArray(jsonValue.getAsJsonArray(), converter));
@@ -145,7 +144,7 @@ public class EventJsonSerializer implements Deserializer, JsonSerializer {
     Map<String, Object> params = null;
     if (JsonUtils.hasValidEntry(jsonObject, "params")) {
       Type paramsType = new TypeToken<Map<String, Object>>() {
-      }.type;
+      }.getType();
       params = converter.deserialize(jsonObject.get("params").getAsJsonObject(), paramsType);
     }
 

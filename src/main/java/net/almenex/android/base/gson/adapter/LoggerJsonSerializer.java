@@ -3,31 +3,31 @@ package net.almenex.android.base.gson.adapter;
 import java.lang.reflect.Type;
 
 import briroro.AnalyticsEvent;
-import briroro.BaseMarker;
-import briroro.ConfigValue;
-import briroro.Converter;
-import briroro.Deserializer;
 import briroro.ErrorReport;
-import briroro.JsonSerializer;
 import briroro.JsonUtils;
 import briroro.Logger2;
 import briroro.LogMessage;
 import briroro.LogRecord2;
-import briroro.SerializationContext;
-import briroro.SharedInstance;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Converts LogRecord2 to and from a compact object with short keys tp, lvl, ts, plt and lg.
  */
-public class LoggerJsonSerializer implements Deserializer,
+public class LoggerJsonSerializer implements JsonDeserializer,
     JsonSerializer {
   @Override
-  public final Object deserialize(final BaseMarker json, final Type typeOfT, final Converter converter) {
+  public final Object deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext converter) {
     return readLogEntry(json, converter);
   }
 
   @Override
-  public final BaseMarker serialize(final Object src, final SerializationContext context) {
+  public final JsonElement serialize(final Object src, final Type typeOfSrc, final JsonSerializationContext context) {
     final LogRecord2 logRecord = (LogRecord2) src;
 
     // A null record serializes to null rather than to an empty object.
@@ -35,25 +35,25 @@ public class LoggerJsonSerializer implements Deserializer,
       return null;
     }
 
-    final ConfigValue root = new ConfigValue();
+    final JsonObject root = new JsonObject();
 
-    root.add("tp", logRecord.type);
-    root.add("lvl", logRecord.level);
-    root.add("ts", logRecord.timestamp);
-    root.add("plt", logRecord.platform);
+    root.addProperty("tp", logRecord.type);
+    root.addProperty("lvl", logRecord.level);
+    root.addProperty("ts", logRecord.timestamp);
+    root.addProperty("plt", logRecord.platform);
     root.add("lg", context.serialize(logRecord.log));
 
     return root;
   }
 
-  private static LogRecord2 readLogEntry(final BaseMarker json, final Converter converter) {
-    // Non-object input, including the SharedInstance case, yields null instead of an exception.
-    if (json instanceof SharedInstance ||
-      !(json instanceof ConfigValue)) {
+  private static LogRecord2 readLogEntry(final JsonElement json, final JsonDeserializationContext converter) {
+    // Non-object input, including the JsonNull case, yields null instead of an exception.
+    if (json instanceof JsonNull ||
+      !(json instanceof JsonObject)) {
       return null;
     }
 
-    ConfigValue jsonObject = json.getAsJsonObject();
+    JsonObject jsonObject = json.getAsJsonObject();
     LogRecord2 logEntry = new LogRecord2();
 
     if (JsonUtils.hasValidEntry(jsonObject, "tp")) {
@@ -88,7 +88,7 @@ public class LoggerJsonSerializer implements Deserializer,
           logEntry.log = converter.deserialize(
               jsonObject.get("lg").getAsJsonObject(), AnalyticsEvent.class);
         } catch (Exception e) {
-          Logger2.error("##LoggerJsonSerializer##", "deserialization failed for Event class");
+          Logger2.error("##LoggerJsonSerializer##", "deserialization failed for Event class", e);
         }
       }
     }

@@ -5,42 +5,42 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
-import briroro.BaseMarker;
-import briroro.ConfigValue;
-import briroro.Converter;
-import briroro.Deserializer;
-import briroro.JsonArray;
-import briroro.JsonSerializer;
-import briroro.PrimitiveValue;
-import briroro.SerializationContext;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Serializes a String-to-Object map and reads JSON objects back into HashMaps with natural Java
  * types.
  */
-public class MapSerializer implements Deserializer,
+public class MapSerializer implements JsonDeserializer,
     JsonSerializer {
 
   @Override
-  public final BaseMarker serialize(final Object src,
-                                final SerializationContext context) {
+  public final JsonElement serialize(final Object src,
+                                final Type typeOfSrc, final JsonSerializationContext context) {
     final Map<String, Object> map = (Map<String, Object>) src;
-    final ConfigValue jsonObject = new ConfigValue();
+    final JsonObject jsonObject = new JsonObject();
 
     for (Map.Entry<String, Object> entry : map.entrySet()) {
       final String name = entry.getKey();
       final Object value = entry.getValue();
 
       if (value instanceof Integer) {
-        jsonObject.add(name, (Integer) value);
+        jsonObject.addProperty(name, (Integer) value);
       } else if (value instanceof Float) {
-        jsonObject.add(name, (Float) value);
+        jsonObject.addProperty(name, (Float) value);
       } else if (value instanceof Long) {
-        jsonObject.add(name, (Long) value);
+        jsonObject.addProperty(name, (Long) value);
       } else if (value instanceof String) {
-        jsonObject.add(name, (String) value);
+        jsonObject.addProperty(name, (String) value);
       } else if (value instanceof Double) {
-        jsonObject.add(name, (Double) value);
+        jsonObject.addProperty(name, (Double) value);
       } else {
         jsonObject.add(name, context.serialize(value));
       }
@@ -49,18 +49,18 @@ public class MapSerializer implements Deserializer,
     return jsonObject;
   }
 
-  private static Object readMap(final ConfigValue configValue,
-                                final Converter converter) {
+  private static Object readMap(final JsonObject configValue,
+                                final JsonDeserializationContext converter) {
     Map<String, Object> result = new HashMap<String, Object>();
 
-    for (Map.Entry<String, BaseMarker > entry : configValue.members.entrySet()) {
+    for (Map.Entry<String, JsonElement > entry : configValue.entrySet()) {
       result.put(entry.getKey(), converter.deserialize(entry.getValue(), Object.class));
     }
 
     return result;
   }
 
-  private static Object readArray(final JsonArray jsonArray, final Converter converter) {
+  private static Object readArray(final JsonArray jsonArray, final JsonDeserializationContext converter) {
     Object[] result = new Object[jsonArray.size()];
 
     for (int i = 0; i < result.length; i++) {
@@ -74,12 +74,11 @@ public class MapSerializer implements Deserializer,
    * Numbers come back as the narrowest fitting type: 7 becomes Integer, 3000000000 becomes Long,
    * 1.5 becomes Double.
    */
-  private static Object readPrimitive(final PrimitiveValue primitive) {
+  private static Object readPrimitive(final JsonPrimitive primitive) {
     // JsonPrimitive can store either of (Boolean, Number, String) inside
-    Object value = primitive.value;
-    if (value instanceof Boolean) {
+    if (primitive.isBoolean()) {
       return primitive.getAsBoolean();
-    } else if (value instanceof String) {
+    } else if (primitive.isString()) {
       return primitive.getAsString();
     } else {
       BigDecimal num = primitive.getAsBigDecimal();
@@ -101,20 +100,20 @@ public class MapSerializer implements Deserializer,
   }
 
   @Override
-  public final Object deserialize(final BaseMarker json, final Type typeOfT,
-                                        final Converter converter) {
+  public final Object deserialize(final JsonElement json, final Type typeOfT,
+                                        final JsonDeserializationContext converter) {
 
     Map<String, Object> map = new HashMap<String, Object>();
-    ConfigValue jsonObject = json.getAsJsonObject();
+    JsonObject jsonObject = json.getAsJsonObject();
 
-    for (Map.Entry<String, BaseMarker> entry : jsonObject.members.entrySet()) {
+    for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
       String key = entry.getKey();
-      BaseMarker jsonValue = jsonObject.get(key);
+      JsonElement jsonValue = jsonObject.get(key);
 
       // JSON null members fall through every branch and are omitted from the result map.
-      if (jsonValue instanceof PrimitiveValue) {
-        map.put(key, readPrimitive((PrimitiveValue) jsonValue));
-      } else if (jsonValue instanceof ConfigValue) {
+      if (jsonValue instanceof JsonPrimitive) {
+        map.put(key, readPrimitive((JsonPrimitive) jsonValue));
+      } else if (jsonValue instanceof JsonObject) {
         map.put(key, readMap(jsonValue.getAsJsonObject(), converter));
       } else if (jsonValue instanceof JsonArray) {
         map.put(key, readArray(jsonValue.getAsJsonArray(), converter));
