@@ -51,7 +51,8 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		String[] words = System.getProperty("start", "").trim().split("\\s+");
+		String line = System.getProperty("start", "").trim();
+		String[] words = line.isEmpty() || line.equals("${start}") ? new String[0] : line.split("\\s+");
 		int i = 0;
 		String name = words.length > 0 && !words[0].isEmpty() && !words[0].contains(":") && !words[0].equals("back")
 			? words[i++] : "Main";
