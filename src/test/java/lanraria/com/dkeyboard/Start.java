@@ -20,6 +20,7 @@ import android.widget.TextView;
 import example.shop.ShopServer;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): runs the app under Robolectric, its host, and prints what the window shows.
  * Not a test: it asserts nothing and is left out of the default test run.
- * <pre>mvn -q test -Dtest=Start -Dstart="[Activity] [extra=key:value]... [click:id] [pick:id:N] [call:method[:arg]] [back]
+ * <pre>mvn -q test -Dtest=Start -Dstart="[Activity] [extra=key:value]... [static=field:value]... [click:id] [pick:id:N] [call:method[:arg]] [back]
  *     [broadcast:ACTION [extra=key:value]...] [service:Name [extra=key:value]...]..."</pre>
  * Like the host, it runs the app's services that get started and prints the notifications posted.
  */
@@ -64,6 +65,11 @@ public class Start {
 		}
 		Intent intent = new Intent(app, Class.forName(name.contains(".") ? name : "lanraria.com.dkeyboard." + name));
 		for (; i < words.length && words[i].startsWith("extra="); i++) extra(intent, words[i]);
+		for (; i < words.length && words[i].startsWith("static="); i++) { // a static the activity reads on create
+			String[] kv = words[i].substring(7).split(":", 2);
+			Field field = Class.forName(intent.getComponent().getClassName()).getField(kv[0]);
+			field.set(null, field.getType() == int.class ? (Object) Integer.valueOf(kv[1]) : kv[1]);
+		}
 		ActivityController<? extends Activity> controller =
 			Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		activity = controller.setup().get();
@@ -173,7 +179,7 @@ public class Start {
 		if (view.getWidth() == 0 || view.getHeight() == 0) return;
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		File file = new File("target", "start-" + (suffix.isEmpty() ? shot++ : shot - 1 + suffix) + ".png");
+		File file = new File("target", "start-" + (suffix.isEmpty() ? shot++ : shot + suffix) + ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

@@ -1,0 +1,9 @@
+// Stand-in for Google's consent library (com.google.android.ads.consent), which Maven Central does not serve.
+// Written from its caller (TransperentAds), under the names it calls.
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+	void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+	void onFailedToUpdateConsentInfo(String errorDescription);
+}
