@@ -48,7 +48,7 @@ public class BannerAdController extends BaseAdController {
     }
 
     @Override
-    protected void fireLoggingBeacons() {
+    public void fireLoggingBeacons() {
         // The impression is logged before onAdReused so a banner without a view state still gets
         // the base beacons.
         super.fireLoggingBeacons();
@@ -72,7 +72,7 @@ public class BannerAdController extends BaseAdController {
 
     // Creates a new ad web view, sizes it and loads the fetched ad markup into it
     @Override
-    protected void loadAd(final boolean skipSizeCheck, AdResponse2 bid) {
+    public void loadAd(final boolean skipSizeCheck, AdResponse2 bid) {
 
         // Drops queued runnables from the previous ad so its beacons are not fired for this one.
         clearRunnables();
@@ -148,7 +148,7 @@ public class BannerAdController extends BaseAdController {
             Logger2.debug(TAG, "buffer ad webview for interstitial " + requestId);
             // The activity looks the view up by requestId, so the key must match the controller_id
             // extra sent in load.
-            ReuseCache.getInstance().put(requestId, adView);
+            ReuseCache.getInstance().cache(requestId, adView);
         }
 
         String contextLink = getBid().sessionKey;
@@ -197,7 +197,7 @@ public class BannerAdController extends BaseAdController {
     }
 
     @Override
-    protected void fireOnAdLoaded() {
+    public void fireOnAdLoaded() {
         Logger2.debug(TAG, "fireOnAdLoaded");
         AdCycleTracker.start(Timing.Phase.RENDERING, "ad_rendering");
         // Marks the ad as shown as soon as it is loaded, before listeners are told.
@@ -212,7 +212,7 @@ public class BannerAdController extends BaseAdController {
     }
 
     @Override
-    protected void fireOnAdClosed() {
+    public void fireOnAdClosed() {
         super.fireOnAdClosed();
         currentViewState();
     }
@@ -268,8 +268,9 @@ public class BannerAdController extends BaseAdController {
         if (viewState.closeable && viewState.autoPlay) {
 
             // Queued beacons fire only once the view is at least the bid size; a 300x250 bid needs
-            // width >= 300 and height >= 250.
-            if ((getBid() != null && viewState.width < getBid().width ) || viewState.height < getBid().height) return;
+            // width >= 300 dp and height >= 250 dp, in pixels.
+            if (getBid() != null && (viewState.width < DeviceUtil.dpToPx(context, getBid().width)
+                    || viewState.height < DeviceUtil.dpToPx(context, getBid().height))) return;
 
             Logger2.debug(TAG, "firing logging pixels from queue");
             runRunnables();

@@ -181,7 +181,7 @@ public abstract class BaseAdController implements AdController {
         .addParam("content_url", adResponse.ad.sessionKey)
         .addParam("winning_bid", adResponse.ad).addParam("participants", adResponse.ads)
         .addParam("client_side_auction", adResponse.fromCache)
-        .addParam("reuse", false).addParam("ad_cycle_id", adResponse.request.adCycleId);
+        .addParam("reuse", false).addParam("ad_cycle_id", adResponse.request.requestId);
 
     analytics.logEvent(event);
 
@@ -254,7 +254,7 @@ public abstract class BaseAdController implements AdController {
               .logEvent(Event.Factory.create("impression_seen").addParam( "content_url", adResponse.ad.sessionKey)
                   .addParam( "winning_bid", adResponse.ad).addParam( "participants", adResponse.ads)
                   .addParam( "client_side_auction", adResponse.fromCache)
-                  .addParam( "reuse", delayedFire).addParam( "ad_cycle_id", adResponse.request.adCycleId));
+                  .addParam( "reuse", delayedFire).addParam( "ad_cycle_id", adResponse.request.requestId));
         }
       });
     }

@@ -144,7 +144,7 @@ public final class DfpInterstitialAd {
      */
     public final void load() {
         try {
-            if(this.loadState.isConnecting()) {
+            if(this.loadState.isLoading()) {
                 AdLogger.warn(ErrorCode.ONGOING_AD_REQUEST);
             }
             else if(this.prefetch && this.loadRequest != null) {
@@ -169,7 +169,7 @@ public final class DfpInterstitialAd {
                         .setPlacement(keywords)
                         .setAdType(adType)
                         .setPersonalized(true);
-                requestBuilder.isInterstitial(true);
+                requestBuilder.setInterstitial(true);
                 AdRequest mRequest = requestBuilder.build();
                 // Invalid requests end here with an error callback, so no load start time and no
                 // cycle id are recorded.
@@ -301,7 +301,7 @@ public final class DfpInterstitialAd {
             }
         }
         final DfpInterstitialAd dfpInterstitialAd = new DfpInterstitialAd(this.context, this.adUnitId);
-        dfpInterstitialAd.loadRequest.ads = ads;
+        dfpInterstitialAd.loadRequest = new AdLoadRequest(ads, this.loadRequest.request);
         dfpInterstitialAd.prefetch = true;
         dfpInterstitialAd.fallback = true;
         dfpInterstitialAd.selectBidder(this.selectedBidder);
@@ -373,7 +373,7 @@ public final class DfpInterstitialAd {
                 }
             }
         };
-        adxHandler.loadAd(adx, AdxHandler.createRequestParams(dfpInterstitialAd, adx));
+        adxHandler.loadInterstitialAd(adx, AdxHandler.bufferInterstitial(dfpInterstitialAd, adx));
         // The handler is stored only after loadAd returns. A synchronous onAdLoaded would run
         // while adxHandler is still unset.
         this.adxHandler = adxHandler;

@@ -57,7 +57,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
             }
         };
 
-        webView = (BaseWebView) ReuseCache.getInstance().get(controllerId);
+        webView = (BaseWebView) ReuseCache.getInstance().getView(controllerId);
 
         // A missing cached view is reported as an ad error to the waiting controller, and the
         // activity is closed.
@@ -123,7 +123,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
             // decodeFile gives null if the image is not cached, leaving the button with no image
             // but still clickable.
             Bitmap bitmap = BitmapFactory.decodeFile(
-                    ImageCacheStore.getInstance().getPath("__mnet_ic_close")
+                    ImageCacheStore.getInstance().getFilePath("__mnet_ic_close")
             );
 
             closeButton.setImageBitmap(bitmap);
@@ -189,7 +189,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
      */
     @Override
     public void onStart() {
-        ReuseCache.getInstance().remove(controllerId, webView);
+        ReuseCache.getInstance().releaseView(controllerId, webView);
 
         if (!Util.isNullOrCleared(activityRef)) {
             activityRef.clear();

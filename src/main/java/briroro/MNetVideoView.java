@@ -160,9 +160,9 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
                     String target = config.clickUrls.get(0);
                     if (!StringUtils.isEmpty(target)) {
                         if (UrlOpener.isAvailable()) {
-                            UrlOpener.open(getActivity(), Uri.parse(target), new UrlCallback() {
+                            UrlOpener.openUrl(getActivity(), Uri.parse(target), new UrlCallback() {
                                 @Override
-                                public void onUrl(Context context, Uri uri) {
+                                public void onOpen(Context context, Uri uri) {
                                     openUrl(uri.toString());
                                 }
                             });

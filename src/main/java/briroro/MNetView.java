@@ -27,6 +27,8 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import com.facebook.shimmer.ShimmerFrameLayout;
+
 public final class MNetView extends FrameLayout {
 
   private static final String TAG = "##MNetView##";
@@ -412,7 +414,7 @@ public final class MNetView extends FrameLayout {
     }
     serverExtras.clear();
     addBidExtras(bidResponse, serverExtras);
-    ReuseCache.getInstance().put(adUnitId, this);
+    ReuseCache.getInstance().cache(adUnitId, this);
     // visibilityTracker is set only by loadBid, and loadBid returns early without a controller.
     // This line assumes a bid was loaded here.
     visibilityTracker.clearForReuse();
@@ -650,7 +652,7 @@ public final class MNetView extends FrameLayout {
       MNetView mNetAdView = new MNetView(getContext());
       mNetAdView.setAdUnitId(adUnitId);
       mNetAdView.setSelectedBidder(selectedBidder);
-      mNetAdView.setBidResponses(Collections.singletonList(bidResponse));
+      mNetAdView.adResponse = new AdLoadRequest(Collections.singletonList(bidResponse), adResponse.request);
       mNetAdView.setPrefetch(true);
       mNetAdView.setCloned(true);
       mNetAdView.adCycleId = adCycleId;
@@ -708,7 +710,7 @@ public final class MNetView extends FrameLayout {
           }
         }
       };
-      View view = handler.addCustomTargeting(tpdBidResponse,
+      View view = handler.loadBannerAd(tpdBidResponse,
                                   AdxHandler.bufferAdView(mNetAdView, tpdBidResponse));
       if (view != null) {
         view.setLayoutParams(new FrameLayout.LayoutParams(
@@ -815,7 +817,7 @@ public final class MNetView extends FrameLayout {
             extras.put("default_ad_loaded", loadRequest.expired);
 
             // The preload hint is added only for a single-response load whose bid asks for it.
-            if (loadRequest.ads.size() == 1 && loadRequest.ads.get(0).shouldPreload) {
+            if (loadRequest.ads.size() == 1 && loadRequest.ads.get(0).preload) {
               extras.put("mnet_should_preload", true);
             }
 
@@ -903,7 +905,7 @@ public final class MNetView extends FrameLayout {
       }
       AdRequest.Builder builder = new AdRequest.Builder()
           .setQuery(adUnitId);
-      builder.impression = impression;
+      builder.adConfig = impression;
       request = builder
           .setAdType(adType)
           .setSizes(adSizes)
@@ -928,7 +930,7 @@ public final class MNetView extends FrameLayout {
       // image.
       if (adSizesFinal.length == 1 && getChildCount() == 0) {
         // Show a shimmer for now
-        ShimmerLayout shimmerLayout = new ShimmerLayout(getContext());
+        ShimmerFrameLayout shimmerLayout = new ShimmerFrameLayout(getContext());
         ShimmerImageView shimmerImageView = new ShimmerImageView(getContext());
         AdSize2 adSizeReq = adSizesFinal[0];
         Logger2.d(TAG, adSizeReq.toString());
@@ -964,7 +966,7 @@ public final class MNetView extends FrameLayout {
         shimmerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         shimmerLayout.addView(shimmerImageView);
         addView(shimmerLayout);
-        shimmerLayout.start();
+        shimmerLayout.startShimmerAnimation();
       }
     }
     // Refresh settings are read per ad unit on every load, so configuration changes apply from the
@@ -1014,7 +1016,7 @@ public final class MNetView extends FrameLayout {
       return;
     }
     visibilityTracker.setListener(viewCallbacks);
-    adResponse.bid = bid;
+    adResponse.ad = bid;
     visibilityTracker.setAdResponse(adResponse);
   }
 

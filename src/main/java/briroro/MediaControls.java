@@ -76,7 +76,7 @@ final class MediaControls {
 	 * Loads a cached icon image into the view; without a cached file the view shows nothing.
 	 */
 	static void setIcon(ImageView pView, String pIconName) {
-		Bitmap lBitmap = BitmapFactory.decodeFile(ImageCacheStore.getInstance().resolvePath(pIconName));
+		Bitmap lBitmap = BitmapFactory.decodeFile(ImageCacheStore.getInstance().getFilePath(pIconName));
 		pView.setImageBitmap(lBitmap);
 	}
 

@@ -47,7 +47,7 @@ public final class WebViewActivityController implements ActivityCallbacks, WebVi
      * the bitmap is null and the view is left with no image.
      */
     private static void setIconFromAsset(ImageView imageView, String assetName) {
-        String imgLocalPath = ImageCacheStore.getInstance().resolvePath(assetName);
+        String imgLocalPath = ImageCacheStore.getInstance().getFilePath(assetName);
         Logger2.debug(TAG, "Path : " + imgLocalPath);
         Bitmap bitmap = BitmapFactory.decodeFile(imgLocalPath);
         imageView.setImageBitmap(bitmap);

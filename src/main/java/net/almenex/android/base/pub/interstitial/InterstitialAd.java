@@ -7,7 +7,7 @@ import java.util.List;
 
 import briroro.DfpInterstitialAd;
 import briroro.SdkInitializer;
-import briroro.VideoEventListener;
+import briroro.AdListener3;
 
 import net.almenex.android.base.pub.VideoAdListener;
 import net.almenex.android.base.pub.error.MNetError;
@@ -32,7 +32,7 @@ public final class InterstitialAd {
       new ArrayList<VideoAdListener>();
 
   private briroro.InterstitialListener mProxyListenerObject;
-  private VideoEventListener mProxyVideoListenerObject;
+  private AdListener3 mProxyVideoListenerObject;
   
   // #####################################################################
   // ##################### Constructor ###################################
@@ -110,7 +110,7 @@ public final class InterstitialAd {
 
     // Once only
     if (mProxyVideoListenerObject == null) {
-        mProxyVideoListenerObject = new VideoEventListener() {
+        mProxyVideoListenerObject = new AdListener3() {
           
           @Override
           public void onVideoStarted() {
@@ -181,7 +181,7 @@ public final class InterstitialAd {
         mVideoListeners.clear();
     }
 
-    mInterstitialObject.removeAllListeners();
+    mInterstitialObject.clearListeners();
   }
   
   public final void removeListener(InterstitialListener listener) {
@@ -227,7 +227,7 @@ public final class InterstitialAd {
     
     if (mProxyVideoListenerObject != null && mVideoListeners.isEmpty()) {
         // Same detach rule as for ad listeners, applied to the video list.
-        List<VideoEventListener> videoListeners = mInterstitialObject.videoListeners;
+        List<AdListener3> videoListeners = mInterstitialObject.videoListeners;
         if (videoListeners != null) {
             videoListeners.remove(mProxyVideoListenerObject);
         }
@@ -248,7 +248,7 @@ public final class InterstitialAd {
       return;
     }
 
-    mInterstitialObject.contextLink = appLink;
+    mInterstitialObject.adUrl = appLink;
   }
 
   public final void setKeywords(String keywords) {

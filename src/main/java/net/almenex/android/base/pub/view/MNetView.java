@@ -156,7 +156,7 @@ public final class MNetView extends FrameLayout {
       }
     };
 
-    mNetViewInstance.videoAdListeners.add(mProxyVideoListener);
+    mNetViewInstance.videoListeners.add(mProxyVideoListener);
   }
 
   /**
@@ -301,7 +301,7 @@ public final class MNetView extends FrameLayout {
 
     // remove the proxy listener
     briroro.MNetView mNetViewLocal = mNetViewInstance;
-    List<AdListener3> proxyListeners = mNetViewLocal.videoAdListeners;
+    List<AdListener3> proxyListeners = mNetViewLocal.videoListeners;
     if (null != proxyListeners) {
       proxyListeners.remove(mProxyVideoListener);
     }

@@ -1,0 +1,10 @@
+package briroro;
+
+/**
+ * The SDK's internal video events, fanned out to the public VideoAdListener by its proxies.
+ */
+public interface AdListener3 {
+    void onVideoStarted();
+
+    void onVideoCompleted();
+}
