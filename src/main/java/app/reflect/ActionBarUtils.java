@@ -4,7 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Build;
 
-import app.log.Log;
+import app.lib.android.core.log.Log;
 
 import java.lang.reflect.Method;
 

@@ -5,12 +5,13 @@ import android.app.Fragment;
 import android.os.Build;
 import android.util.SparseArray;
 
-import app.log.Log;
+import app.lib.android.core.log.Log;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,10 +42,11 @@ public class FragmentManagerUtils {
     if (fragmentActivityClass != null) {
       for (Method method : ReflectionUtils.getDeclaredMethods(fragmentActivityClass)) {
         // Matches by name, or by return type if the accessor has another name. The first matching
-        // method wins.
+        // method wins; a return-type match may be non-public, so it is made accessible.
         if (method.getName().equals("getSupportFragmentManager") ||
             (fragmentManagerClass != null && method.getReturnType() == fragmentManagerClass)) {
           getFragmentManagerMethod = method;
+          getFragmentManagerMethod.setAccessible(true);
           break;
         }
       }
@@ -119,7 +121,7 @@ public class FragmentManagerUtils {
       if (fragmentObj instanceof SparseArray) {
         SparseArray<android.app.Fragment> arr = (SparseArray<android.app.Fragment>) fragmentObj;
         for (int i = 0; i < arr.size(); ++i) {
-          android.app.Fragment fragment = arr.get(i);
+          android.app.Fragment fragment = arr.valueAt(i);
           // The first non-null fragment whose user-visible hint is true wins.
           if (fragment != null && fragment.getUserVisibleHint()) {
             return fragment;
@@ -148,8 +150,18 @@ public class FragmentManagerUtils {
       if (activeFragmentsField != null) {
         Log.debug(TAG, "Active fragments field name : " + activeFragmentsField.getName());
         activeFragmentsField.setAccessible(true);
-        // The field must hold a List. Any other type throws, which is logged and gives null.
-        List<?> fragments = (List<?>) activeFragmentsField.get(fragmentManager);
+        // The field holds a List or, as in the framework, a SparseArray. Any other type throws,
+        // which is logged and gives null.
+        Object active = activeFragmentsField.get(fragmentManager);
+        if (active instanceof SparseArray) {
+          SparseArray<?> arr = (SparseArray<?>) active;
+          List<Object> values = new ArrayList<>();
+          for (int i = 0; i < arr.size(); ++i) {
+            values.add(arr.valueAt(i));
+          }
+          active = values;
+        }
+        List<?> fragments = (List<?>) active;
         if (fragments == null) {
           return null;
         }
