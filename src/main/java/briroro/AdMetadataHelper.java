@@ -48,14 +48,14 @@ public final class AdMetadataHelper {
 
     /**
      * Collects gender and birthday information from the developer request
-     * and returns it in generic UserInfo format.
+     * and returns it in generic AdUserInfo format.
      *
      * @param instance The ad instance.
-     * @return UserInfo.
+     * @return AdUserInfo.
      */
     @Nullable
-    static UserInfo getUserInfo(final Object instance) {
-        UserInfo userInfo = null;
+    static AdUserInfo getUserInfo(final Object instance) {
+        AdUserInfo userInfo = null;
         if (instance == null) {
             return userInfo;
         }
@@ -79,10 +79,10 @@ public final class AdMetadataHelper {
                 birthYear = calendar.get(Calendar.YEAR);
             }
 
-            UserInfo.Builder builder = new UserInfo.Builder()
+            AdUserInfo.Builder builder = new AdUserInfo.Builder()
                     .setGender(gender)
-                    .setBirthYear(birthYear);
-            userInfo = builder.info;
+                    .setYearOfBirth(birthYear);
+            userInfo = builder.userInfo;
         } catch (Exception e) {
             // Ignore
         }

@@ -97,10 +97,10 @@ public final class AdRequest implements Cloneable {
                 if (!empty) {
                     this.request.adConfig = this.adConfig;
                 } else {
-                    this.request.adConfig = AdRequestHelper.defaultConfig();
+                    this.request.adConfig = AdRequestHelper.getImpression();
                 }
             } else {
-                this.request.adConfig = AdRequestHelper.defaultConfig();
+                this.request.adConfig = AdRequestHelper.getImpression();
             }
 
             return this.request;

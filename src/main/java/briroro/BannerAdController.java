@@ -162,7 +162,7 @@ public class BannerAdController extends BaseAdController {
 
         final String baseUrl = contextLink;
 
-        AdCycleTracker.end(Timing.Phase.RENDERING, "ad_rendering");
+        AdCycleTracker.stop(adResponse.request.requestId, "ad_rendering");
         getBid().fetchAd(new AdResponse2.AdFetchListener() {
 
             @Override
@@ -199,7 +199,7 @@ public class BannerAdController extends BaseAdController {
     @Override
     public void fireOnAdLoaded() {
         Logger2.debug(TAG, "fireOnAdLoaded");
-        AdCycleTracker.start(Timing.Phase.RENDERING, "ad_rendering");
+        AdCycleTracker.start(adResponse.request.requestId, "ad_rendering");
         // Marks the ad as shown as soon as it is loaded, before listeners are told.
         hasShown.set(true);
         super.fireOnAdLoaded();

@@ -26,7 +26,7 @@ public final class DfpBannerAdHelper {
     }
 
     public static void reportUserInfo(final Object instance) {
-        UserInfo info = AdMetadataHelper.getUserInfo(instance);
+        AdUserInfo info = AdMetadataHelper.getUserInfo(instance);
         if (info == null) {
             return;
         }

@@ -157,7 +157,7 @@ public final class DfpInterstitialAd {
                 // A missing or non-URL adUrl falls back to the default impression. Otherwise the
                 // same URL is used for both impression fields.
                 if(TextUtils.isEmpty(adUrl) || !Patterns.WEB_URL.matcher(adUrl).matches()) {
-                    impression = AdRequestHelper.defaultImpression();
+                    impression = AdRequestHelper.getImpression();
                 }
                 else {
                     impression = new AdImpression(adUrl, adUrl);
@@ -183,7 +183,7 @@ public final class DfpInterstitialAd {
                 // The cycle id is set after load() is called. A synchronous callback would
                 // therefore see the previous id until the bid callback overwrites it.
                 this.adCycleId = mRequest.requestId;
-                AdCycleTracker.startStage(this.adCycleId, "net");
+                AdCycleTracker.start(this.adCycleId, "net");
                 BackgroundScheduler.submitRunnable(new SafeRunnable() {
                     @Override
                     public final void execute() {
@@ -325,10 +325,10 @@ public final class DfpInterstitialAd {
                             .addParam("ad_unit_id", adUnitId)
                             .addParam("load_time", System.currentTimeMillis() - loadStartTime)
                             .addParam("ad_cycle_id", adCycleId));
-                    AdCycleTracker.endStage(adCycleId, "net");
+                    AdCycleTracker.stop(adCycleId, "net");
                     // A fallback instance leaves the cycle open so that its parent can close it.
                     if(!fallback) {
-                        AdCycleTracker.endCycle(adCycleId);
+                        AdCycleTracker.finish(adCycleId);
                     }
                     final Iterator<InterstitialListener> iterator = listeners.iterator();
                     while(iterator.hasNext()) {
@@ -400,7 +400,7 @@ public final class DfpInterstitialAd {
                 .addParam("ad_cycle_id", adCycleId)
                 .addParam("error", adError.getMessage()));
         if(!this.fallback) {
-            AdCycleTracker.endCycle(adCycleId);
+            AdCycleTracker.finish(adCycleId);
         }
         final Iterator<InterstitialListener> iterator = listeners.iterator();
         while(iterator.hasNext()) {
@@ -514,9 +514,9 @@ public final class DfpInterstitialAd {
                         dfpInterstitialAd.loadState.setState(3);
                         Analytics.getInstance().track(Event.Factory.create("interstitial_ad_loaded") .addParam("ad_unit_id", dfpInterstitialAd.adUnitId).addParam("load_time", System.currentTimeMillis() - dfpInterstitialAd.loadStartTime)
                                 .addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
-                        AdCycleTracker.endStage(dfpInterstitialAd.adCycleId, "net");
+                        AdCycleTracker.stop(dfpInterstitialAd.adCycleId, "net");
                         if(!dfpInterstitialAd.fallback) {
-                            AdCycleTracker.endCycle(dfpInterstitialAd.adCycleId);
+                            AdCycleTracker.finish(dfpInterstitialAd.adCycleId);
                         }
                         final Iterator<InterstitialListener> iterator = dfpInterstitialAd.listeners.iterator();
                         while(iterator.hasNext()) {
@@ -599,7 +599,7 @@ public final class DfpInterstitialAd {
         }
 
         @Override
-        public final void onBidResponse(final AdLoadRequest loadRequest) {
+        public final void onLoaded(final AdLoadRequest loadRequest) {
             this.callbackRef.dispatch(new ResultCallback2<DfpInterstitialAd >() {
                 @Override
                 public final void onEmpty() {
@@ -628,7 +628,7 @@ public final class DfpInterstitialAd {
                                         // Only string extras are resolved against the response.
                                         // Other values pass through unchanged, and a later
                                         // duplicate key overwrites an earlier one.
-                                        value = TargetingValues.resolve((String) entry.getValue(), ad);
+                                        value = MacroResolver.resolve((String) entry.getValue(), ad);
                                     }
                                     customTargeting.put(entry.getKey(), value);
                                 }

@@ -13,7 +13,7 @@ public final class DfpInterstitialAdHelper {
     public DfpInterstitialAd interstitialAd;
 
     public static void reportUserInfo(final Object instance) {
-        UserInfo info = AdMetadataHelper.getUserInfo(instance);
+        AdUserInfo info = AdMetadataHelper.getUserInfo(instance);
         if (info == null) {
             return;
         }

@@ -21,7 +21,7 @@ final class ExpiringBidValidator implements BidValidator {
             public void execute() {
                 if (bid.eventLogs != null) {
                     for (String el : bid.eventLogs) {
-                        String url = EventUrlResolver.getInstance().getEventUrl(el, bid);
+                        String url = MacroResolver.resolve(el, bid);
 
                         if (LinkUtils.isWebUrl(url))
                             NetworkClient.getRequest(new HttpRequest.RequestBuilder(url).build(), new ResponseCallback() {

@@ -17,7 +17,7 @@ public final class ImpressionUrlApplier implements ItemProcessor {
             return adResponse;
         }
 
-        final AdConfig profile = originalAdRequest.adConfig;
+        final AdImpression profile = originalAdRequest.adConfig;
         if (profile == null || originalAdResponse == null) {
             return adResponse;
         }

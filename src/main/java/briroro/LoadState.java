@@ -3,7 +3,8 @@ package briroro;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * State codes: 1 initial, 2 loading, 4 suspended, 5 closed; 3 or above counts as active.
+ * State codes: 1 initial, 2 loading, 3 bids received, 4 suspended, 5 closed, 6 failed; 3 or above
+ * counts as active.
  */
 public final class LoadState {
     private AtomicInteger state;
@@ -31,5 +32,16 @@ public final class LoadState {
 
     public final boolean isLoading() {
         return state.get() == 2;
+    }
+
+    /**
+     * Loaded: its ad is on screen (closed) or waits off screen (suspended).
+     */
+    public final boolean isLoaded() {
+        return state.get() == 4 || state.get() == 5;
+    }
+
+    public final boolean isFailed() {
+        return state.get() == 6;
     }
 }

@@ -136,7 +136,7 @@ public final class MNetView extends FrameLayout {
 
     Analytics.getInstance().track(loadEvent);
 
-    AdCycleTracker.markLoaded(adCycleId, "net");
+    AdCycleTracker.stop(adCycleId, "net");
     if (!cloned && !reused) {
       AdCycleTracker.finish(adCycleId);
     }

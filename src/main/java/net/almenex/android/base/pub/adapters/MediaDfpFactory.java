@@ -145,7 +145,7 @@ public class MediaDfpFactory {
             adView.addAdListener(dfpBannerViewListener);
 
             AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(1);
-            requestBuilder.requestInfo = AdRequestHelper.getRequestInfo();
+            requestBuilder.adConfig = AdRequestHelper.getImpression();
             AdRequest adRequest = requestBuilder
                 .setQuery(serverParameterString)
                 .setSizes(new AdSize2[] {new AdSize2(width, height)})

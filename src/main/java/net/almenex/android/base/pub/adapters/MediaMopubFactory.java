@@ -113,7 +113,7 @@ public class MediaMopubFactory {
           MopubBannerViewListener mopubBannerViewListener = new MopubBannerViewListener(adHelper, customEventListener);
           mNetAdView.addAdListener(mopubBannerViewListener);
           AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(1);
-          requestBuilder.requestInfo = AdRequestHelper.getRequestInfo();
+          requestBuilder.adConfig = AdRequestHelper.getImpression();
           AdRequest adRequest = requestBuilder
               .setQuery(adUnitId)
               .setSizes(new AdSize2[] {new AdSize2(width, height)})
