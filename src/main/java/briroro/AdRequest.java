@@ -78,7 +78,7 @@ public final class AdRequest implements Cloneable {
         public final AdRequest build() {
             // Every build() call assigns a fresh request id to the same underlying request, so
             // calling build() twice changes the id of the already returned object.
-            this.request.requestId = LinkUtils.newUuid();
+            this.request.requestId = MnetUtils.newUuid();
 
             // The builder's config is kept only when it has its own id or a details id. In every
             // other case, including a null config, the default from AdRequestHelper is used.

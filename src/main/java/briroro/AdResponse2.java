@@ -278,7 +278,7 @@ public final class AdResponse2 implements Parcelable{
           listener.onFailure();
         }
 
-        @Override public Class<String> getResponseClass() {
+        @Override public Class<String> getResponseType() {
           return String.class;
         }
       });

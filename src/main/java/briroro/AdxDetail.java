@@ -17,11 +17,11 @@ public final class AdxDetail {
 
     public static AdxDetail load(String creativeId) {
         // Returns null when nothing has been stored yet, which callers check for.
-        return GsonHolder.getGson().fromJson(FeatureFlags.getInstance().get(String.format("__mnet_%s", creativeId)), AdxDetail.class);
+        return GsonHolder.getGson().fromJson(FeatureFlags.getInstance().getString(String.format("__mnet_%s", creativeId)), AdxDetail.class);
     }
 
     private static void save(String creativeId, AdxDetail adxDetail) {
-        FeatureFlags.getInstance().put(String.format("__mnet_%s", creativeId), GsonHolder.getGson().toJson(adxDetail));
+        FeatureFlags.getInstance().setString(String.format("__mnet_%s", creativeId), GsonHolder.getGson().toJson(adxDetail));
     }
 
     public static void processBid(AdResponse2 adResponse) {

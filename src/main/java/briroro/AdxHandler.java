@@ -163,7 +163,7 @@ public final class AdxHandler {
             ReflectionUtils.invokeMethod(builder, "addCustomEventExtrasBundle", new Class[]{Class.class, Bundle.class}, mediaDfpBannerClass, buildCacheBundle(cacheKey));
             addCustomTargeting(bid, builder);
             Object adRequest = ReflectionUtils.invokeNoArgs(builder, "build");
-            Logger2.debug("##AdxHandler##", "customtargeting " + LinkUtils.bundleToString((Bundle) ReflectionUtils.invokeNoArgs(adRequest, "getCustomTargeting")));
+            Logger2.debug("##AdxHandler##", "customtargeting " + MnetUtils.bundleToString((Bundle) ReflectionUtils.invokeNoArgs(adRequest, "getCustomTargeting")));
             // The SDK listener wraps the proxy. The view needs the GMS AdListener it exposes, not
             // the proxy itself.
             Object publisherAdListener = ReflectionUtils.newInstance(publisherAdListenerClass, new Class[]{mnetAdListenerClass}, mnetAdListener);
@@ -252,7 +252,7 @@ public final class AdxHandler {
             addCustomTargeting(bid, builder);
             Object adRequest = ReflectionUtils.invokeNoArgs(builder, "build");
             ReflectionUtils.proxyFactory();
-            Logger2.debug("##AdxHandler##", "customtargeting " + LinkUtils.bundleToString((Bundle) ReflectionUtils.invokeNoArgs(adRequest, "getCustomTargeting")));
+            Logger2.debug("##AdxHandler##", "customtargeting " + MnetUtils.bundleToString((Bundle) ReflectionUtils.invokeNoArgs(adRequest, "getCustomTargeting")));
             Object publisherAdListener = ReflectionUtils.newInstance(publisherAdListenerClass, new Class[]{mnetAdListenerClass}, mnetAdListener);
             Object gmsAdListener = ReflectionUtils.invokeNoArgs(publisherAdListener, "getGmsAdListener");
             String adxAdUnitId = (String) bid.extras.get("adxAdUnitId");
@@ -315,7 +315,7 @@ public final class AdxHandler {
      * The key is returned even if buffering failed.
      */
     public static String bufferInterstitial(DfpInterstitialAd interstitialAd, AdResponse2 bid) {
-        String cacheKey = LinkUtils.appendUniqueSuffix(bid.creativeId);
+        String cacheKey = MnetUtils.appendUniqueSuffix(bid.creativeId);
         try {
             Object bufferer = ReflectionUtils.invokeStatic(adPreLoaderClass, "getInstance");
             ReflectionUtils.invokeMethod(bufferer, "bufferInterstitial", new Class[]{String.class, DfpInterstitialAd.class}, cacheKey, interstitialAd);
@@ -326,7 +326,7 @@ public final class AdxHandler {
     }
 
     public static String bufferAdView(MNetView publisherAdView, AdResponse2 bid) {
-        String cacheKey = LinkUtils.appendUniqueSuffix(bid.creativeId);
+        String cacheKey = MnetUtils.appendUniqueSuffix(bid.creativeId);
         try {
             Object bufferer = ReflectionUtils.invokeStatic(adPreLoaderClass, "getInstance");
             ReflectionUtils.invokeMethod(bufferer, "bufferAdView", new Class[]{String.class, MNetView.class}, cacheKey, publisherAdView);

@@ -111,7 +111,7 @@ public class BannerAdController extends BaseAdController {
             // bid becomes 250 dp in pixels.
             int h = -1;
             if (!skipSizeCheck) {
-                h = DisplayUtil.dpToPx(context, bid.height);
+                h = DeviceUtil.dpToPx(context, bid.height);
             }
 
             params = new ViewGroup.LayoutParams(-1, h);
@@ -132,8 +132,8 @@ public class BannerAdController extends BaseAdController {
             // centred.
             if (width != 0 && height != 0) {
                 adParams = new FrameLayout.LayoutParams(
-                        DisplayUtil.dpToPx(adView.getContext(), width),
-                        DisplayUtil.dpToPx(adView.getContext(), height),
+                        DeviceUtil.dpToPx(adView.getContext(), width),
+                        DeviceUtil.dpToPx(adView.getContext(), height),
                         Gravity.CENTER);
             }
             adParams.setMargins(0, 0, 0, 0);
@@ -157,7 +157,7 @@ public class BannerAdController extends BaseAdController {
         // the markup loads under.
         if (contextLink == null || contextLink.isEmpty()) {
             Logger2.warn(TAG, "empty view context link");
-            contextLink = ConfigStore.getInstance().getString("mnet_context_link_base_url");
+            contextLink = RemoteConfig.getInstance().getString("mnet_context_link_base_url");
         }
 
         final String baseUrl = contextLink;
@@ -175,7 +175,7 @@ public class BannerAdController extends BaseAdController {
                     @Override
                     public void execute() {
 
-                        final String renderResponse = Util.bannerAd(response);
+                        final String renderResponse = MnetUtils.bannerAd(response);
 
                         adView.loadDataWithBaseURL(baseUrl, renderResponse, "text/html", "UTF-8", "");
                     }
@@ -184,7 +184,7 @@ public class BannerAdController extends BaseAdController {
 
             @Override
             public void onFailure() {
-                fireOnError(new AdError(AdErrorType.AD_LOAD_ERROR.toString()));
+                fireOnError(new AdError(ErrorCode.AD_LOAD_ERROR.toString()));
             }
         });
     }
@@ -238,8 +238,8 @@ public class BannerAdController extends BaseAdController {
         if (!skipSizeCheck) return; // guard: only interstitials are shown in an activity
 
         // With no connection nothing is launched and no error is reported.
-        if (!NetworkUtil.isConnected(context)) {
-            Logger.warn("No internet connection!");
+        if (!NetworkUtils.isConnected(context)) {
+            AdLogger.warn("No internet connection!");
             return;
         }
         

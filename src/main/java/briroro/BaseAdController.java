@@ -225,7 +225,7 @@ public abstract class BaseAdController implements AdController {
             }
 
             @Override
-            public final void onResponse(Object response) {
+            public final void onSuccess(Object response) {
               String s = (String) response;
               Analytics.getInstance()
                   .logEvent(Event.Factory.create("tracking_pixel_success").addParam("url", url)

@@ -11,6 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import net.almenex.android.base.pub.models.MNetUser;
+
 /**
  * Request body sent to the bidding endpoint. The field initializers read app version, GDPR consent
  * and GDPR string at construction time, so their values reflect the state when the object is
@@ -18,9 +20,9 @@ import java.util.Map;
  */
 public final class BidRequest {
     @SerializedName("external_ver_name")
-    private String externalVerName = AppContext.getVersionInfo().externalVerName();
+    private String externalVerName = AppContext.getAppInfoProvider().externalVerName();
     @SerializedName("external_ver_code")
-    private int externalVerCode = AppContext.getVersionInfo().externalVerCode();
+    private int externalVerCode = AppContext.getAppInfoProvider().externalVerCode();
     @SerializedName("internal_ver_name")
     private String internalVerName = "1.2.5";
     @SerializedName("internal_ver_code")
@@ -34,7 +36,7 @@ public final class BidRequest {
     @SerializedName("visit_id")
     private String visitId;
     @SerializedName("mnet_user")
-    private MnetUser mnetUser;
+    private MNetUser mnetUser;
     @SerializedName("app")
     private AppInfo app;
     @SerializedName("device")
@@ -82,11 +84,11 @@ public final class BidRequest {
         bidRequest.testMode = AppContext.isTestMode() ? 1 : 0;
         bidRequest.testDeviceId = AppContext.getTestDeviceId();
         bidRequest.mnetUser = AppContext.getMnetUser();
-        bidRequest.visitId = FeatureFlags.getInstance().get("visit_id");
+        bidRequest.visitId = FeatureFlags.getInstance().getString("visit_id");
         bidRequest.capabilities = BooleanFlagStore.getInstance().flags;
         bidRequest.regs = new CoppaConfig(ConfigProvider.getInstance().coppa);
         bidRequest.gdpr = ConfigProvider.getInstance().isGdprApplies() ? 1 : 0;
-        bidRequest.uid = FeatureFlags.getInstance().get("uid");
+        bidRequest.uid = FeatureFlags.getInstance().getString("uid");
         AppInfo.AppInfoBuilder appInfoBuilder = new AppInfo.AppInfoBuilder();
         appInfoBuilder.info.bundle = DeviceInfoProvider.getInstance().getString("app_package");
         appInfoBuilder.info.extras.put("ver_code", String.valueOf(DeviceInfoProvider.getInstance().getInt("app_version_code")));

@@ -66,7 +66,7 @@ public final class ConfigManager {
       configManager.markers.add(new AdMarker());
     }
 
-    JsonObject configValue = ConfigStore.getInstance().get("hb_config");
+    JsonObject configValue = RemoteConfig.getInstance().get("hb_config");
 
     if ((null != configValue)) {
       configManager.config = GsonHolder.getGson().fromJson(configValue, AppConfig.class);

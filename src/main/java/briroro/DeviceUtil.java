@@ -306,7 +306,7 @@ public final class DeviceUtil {
                 if (adId == null) {
                     Analytics.getInstance().logEvent(Event.Factory
                                                    .create("null_advertising_id")
-                                                   .addParam("customer_id", AppContext.getCustomerId()));
+                                                   .addParam("customer_id", AppContext.getPublisherId()));
                 } else {
                     advertisingId = (String) adId;
                     Logger2.debug("##DeviceUtil##", "advertising id: " + advertisingId);
@@ -355,7 +355,7 @@ public final class DeviceUtil {
         }
 
         // fall back to the mac address
-        String macAddress = NetworkUtil.getMacAddress(context);
+        String macAddress = NetworkUtils.getMacAddress(context);
         if (!TextUtils.isEmpty(macAddress)) {
             return String.format("mac:%s", macAddress);
         }

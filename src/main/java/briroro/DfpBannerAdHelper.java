@@ -31,7 +31,7 @@ public final class DfpBannerAdHelper {
             return;
         }
         // Nothing is recorded when the user info could not be read.
-        AppContext.setUserData("dfp_user", info.gender, info.birthYear, null, null);
+        AppContext.setUser("dfp_user", info.gender, info.birthYear, null, null);
     }
 
     public static void noOpOne() {

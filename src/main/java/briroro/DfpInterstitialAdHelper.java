@@ -17,7 +17,7 @@ public final class DfpInterstitialAdHelper {
         if (info == null) {
             return;
         }
-        AppContext.setUserData("dfp_instl_user", info.gender, info.birthYear, null, null);
+        AppContext.setUser("dfp_instl_user", info.gender, info.birthYear, null, null);
     }
 
     /**

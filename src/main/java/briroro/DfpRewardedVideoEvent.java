@@ -68,7 +68,7 @@ public final class DfpRewardedVideoEvent {
     public static void reportRewardedUser(Object target) {
         final AdUserInfo userInfo = AdMetadataHelper.getUserInfo(target);
         if (userInfo == null) return;
-        AppContext.trackUser("dfp_rewarded_user", userInfo.gender, userInfo.yearOfBirth, null, null);
+        AppContext.setUser("dfp_rewarded_user", userInfo.gender, userInfo.yearOfBirth, null, null);
     }
 
     public static void onStart() {

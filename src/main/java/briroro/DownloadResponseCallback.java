@@ -25,7 +25,7 @@ public final class DownloadResponseCallback implements briroro.ResponseCallback
     }
 
     @Override
-    public final void onResponse( Object stream )
+    public final void onSuccess( Object stream )
     {
         InputStream input = (InputStream) stream;
         briroro.DownloadTask task = new briroro.DownloadTask( this, input );

@@ -67,7 +67,7 @@ public final class ErrorReport {
     }
     this.message = message;
     this.deviceInfo =
-        DeviceInfoProvider.getInstance().getDeviceInfo(ConfigProvider.getInstance().getConfig(), null);
+        DeviceInfoProvider.getInstance().getDeviceInfo(ConfigProvider.getInstance().isGdprApplies(), null);
     this.packageName = AppContext.getContext().getPackageName();
     this.versionCode = MnetUtils.getVersionCode(AppContext.getContext());
     this.releaseStage = "production";

@@ -23,7 +23,7 @@ final class ExpiringBidValidator implements BidValidator {
                     for (String el : bid.eventLogs) {
                         String url = MacroResolver.resolve(el, bid);
 
-                        if (LinkUtils.isWebUrl(url))
+                        if (MnetUtils.isWebUrl(url))
                             NetworkClient.getRequest(new HttpRequest.RequestBuilder(url).build(), new ResponseCallback() {
                                 @Override
                                 public void onSuccess(Object response) {
@@ -32,7 +32,7 @@ final class ExpiringBidValidator implements BidValidator {
 
                                 @Override
                                 public void onFailure(Throwable throwable) {
-                                    Logger2.errorWithThrowable("##MNetBidValidator##", "expiry logs error: ", throwable);
+                                    Logger2.error("##MNetBidValidator##", "expiry logs error: ", throwable);
                                 }
 
                                 @Override

@@ -43,7 +43,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
 
         // Without an id the view cannot be found, and the activity stays open with no content.
         if (controllerId == null) {
-            Logger.error("controller id should not be null");
+            AdLogger.error("controller id should not be null");
             return;
         }
 
@@ -134,7 +134,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
             paramsBtn.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             paramsBtn.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-            paramsBtn.topMargin = paramsBtn.rightMargin = DisplayUtil.dpToPx(closeableLayout.context, 16);
+            paramsBtn.topMargin = paramsBtn.rightMargin = DeviceUtil.dpToPx(closeableLayout.context, 16);
 
             closeButton.setLayoutParams(paramsBtn);
 
@@ -191,7 +191,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
     public void onStart() {
         ReuseCache.getInstance().releaseView(controllerId, webView);
 
-        if (!Util.isNullOrCleared(activityRef)) {
+        if (!MnetUtils.isNullOrCleared(activityRef)) {
             activityRef.clear();
         }
 
@@ -272,7 +272,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
         @Override
         public void onPageClicked2(final String url) {
 
-            if (Util.isNullOrCleared(activityRef)) {
+            if (MnetUtils.isNullOrCleared(activityRef)) {
                 return;
             }
 
@@ -306,7 +306,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
         @Override
         public void onPageLoaded2(String unused) {
 
-            if (Util.isNullOrCleared(activityRef)) {
+            if (MnetUtils.isNullOrCleared(activityRef)) {
                 return;
             }
 

@@ -32,7 +32,7 @@ public final class IntentResolver {
             }
 
             @Override
-            public void onError(Throwable error) {
+            public void onFailure(Throwable error) {
                 // no action
             }
 
@@ -75,11 +75,11 @@ public final class IntentResolver {
                     trackUrl(uri.getQueryParameter("fallbackTrackingUrl"));
                 }
             } catch (Exception e) {
-                Logger2.debug("###IntentResolver", "error while resolving intent", e);
+                Logger2.log("###IntentResolver", "error while resolving intent", e);
             }
         } else {
             // Other URLs open in the in-app activity as type 2 with the URL extra.
-            intent = new Intent(context, AppContext.getActivityConfig().getMNetActivity());
+            intent = new Intent(context, AppContext.getAppInfoProvider().getMNetActivity());
             intent.putExtra("activity_type", 2);
             intent.putExtra("url", intentUrl);
         }

@@ -11,6 +11,18 @@ public final class Logger2 {
     public static void debug(final String tag, final String message) {
         AppContext.isDebuggable();
     }
+
+    public static void d(final String tag, final String message) {
+        debug(tag, message);
+    }
+
+    public static void info(final String tag, final String message) {
+        log(tag, message);
+    }
+
+    public static void info(final String tag, final String message, final Throwable throwable) {
+        log(tag, message, throwable);
+    }
     
     public static void log(final String tag, final String message) {
         BackgroundScheduler.submitRunnable(new SafeRunnable() {
@@ -49,6 +61,10 @@ public final class Logger2 {
                 }
             }
         });
+    }
+
+    public static void error(final String tag, final String message) {
+        error(tag, message, null);
     }
 
     /**

@@ -830,7 +830,7 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
         // expected to read it under "video_configuration".
         ObjectStore.getInstance().put("video_configuration", config);
         Intent x = new Intent(getContext(),
-                AppContext.getSdkContext().getMNetActivity());
+                AppContext.getAppInfoProvider().getMNetActivity());
         x.putExtra("video_height", videoHeight);
         x.putExtra("video_width", videoWidth);
         x.putExtra("landscape", landscape);

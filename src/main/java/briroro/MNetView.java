@@ -516,7 +516,7 @@ public final class MNetView extends FrameLayout {
       loadRequest(adRequest);
     } catch (Exception e) {
       onLoadFailed(new AdError(ErrorCode.INTERNAL_ERROR.toString(), 5));
-      Logger2.e(TAG, "prefetch ad error", e);
+      Logger2.error(TAG, "prefetch ad error", e);
     }
   }
 
@@ -542,7 +542,7 @@ public final class MNetView extends FrameLayout {
       }
     } catch (Exception e) {
       onLoadFailed(new AdError(ErrorCode.INTERNAL_ERROR.toString(), 5));
-      Logger2.e(TAG, "load ad error", e);
+      Logger2.error(TAG, "load ad error", e);
     }
   }
 
@@ -600,7 +600,7 @@ public final class MNetView extends FrameLayout {
     // so this re-acquire succeeds. The permit is released again by onAdLoaded2 or onError2, or by
     // the Adx fallback path.
     if (!loadLock.tryAcquire()) {
-      AdLogger.logError(ErrorCode.ONGOING_AD_REQUEST);
+      AdLogger.error(ErrorCode.ONGOING_AD_REQUEST);
       return;
     }
     // The same priority as getAdForBidder: explicit bidder, then first-party, then the first
@@ -622,7 +622,7 @@ public final class MNetView extends FrameLayout {
     }
     if (bidResponse == null) {
       if (prefetch) {
-        Logger2.e(TAG, "Bidder id not found in bid responses");
+        Logger2.error(TAG, "Bidder id not found in bid responses");
       }
 
       if (fpdBidResponse == null) {
@@ -718,7 +718,7 @@ public final class MNetView extends FrameLayout {
         removeAllViews();
         addView(view);
       } else {
-        Logger2.e(TAG, "Adx returned null view");
+        Logger2.error(TAG, "Adx returned null view");
       }
     } else {
       loadBid(bidResponse);
@@ -838,7 +838,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void onError(final AdError error) {
-      Logger2.w(TAG, error.getMessage(), error);
+      Logger2.warn(TAG, error.getMessage(), error);
       ref.dispatch(new ResultCallback2<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
@@ -888,7 +888,7 @@ public final class MNetView extends FrameLayout {
     // (onAdLoaded2, onError2) or the invalid-request branch below. Any new early return after this
     // point must release it, or every later load is dropped.
     if (!loadLock.tryAcquire()) {
-      AdLogger.logError(ErrorCode.ONGOING_AD_REQUEST);
+      AdLogger.error(ErrorCode.ONGOING_AD_REQUEST);
       return;
     }
     // A null request comes from loadAd and refresh and is built from the view's fields. A supplied
@@ -975,7 +975,7 @@ public final class MNetView extends FrameLayout {
     refreshEnabled.set(refreshConfig.first);
     this.refreshSeconds = refreshConfig.second;
     loadStartTime = System.currentTimeMillis();
-    Logger2.d(TAG, "MNetUser " + AppContext.getUser());
+    Logger2.d(TAG, "MNetUser " + AppContext.getMnetUser());
     adState.setState(2);
     adLoader.load(request, loaderCallbacks);
     // adCycleId is taken from the request after load is started. onLoaded later overwrites it with

@@ -194,7 +194,7 @@ public final class MediaPlayerWrapper {
     }
 
     if (!isPlaying()
-        && RemoteConfig.getInstance().isEnabled("mnet_video_auto_play")) {
+        && RemoteConfig.getInstance().getBoolean("mnet_video_auto_play")) {
       player.start();
     }
   }

@@ -36,7 +36,7 @@ public final class MopubBannerEvent {
 
         final AdUserInfo userInfo = MopubExtrasHelper.parseTargeting(mopubLocalExtras);
         if (userInfo == null) return;
-        AppContext.trackUser("mopub_banner_user", userInfo.gender, userInfo.yearOfBirth, null, null);
+        AppContext.setUser("mopub_banner_user", userInfo.gender, userInfo.yearOfBirth, null, null);
     }
 
     /**

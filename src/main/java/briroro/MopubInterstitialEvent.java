@@ -20,7 +20,7 @@ public final class MopubInterstitialEvent {
 
         final AdUserInfo userInfo = MopubExtrasHelper.parseTargeting(mopubLocalExtras);
         if (userInfo == null) return;
-        AppContext.trackUser("mopub_instl_user", userInfo.gender, userInfo.yearOfBirth, null, null);
+        AppContext.setUser("mopub_instl_user", userInfo.gender, userInfo.yearOfBirth, null, null);
     }
 
     /**

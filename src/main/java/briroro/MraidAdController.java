@@ -88,10 +88,10 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         } else {
           // clamp keeps left within [defaultRect.left, defaultRect.right - width] and top within
           // the matching vertical range.
-          newRect.offsetTo(SimpleUtils.clamp(positions.defaultRect.left,
+          newRect.offsetTo(MnetUtils.clamp(positions.defaultRect.left,
                                              newRect.left,
                                              positions.defaultRect.right - newRect.width()),
-                           SimpleUtils.clamp(positions.defaultRect.top,
+                           MnetUtils.clamp(positions.defaultRect.top,
                                              newRect.top,
                                              positions.defaultRect.bottom - newRect
                                                  .height()));
@@ -317,7 +317,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       try {
         context.startActivity(i);
       } catch (Exception e) {
-        Class<? extends Activity> c = AppContext.getInstance().getMNetActivity();
+        Class<? extends Activity> c = AppContext.getAppInfoProvider().getMNetActivity();
         Intent intent = new Intent(context, c);
         intent.putExtra("interstitial_ad_key", true);
         intent.putExtra("controller_id", requestId);
@@ -339,7 +339,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       Activity activity = activityRef.get();
       // This checks the same reference read just above; when it is cleared, the application
       // context is used instead.
-      if (!SimpleUtils.isNullOrCleared(activityRef)) {
+      if (!MnetUtils.isNullOrCleared(activityRef)) {
         MraidCommands.getInstance().openBrowser(activity, url);
       } else {
         MraidCommands.getInstance().openBrowser(context, url);
@@ -434,7 +434,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       try {
         context.startActivity(i);
       } catch (Exception e) {
-        Class<? extends Activity> c = AppContext.getInstance().getMNetActivity();
+        Class<? extends Activity> c = AppContext.getAppInfoProvider().getMNetActivity();
         Intent intent = new Intent(context, c);
         intent.putExtra("interstitial_ad_key", true);
         intent.putExtra("controller_id", requestId);
@@ -581,7 +581,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       if (forceOrientation) {
         restoreOrientation();
       } else {
-        if (!SimpleUtils.isNullOrCleared(activityRef)) {
+        if (!MnetUtils.isNullOrCleared(activityRef)) {
           Activity activity = activityRef.get();
           int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
           int currentOrientation = activity.getResources().getConfiguration().orientation;
@@ -629,7 +629,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   }
 
   private ViewGroup getContentView() {
-    if (SimpleUtils.isNullOrCleared(activityRef)) {
+    if (MnetUtils.isNullOrCleared(activityRef)) {
       return null;
     }
     Activity a = activityRef.get();
@@ -829,7 +829,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     Context appContext = context;
     // The activity is preferred as the web view context when it is alive, because view features
     // such as dialogs need one.
-    if (!SimpleUtils.isNullOrCleared(activityRef)) {
+    if (!MnetUtils.isNullOrCleared(activityRef)) {
       appContext = activityRef.get();
 
     }
@@ -884,7 +884,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
     if (interstitialView.container != null) {
       final String url = UrlAppender.append(creativeId, "interstitial");
-      SimpleUtils.setCachedImage(interstitialView.container.controls, url);
+      MnetUtils.setCachedImage(interstitialView.container.controls, url);
     }
 
     // Interstitials render in a separate activity that reports lifecycle events over the bus. The
@@ -905,7 +905,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         handler.post(new SafeRunnable() {
           @Override
           public void execute() {
-            String html = SimpleUtils.wrapInHtml(content);
+            String html = MnetUtils.wrapInHtml(content);
             inlineView.ready = false;
             inlineView.container.webView.loadDataWithBaseURL(contextLink, html, "text/html", "UTF-8", "");
           }
@@ -914,7 +914,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
       @Override
       public void onFailure() {
-        fireOnError(new AdError(AdErrorCode.AD_LOAD_ERROR.toString()));
+        fireOnError(new AdError(ErrorCode.AD_LOAD_ERROR.toString()));
       }
     });
   }
@@ -948,7 +948,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   public void load() {
     // load() only starts the SDK activity, which is keyed by requestId. The ad content itself
     // comes through loadAd.
-    Class<? extends Activity> c = AppContext.getInstance().getMNetActivity();
+    Class<? extends Activity> c = AppContext.getAppInfoProvider().getMNetActivity();
     Intent intent = new Intent(context, c);
     intent.putExtra("interstitial_ad_key", true);
     intent.putExtra("controller_id", requestId);

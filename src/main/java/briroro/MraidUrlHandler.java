@@ -20,7 +20,7 @@ final class MraidUrlHandler implements LinkHandler {
     Uri uri = Uri.parse(url);
     // URLs with any other scheme are declined with (false, false), so other link handlers can
     // process them.
-    if (!SdkUtils.containsString(new String[]{"mraid"}, uri.getScheme())) {
+    if (!MnetUtils.containsString(new String[]{"mraid"}, uri.getScheme())) {
       return new LinkResult(false, false);
     }
     Map<String, String> params;

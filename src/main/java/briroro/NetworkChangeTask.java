@@ -18,7 +18,7 @@ final class NetworkChangeTask implements Labeled {
 
     @Override
     public final Object getValue() {
-        return NetworkUtils.getConnectionInfo(context);
+        return NetworkUtils.isConnected(context);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class NetworkClient {
   private <T> void execute(int method, HttpRequest request,
       final ResponseCallback<T> responseCallback) {
     HttpRequester requester = client;
-    if  (FeatureFlags.getInstance().isEnabled("ssl_handshake_failed")) {
+    if  (FeatureFlags.getInstance().getBoolean("ssl_handshake_failed")) {
       request.useSsl = false;
     }
     // This is for logging
@@ -39,12 +39,12 @@ public final class NetworkClient {
         methodS = "POST";
         break;
     }
-    AdLog.debug("##HttpClient##", "http call method: " + methodS + " url " + request.getUrl());
-    AdLog.debug("##HttpClient##", "params " + request.params);
-    AdLog.debug("##HttpClient##", "Body => "  + request.body);
+    Logger2.debug("##HttpClient##", "http call method: " + methodS + " url " + request.getUrl());
+    Logger2.debug("##HttpClient##", "params " + request.params);
+    Logger2.debug("##HttpClient##", "Body => "  + request.body);
 
-    Class<T> responseClass = responseCallback.getResponseClass();
-    HttpRequester$1 wrapper = new HttpRequester$1(requester, responseClass, responseCallback);
+    Class<T> responseClass = responseCallback.getResponseType();
+    HttpRequester.ResponseConverter<T> wrapper = new HttpRequester.ResponseConverter<>(requester, responseClass, responseCallback);
 
     requester.worker.execute(method, request, wrapper);
   }

@@ -30,7 +30,7 @@ public final class TextFiller {
             if (output.contains(key)) {
                 // The key is escaped so it is matched literally. A null resolved value becomes the
                 // text "null".
-                output = output.replaceAll(LinkUtils.escapeRegex(key), String.valueOf(resolver.resolve(key)));
+                output = output.replaceAll(MnetUtils.escapeRegex(key), String.valueOf(resolver.resolve(key)));
             }
         }
         return output;

@@ -35,7 +35,7 @@ public final class VastEventHandler {
 		if((pUrls != null) && (pUrls.size() != 0)) {
 			ResponseCallback lResponseCallback = new ResponseCallback() {
 				@Override
-				public Class<String> getType() {
+				public Class<String> getResponseType() {
 					return String.class;
 				}
 
@@ -44,7 +44,7 @@ public final class VastEventHandler {
 				}
 
 				@Override
-				public void onError(Throwable pThrowable) {
+				public void onFailure(Throwable pThrowable) {
 				}
 			};
 			// The playhead is cast to int before formatting, so values above Integer.MAX_VALUE
@@ -93,7 +93,7 @@ public final class VastEventHandler {
 	private void sendEventUrl(String pUrl, int pErrorCode) {
 		ResponseCallback lResponseCallback = new ResponseCallback() {
 			@Override
-			public Class<String> getType() {
+			public Class<String> getResponseType() {
 				return String.class;
 			}
 
@@ -102,7 +102,7 @@ public final class VastEventHandler {
 			}
 
 			@Override
-			public void onError(Throwable pThrowable) {
+			public void onFailure(Throwable pThrowable) {
 			}
 		};
 		List lResolve = (new VastMacroResolver(Collections.singletonList(pUrl)))
@@ -118,7 +118,7 @@ public final class VastEventHandler {
 	 * again.
 	 */
 	public final void fireError(int pErrorCode) {
-		AdLog.log("###VastEventHandler", "firing error event " + this.trackingEvents.errors.size());
+		Logger2.log("###VastEventHandler", "firing error event " + this.trackingEvents.errors.size());
 		for (Resource lResource : this.trackingEvents.errors) {
 			this.sendEventUrl(lResource.type, pErrorCode);
 		}
@@ -146,7 +146,7 @@ public final class VastEventHandler {
 	public final synchronized void updateProgress(long pPlayhead, long pDuration) {
 		double lPercentage = (double) pPlayhead / (double) pDuration;
 		if (this.trackingEvents.progressTrackers.size() > 0) {
-			AdLog.log("###VastEventHandler", "firing progress event " + this.trackingEvents.progressTrackers.size());
+			Logger2.log("###VastEventHandler", "firing progress event " + this.trackingEvents.progressTrackers.size());
 			for (Resource lResource : this.trackingEvents.progressTrackers) {
 				// A progress tracker's sizeBytes is its offset in milliseconds, and its fired key
 				// is url plus that value, so two trackers with equal url and offset fire once
@@ -234,7 +234,7 @@ public final class VastEventHandler {
 
 			EventUrlSender.sendAll((List<String>) lReportingList, new ResponseCallback() {
 				@Override
-				public Class<String> getType() {
+				public Class<String> getResponseType() {
 					return String.class;
 				}
 
@@ -243,7 +243,7 @@ public final class VastEventHandler {
 				}
 
 				@Override
-				public void onError(Throwable throwable) {
+				public void onFailure(Throwable throwable) {
 				}
 			});
 		}

@@ -82,7 +82,7 @@ public final class VastMacroResolver {
 				// If encoding fails, the raw URL is stored instead.
 				pMediaUrl = URLEncoder.encode(pMediaUrl, "UTF-8");
 			} catch (UnsupportedEncodingException lUnsupportedEncodingException) {
-				AdLog.log("##VastMacroResolver", "Failed to encode url", lUnsupportedEncodingException);
+				Logger2.log("##VastMacroResolver", "Failed to encode url", lUnsupportedEncodingException);
 			}
 
 			this.macros.put(TrackingMacro.ASSETURI, pMediaUrl);

@@ -276,7 +276,7 @@ public class VideoAdController extends BaseAdController {
     // pass the configuration to the activity through the object store
     ObjectStore.getInstance().put("video_configuration", vastConfiguration);
     ObjectStore.getInstance().put("video_macro", currentViewState());
-    Intent intent = new Intent(context, AppContext.getConfig().getMNetActivity());
+    Intent intent = new Intent(context, AppContext.getAppInfoProvider().getMNetActivity());
     intent.putExtra("interstitial_ad", true);
     intent.putExtra("skippable", getBid().skippable);
     intent.putExtra("activity_type", 0);

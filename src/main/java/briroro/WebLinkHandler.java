@@ -13,7 +13,7 @@ public final class WebLinkHandler implements LinkHandler {
         try{
             if(ConfigManager.getInstance().getConfig().inAppBrowsingEnabled){
                 //open inside the SDK's own activity
-                Intent actIntent= new Intent(context, AppContext.getSdkConfig().getMNetActivity());
+                Intent actIntent= new Intent(context, AppContext.getAppInfoProvider().getMNetActivity());
                 actIntent.setPackage(context.getPackageName());
                 // Value 2 selects the activity mode the SDK activity uses for urls.
                 actIntent.putExtra("activity_type",2);

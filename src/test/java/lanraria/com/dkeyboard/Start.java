@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import example.shop.ShopServer;
+import net.almenex.android.StandIn;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -59,6 +60,7 @@ public class Start {
 			? words[i++] : "Main";
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID); // unset in Robolectric
+		StandIn.startAdServer(); // the ad SDK's server, at the address its manifest setting names
 		if (name.equals("ShopActivity")) { // its purchase check asks the stand-in shop, which answers unpaid
 			ShopActivity.Url_Shop = new ShopServer().base();
 			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -33,7 +33,7 @@ public final class BannerModule implements Module {
     // state is shared between activities.
     final CallbacksProvider htmlCallbacksProvider = new CallbacksProvider() {
       @Override
-      public final ActivityCallbacks newCallbacks() {
+      public final ActivityCallbacks getCallbacks() {
         return new HtmlActivityController();
       }
     };

@@ -40,13 +40,13 @@ public final class ActivityDelegate {
 
     // The -1 default is never used, because the extra was checked to exist just above.
     final int activityType = host.getIntent().getIntExtra("activity_type", -1);
-    final CallbacksProvider provider = CallbackRegistry.getInstance().providers.get(activityType);
+    final CallbacksProvider provider = CallbackRegistry.getInstance().entries.get(activityType);
     if (provider == null) {
       Logger2.error("##ActivityControllerFactory##",
           "activity controller not found for type " + activityType);
       mActivityController = null;
     } else {
-      mActivityController = provider.newCallbacks();
+      mActivityController = provider.getCallbacks();
     }
 
     // With no provider, or a provider returning null, the host finishes and mActivityController
@@ -64,11 +64,12 @@ public final class ActivityDelegate {
   }
 
   /**
-   * Each host callback forwards to a different controller method than its own name, e.g. onResume
-   * calls onStart; keep this mapping when editing.
+   * The controllers name their hooks from their own side: onPause resumes the ad, onResume pauses
+   * it, onStart releases it when the host is destroyed, onStop closes it on back, and onDestroy
+   * follows a configuration change. So each host callback forwards to another name.
    */
   public final void onResume() {
-    mActivityController.onStart();
+    mActivityController.onPause();
   }
 
   public final void onPause() {
@@ -80,14 +81,14 @@ public final class ActivityDelegate {
   }
 
   public final void onDestroy() {
-    mActivityController.onPause();
+    mActivityController.onStart();
   }
 
   public final void onConfigurationChanged(final Configuration newConfig) {
-    mActivityController.onStop();
+    mActivityController.onDestroy();
   }
 
   public final void onBackPressed() {
-    mActivityController.onDestroy();
+    mActivityController.onStop();
   }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import briroro.AppContext;
 import briroro.AppInfoProvider;
-import briroro.Logger;
+import briroro.Logger2;
 
 import net.almenex.android.base.Module;
 import net.almenex.android.base.pub.activity.MNetActivity;
@@ -50,6 +50,7 @@ public final class MNet {
       }
     });
     AppContext.init(application, appId, isDebug);
+    initModules(application);
 
     // Set only after AppContext.init returns, so isInit stays false if that call throws.
     mIsInit.set(true);
@@ -65,13 +66,13 @@ public final class MNet {
    * order; none is found if no service entry is packaged.
    */
   private static void initModules(final Context context) {
-    Logger.d(TAG, "initModules()");
+    Logger2.debug(TAG, "initModules()");
     final ServiceLoader<Module> moduleServiceLoader =
         ServiceLoader.load(Module.class, AppContext.class.getClassLoader());
 
     for (final Module module : moduleServiceLoader) {
 
-      Logger.d(TAG, "initializers " + module.toString());
+      Logger2.debug(TAG, "initializers " + module.toString());
       module.init(context);
     }
   }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import briroro.DfpInterstitialAd;
-import briroro.SdkInitializer;
 import briroro.AdListener3;
 
+import net.almenex.android.base.pub.MNet;
 import net.almenex.android.base.pub.VideoAdListener;
 import net.almenex.android.base.pub.error.MNetError;
 import net.almenex.android.base.pub.logging.MNetLog;
@@ -156,7 +156,7 @@ public final class InterstitialAd {
 
   public final void load() {
     // Loading before SDK init only logs an error; listeners get no callback for it.
-    if (SdkInitializer.isNotInitialized()) {
+    if (!MNet.isInit()) {
         MNetLog.error("Initialize SDK with MNet.Init()");
         return;
     }

@@ -3,9 +3,9 @@ package net.almenex.android.base.pub.rewarded;
 import java.util.ArrayList;
 import java.util.List;
 
-import briroro.SdkState;
 import briroro.RewardedVideoAd;
 
+import net.almenex.android.base.pub.MNet;
 import net.almenex.android.base.pub.error.MNetError;
 import net.almenex.android.base.pub.logging.Logger;
 import net.almenex.android.base.pub.logging.MNetLog;
@@ -253,7 +253,7 @@ public final class RewardedVideo {
      */
     public final void load() {
         // Checked before the null ad, so an uninitialized SDK always logs this error.
-        if (SdkState.isUninitialized()) {
+        if (!MNet.isInit()) {
             MNetLog.error("Initialize SDK with MNet.Init()");
             return;
         }

@@ -15,9 +15,9 @@ import briroro.AdListener2;
 import briroro.AdListener3;
 import briroro.AdSize2;
 import briroro.ResourceLookup;
-import briroro.SdkInitCheck;
 
 import net.almenex.android.base.pub.AdListener;
+import net.almenex.android.base.pub.MNet;
 import net.almenex.android.base.pub.VideoAdListener;
 import net.almenex.android.base.pub.error.MNetError;
 import net.almenex.android.base.pub.logging.Logger;
@@ -204,7 +204,7 @@ public final class MNetView extends FrameLayout {
 
     // Unlike the other public methods this does not check for a null internal view, so calling it
     // in edit mode after init would throw.
-    if (SdkInitCheck.isNotInitialized()) {
+    if (!MNet.isInit()) {
       MNetLog.error("Initialize SDK with MNet.Init()");
       return;
     }

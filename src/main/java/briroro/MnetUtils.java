@@ -1,0 +1,104 @@
+package briroro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.io.Closeable;
+import java.lang.ref.Reference;
+import java.util.UUID;
+
+/**
+ * Small helpers shared across the SDK.
+ */
+public final class MnetUtils {
+    private MnetUtils() {
+    }
+
+    public static boolean isWebUrl(String url) {
+        return url != null && (url.regionMatches(true, 0, "http://", 0, 7) || url.regionMatches(true, 0, "https://", 0, 8));
+    }
+
+    public static boolean isNullOrCleared(Reference<?> reference) {
+        return reference == null || reference.get() == null;
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            // nothing to do
+        }
+    }
+
+    public static String getCacheDirectory(Context context) {
+        return context.getCacheDir().getAbsolutePath();
+    }
+
+    /**
+     * 0 when the package cannot be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getVersionName(Context context) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    }
+
+    /**
+     * "10.1.2.3" gives "10.1.2.0"; anything without a dot is returned as is.
+     */
+    public static String maskLastOctet(String ip) {
+        if (ip == null || ip.lastIndexOf('.') < 0) {
+            return ip;
+        }
+        return ip.substring(0, ip.lastIndexOf('.')) + ".0";
+    }
+
+    public static <T> T requireNonNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+
+    public static boolean containsString(String[] strings, String string) {
+        for (String s : strings) {
+            if (s.equals(string)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The activity the user sees, or null between activities or before init.
+     */
+    public static Activity getForegroundActivity() {
+        return AppContext.foregroundActivity == null ? null : AppContext.foregroundActivity.get();
+    }
+
+    public static String newUuid() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static String bundleToString(Bundle bundle) {
+        if (bundle == null) {
+            return "null";
+        }
+        StringBuilder text = new StringBuilder("{");
+        for (String key : bundle.keySet()) {
+            text.append(text.length() == 1 ? "" : ", ").append(key).append('=').append(bundle.get(key));
+        }
+        return text.append('}').toString();
+    }
+}
