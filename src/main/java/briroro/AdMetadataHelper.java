@@ -31,7 +31,7 @@ public final class AdMetadataHelper {
                 return extras.getString("content_url");
             }
             if (ad != null) {
-                Object keywords = ReflectUtil.invoke(ad, "getKeywords", null);
+                Object keywords = ReflectUtil.invokeMethod(ad, "getKeywords", null);
                 if (keywords != null) {
                     for (String keyword : (Set<String>) keywords) {
                         if (keyword.contains("content_url")) {
@@ -63,7 +63,7 @@ public final class AdMetadataHelper {
         try {
             // Gender 1 maps to M and 2 to F. Any other value maps to U. A null gender makes
             // unboxing throw, so the result is null.
-            int genderType = (Integer) ReflectUtil.invoke(instance, "getGender", null);
+            int genderType = (Integer) ReflectUtil.invokeMethod(instance, "getGender", null);
             String gender = "U";
             // 0 means the birth year is unknown.
             int birthYear = 0;
@@ -72,7 +72,7 @@ public final class AdMetadataHelper {
             } else if (genderType == 2) {
                 gender = "F";
             }
-            Object birthday = ReflectUtil.invoke(instance, "getBirthday", null);
+            Object birthday = ReflectUtil.invokeMethod(instance, "getBirthday", null);
             if (birthday != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime((Date) birthday);

@@ -8,7 +8,6 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -18,17 +17,17 @@ import java.util.Map;
  * cannot be loaded at runtime.
  */
 public final class AdxHandler {
-    private static Class publisherAdViewClass = ReflectionUtils.forName("com.google.android.gms.ads.doubleclick.PublisherAdView");
-    private static Class publisherInterstitialAdClass = ReflectionUtils.forName("com.google.android.gms.ads.doubleclick.PublisherInterstitialAd");
-    private static Class publisherAdRequestClass = ReflectionUtils.forName("com.google.android.gms.ads.doubleclick.PublisherAdRequest");
-    private static Class publisherAdRequestBuilderClass = ReflectionUtils.forName("com.google.android.gms.ads.doubleclick.PublisherAdRequest$Builder");
-    private static Class gmsAdListenerClass = ReflectionUtils.forName("com.google.android.gms.ads.AdListener");
-    private static Class publisherAdListenerClass = ReflectionUtils.forName("net.almenex.android.bidder.dfp.pub.PublisherAdListener");
-    private static Class mnetAdListenerClass = ReflectionUtils.forName("net.almenex.android.base.pub.AdListener");
-    private static Class adSizeClass = ReflectionUtils.forName("com.google.android.gms.ads.AdSize");
-    private static Class mediaDfpBannerClass = ReflectionUtils.forName("net.almenex.android.bidder.dfp.pub.adapter.MediaDfpBanner");
-    private static Class mediaDfpInterstitialClass = ReflectionUtils.forName("net.almenex.android.bidder.dfp.pub.adapter.MediaDfpInterstitial");
-    private static Class adPreLoaderClass = ReflectionUtils.forName("net.almenex.android.bidder.AdPreLoader");
+    private static Class publisherAdViewClass = ReflectUtil.findClass("com.google.android.gms.ads.doubleclick.PublisherAdView");
+    private static Class publisherInterstitialAdClass = ReflectUtil.findClass("com.google.android.gms.ads.doubleclick.PublisherInterstitialAd");
+    private static Class publisherAdRequestClass = ReflectUtil.findClass("com.google.android.gms.ads.doubleclick.PublisherAdRequest");
+    private static Class publisherAdRequestBuilderClass = ReflectUtil.findClass("com.google.android.gms.ads.doubleclick.PublisherAdRequest$Builder");
+    private static Class gmsAdListenerClass = ReflectUtil.findClass("com.google.android.gms.ads.AdListener");
+    private static Class publisherAdListenerClass = ReflectUtil.findClass("net.almenex.android.bidder.dfp.pub.PublisherAdListener");
+    private static Class mnetAdListenerClass = ReflectUtil.findClass("net.almenex.android.base.pub.AdListener");
+    private static Class adSizeClass = ReflectUtil.findClass("com.google.android.gms.ads.AdSize");
+    private static Class mediaDfpBannerClass = ReflectUtil.findClass("net.almenex.android.bidder.dfp.pub.adapter.MediaDfpBanner");
+    private static Class mediaDfpInterstitialClass = ReflectUtil.findClass("net.almenex.android.bidder.dfp.pub.adapter.MediaDfpInterstitial");
+    private static Class adPreLoaderClass = ReflectUtil.findClass("net.almenex.android.bidder.AdPreLoader");
     public AdListener2 bannerListener;
     private Context context;
     public InterstitialListener interstitialListener;
@@ -58,7 +57,7 @@ public final class AdxHandler {
      */
     static void removeCachedView(String cacheKey) {
         try {
-            ReflectionUtils.invokeMethod(ReflectionUtils.invokeStatic(adPreLoaderClass, "getInstance"), "removeCachedView", new Class[]{String.class}, cacheKey);
+            ReflectUtil.invokeMethod(ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance"), "pollAdView", new Class[]{String.class}, cacheKey);
         } catch (Exception ex) {
             Logger2.error("##AdxHandler##", ex.getMessage());
         }
@@ -66,7 +65,7 @@ public final class AdxHandler {
 
     static void removeInterstitial(String cacheKey) {
         try {
-            ReflectionUtils.invokeMethod(ReflectionUtils.invokeStatic(adPreLoaderClass, "getInstance"), "removeInterstitial", new Class[]{String.class}, cacheKey);
+            ReflectUtil.invokeMethod(ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance"), "removeInterstitial", new Class[]{String.class}, cacheKey);
         } catch (Exception ex) {
             Logger2.error("##AdxHandler##", ex.getMessage());
         }
@@ -78,7 +77,7 @@ public final class AdxHandler {
      */
     private static boolean isAdViewCached(String cacheKey) {
         try {
-            Object isCached = ReflectionUtils.invokeMethod(ReflectionUtils.invokeStatic(adPreLoaderClass, "getInstance"), "getCachedAdView", new Class[]{String.class}, cacheKey);
+            Object isCached = ReflectUtil.invokeMethod(ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance"), "detachBufferedAdView", new Class[]{String.class}, cacheKey);
             return isCached != null;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -90,7 +89,7 @@ public final class AdxHandler {
     private static boolean isInterstitialCached(String cacheKey) {
         Logger2.debug("##AdxHandler##", "interstitial cached? key " + cacheKey);
         try {
-            Object isCached = ReflectionUtils.invokeMethod(ReflectionUtils.invokeStatic(adPreLoaderClass, "getInstance"), "getCachedInterstitial", new Class[]{String.class}, cacheKey);
+            Object isCached = ReflectUtil.invokeMethod(ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance"), "getInterstitial", new Class[]{String.class}, cacheKey);
             Logger2.debug("##AdxHandler##", "interstitial is :" + isCached);
             return isCached != null;
         } catch (Exception ex) {
@@ -140,6 +139,7 @@ public final class AdxHandler {
                                 AdxDetail.update(bid.creativeId, AdxDetail.Status.LOST, bid.bid);
                             }
                             break;
+                        case "onError":
                         case "onAdFailedToLoad":
                             ImpressionTracker.trackLoaded(bid.impressionId, "media_adx");
                             AdxDetail.update(bid.creativeId, AdxDetail.Status.LOST, bid.bid);
@@ -155,32 +155,32 @@ public final class AdxHandler {
                 }
             };
             // Proxy implementing the SDK's AdListener that forwards its callbacks to the handler above
-            Object mnetAdListener = ReflectionUtils.proxyFactory().createProxy(mnetAdListenerClass, listenerProxy);
+            Object mnetAdListener = ReflectUtil.getInstance().createProxy(mnetAdListenerClass, listenerProxy);
 
             // The extras bundle carries the cache key to the MediaDfpBanner custom event, tying
             // the request to the view buffered under that key.
-            Object builder = ReflectionUtils.newInstance(publisherAdRequestBuilderClass, (Class[]) null);
-            ReflectionUtils.invokeMethod(builder, "addCustomEventExtrasBundle", new Class[]{Class.class, Bundle.class}, mediaDfpBannerClass, buildCacheBundle(cacheKey));
+            Object builder = ReflectUtil.newInstance(publisherAdRequestBuilderClass, (Class[]) null);
+            ReflectUtil.invokeMethod(builder, "addCustomEventExtrasBundle", new Class[]{Class.class, Bundle.class}, mediaDfpBannerClass, buildCacheBundle(cacheKey));
             addCustomTargeting(bid, builder);
-            Object adRequest = ReflectionUtils.invokeNoArgs(builder, "build");
-            Logger2.debug("##AdxHandler##", "customtargeting " + MnetUtils.bundleToString((Bundle) ReflectionUtils.invokeNoArgs(adRequest, "getCustomTargeting")));
+            Object adRequest = ReflectUtil.invokeMethod(builder, "build", null);
+            Logger2.debug("##AdxHandler##", "customtargeting " + MnetUtils.bundleToString((Bundle) ReflectUtil.invokeMethod(adRequest, "getCustomTargeting", null)));
             // The SDK listener wraps the proxy. The view needs the GMS AdListener it exposes, not
             // the proxy itself.
-            Object publisherAdListener = ReflectionUtils.newInstance(publisherAdListenerClass, new Class[]{mnetAdListenerClass}, mnetAdListener);
-            Object gmsAdListener = ReflectionUtils.invokeNoArgs(publisherAdListener, "getGmsAdListener");
+            Object publisherAdListener = ReflectUtil.newInstance(publisherAdListenerClass, new Class[]{mnetAdListenerClass}, mnetAdListener);
+            Object gmsAdListener = ReflectUtil.invokeMethod(publisherAdListener, "getGmsAdListener", null);
             String adxAdUnitId = (String) bid.extras.get("adxAdUnitId");
             Logger2.debug("##AdxHandler##", " adxadunitid " + adxAdUnitId);
-            View adView = (View) ReflectionUtils.newInstance(publisherAdViewClass, new Class[]{Context.class}, context);
-            ReflectionUtils.invokeMethod(adView, "setAdUnitId", new Class[]{String.class}, adxAdUnitId);
-            ReflectionUtils.invokeMethod(adView, "setAdListener", new Class[]{gmsAdListenerClass}, gmsAdListener);
+            View adView = (View) ReflectUtil.newInstance(publisherAdViewClass, new Class[]{Context.class}, context);
+            ReflectUtil.invokeMethod(adView, "setAdUnitId", new Class[]{String.class}, adxAdUnitId);
+            ReflectUtil.invokeMethod(adView, "setAdListener", new Class[]{gmsAdListenerClass}, gmsAdListener);
             AdSize2 mnetAdSize = bid.toAdSize();
-            Object adSize = ReflectionUtils.newInstance(adSizeClass, new Class[]{int.class, int.class}, mnetAdSize.width, mnetAdSize.height);
+            Object adSize = ReflectUtil.newInstance(adSizeClass, new Class[]{int.class, int.class}, mnetAdSize.width, mnetAdSize.height);
             // setAdSizes takes AdSize varargs, so reflection needs a real AdSize[] rather than an
             // Object[]. It holds the single size from the bid, for example 320x50.
             Object[] sizes = (Object[]) Array.newInstance(adSizeClass, 1);
             sizes[0] = adSize;
-            ReflectionUtils.invokeMethodWithArray(adView, "setAdSizes", new Class[]{adSizeClass}, sizes);
-            ReflectionUtils.invokeMethod(adView, "loadAd", new Class[]{publisherAdRequestClass}, adRequest);
+            ReflectUtil.invokeMethodWithArray(adView, "setAdSizes", new Class[]{adSizeClass}, sizes);
+            ReflectUtil.invokeMethod(adView, "loadAd", new Class[]{publisherAdRequestClass}, adRequest);
             // Rendered is tracked and prlog is fired as soon as loadAd is issued, before any load
             // callback.
             ImpressionTracker.trackRendered(bid.impressionId, "media_adx");
@@ -245,22 +245,22 @@ public final class AdxHandler {
                 }
             };
             // Proxy implementing the SDK's AdListener that forwards its callbacks to the handler above
-            Object mnetAdListener = ReflectionUtils.proxyFactory().createProxy(mnetAdListenerClass, listenerProxy);
+            Object mnetAdListener = ReflectUtil.getInstance().createProxy(mnetAdListenerClass, listenerProxy);
 
-            Object builder = ReflectionUtils.newInstance(publisherAdRequestBuilderClass, (Class[]) null);
-            ReflectionUtils.invokeMethod(builder, "addCustomEventExtrasBundle", new Class[]{Class.class, Bundle.class}, mediaDfpInterstitialClass, buildCacheBundle(cacheKey));
+            Object builder = ReflectUtil.newInstance(publisherAdRequestBuilderClass, (Class[]) null);
+            ReflectUtil.invokeMethod(builder, "addCustomEventExtrasBundle", new Class[]{Class.class, Bundle.class}, mediaDfpInterstitialClass, buildCacheBundle(cacheKey));
             addCustomTargeting(bid, builder);
-            Object adRequest = ReflectionUtils.invokeNoArgs(builder, "build");
-            ReflectionUtils.proxyFactory();
-            Logger2.debug("##AdxHandler##", "customtargeting " + MnetUtils.bundleToString((Bundle) ReflectionUtils.invokeNoArgs(adRequest, "getCustomTargeting")));
-            Object publisherAdListener = ReflectionUtils.newInstance(publisherAdListenerClass, new Class[]{mnetAdListenerClass}, mnetAdListener);
-            Object gmsAdListener = ReflectionUtils.invokeNoArgs(publisherAdListener, "getGmsAdListener");
+            Object adRequest = ReflectUtil.invokeMethod(builder, "build", null);
+            ReflectUtil.getInstance();
+            Logger2.debug("##AdxHandler##", "customtargeting " + MnetUtils.bundleToString((Bundle) ReflectUtil.invokeMethod(adRequest, "getCustomTargeting", null)));
+            Object publisherAdListener = ReflectUtil.newInstance(publisherAdListenerClass, new Class[]{mnetAdListenerClass}, mnetAdListener);
+            Object gmsAdListener = ReflectUtil.invokeMethod(publisherAdListener, "getGmsAdListener", null);
             String adxAdUnitId = (String) bid.extras.get("adxAdUnitId");
             Logger2.debug("##AdxHandler##", " adxadunitid " + adxAdUnitId);
-            adView = ReflectionUtils.newInstance(publisherInterstitialAdClass, new Class[]{Context.class}, context);
-            ReflectionUtils.invokeMethod(adView, "setAdUnitId", new Class[]{String.class}, adxAdUnitId);
-            ReflectionUtils.invokeMethod(adView, "setAdListener", new Class[]{gmsAdListenerClass}, gmsAdListener);
-            ReflectionUtils.invokeMethod(adView, "loadAd", new Class[]{publisherAdRequestClass}, adRequest);
+            adView = ReflectUtil.newInstance(publisherInterstitialAdClass, new Class[]{Context.class}, context);
+            ReflectUtil.invokeMethod(adView, "setAdUnitId", new Class[]{String.class}, adxAdUnitId);
+            ReflectUtil.invokeMethod(adView, "setAdListener", new Class[]{gmsAdListenerClass}, gmsAdListener);
+            ReflectUtil.invokeMethod(adView, "loadAd", new Class[]{publisherAdRequestClass}, adRequest);
             fireTrackingUrls((ArrayList<String>) bid.extras.get("prlog"));
             return null;
         } catch (Exception ex) {
@@ -317,8 +317,8 @@ public final class AdxHandler {
     public static String bufferInterstitial(DfpInterstitialAd interstitialAd, AdResponse2 bid) {
         String cacheKey = MnetUtils.appendUniqueSuffix(bid.creativeId);
         try {
-            Object bufferer = ReflectionUtils.invokeStatic(adPreLoaderClass, "getInstance");
-            ReflectionUtils.invokeMethod(bufferer, "bufferInterstitial", new Class[]{String.class, DfpInterstitialAd.class}, cacheKey, interstitialAd);
+            Object bufferer = ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance");
+            ReflectUtil.invokeMethod(bufferer, "bufferInterstitial", new Class[]{String.class, DfpInterstitialAd.class}, cacheKey, interstitialAd);
         } catch (Exception ex) {
             Logger2.error("##AdxHandler##", ex.getMessage());
         }
@@ -328,8 +328,8 @@ public final class AdxHandler {
     public static String bufferAdView(MNetView publisherAdView, AdResponse2 bid) {
         String cacheKey = MnetUtils.appendUniqueSuffix(bid.creativeId);
         try {
-            Object bufferer = ReflectionUtils.invokeStatic(adPreLoaderClass, "getInstance");
-            ReflectionUtils.invokeMethod(bufferer, "bufferAdView", new Class[]{String.class, MNetView.class}, cacheKey, publisherAdView);
+            Object bufferer = ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance");
+            ReflectUtil.invokeMethod(bufferer, "bufferAdView", new Class[]{String.class, MNetView.class}, cacheKey, publisherAdView);
         } catch (Exception ex) {
             Logger2.error("##AdxHandler##", ex.getMessage());
         }
@@ -337,7 +337,7 @@ public final class AdxHandler {
     }
 
     /**
-     * Forwards only Integer, String[] and String values from serverExtras as targeting. Values of
+     * Forwards only Integer, array and String values from serverExtras as targeting. Values of
      * other types are skipped. Integers become decimal strings, for example 300 becomes "300".
      */
     private static void addCustomTargeting(AdResponse2 bid, Object builder) {
@@ -350,17 +350,19 @@ public final class AdxHandler {
             Object val = entry.getValue();
             String key = entry.getKey();
             if (val.getClass() == Integer.class) {
-                ReflectionUtils.invokeMethod(builder, "addCustomTargeting", new Class[]{String.class, String.class}, key, String.valueOf(val));
+                ReflectUtil.invokeMethod(builder, "addCustomTargeting", new Class[]{String.class, String.class}, key, String.valueOf(val));
             }
-            // The String array is copied into a List to match the list overload of
-            // addCustomTargeting.
-            if (val.getClass() == String[].class) {
+            // An array (the JSON layer reads one as Object[]) is copied into a List of Strings to
+            // match the list overload of addCustomTargeting.
+            if (val instanceof Object[]) {
                 List<String> strList = new ArrayList<>();
-                Collections.addAll(strList, (String[]) val);
-                ReflectionUtils.invokeMethod(builder, "addCustomTargeting", new Class[]{String.class, List.class}, key, strList);
+                for (Object item : (Object[]) val) {
+                    strList.add(String.valueOf(item));
+                }
+                ReflectUtil.invokeMethod(builder, "addCustomTargeting", new Class[]{String.class, List.class}, key, strList);
             }
             if (val.getClass() == String.class) {
-                ReflectionUtils.invokeMethod(builder, "addCustomTargeting", new Class[]{String.class, String.class}, key, val);
+                ReflectUtil.invokeMethod(builder, "addCustomTargeting", new Class[]{String.class, String.class}, key, val);
             }
         }
     }

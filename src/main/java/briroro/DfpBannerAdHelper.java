@@ -14,14 +14,14 @@ public final class DfpBannerAdHelper {
      * This is null when the ads library is absent. Error-code lookups then fall back to 0.
      */
     private static Class adRequestClass =
-            ReflectUtil.loadClass("com.google.android.gms.ads.AdRequest");
+            ReflectUtil.findClass("com.google.android.gms.ads.AdRequest");
     public CachedAd bannerInfo;
 
     public static void notifyFailedToLoad(final Object instance, final String errorCode) {
         // The error code is the name of a static field on AdRequest. If that field cannot be
         // resolved, 0 is sent.
         Object realErrorCode = ReflectUtil.getStaticField(adRequestClass, errorCode);
-        ReflectUtil.invoke(instance, "onAdFailedToLoad", new Class[]{int.class},
+        ReflectUtil.invokeMethod(instance, "onAdFailedToLoad", new Class[]{int.class},
                 realErrorCode == null ? 0 : realErrorCode);
     }
 
@@ -31,16 +31,16 @@ public final class DfpBannerAdHelper {
             return;
         }
         // Nothing is recorded when the user info could not be read.
-        AppContext.setUser("dfp_user", info.gender, info.birthYear, null, null);
+        AppContext.setUser("dfp_user", info.gender, info.yearOfBirth, null, null);
     }
 
-    public static void noOpOne() {
+    public static void onPause() {
     }
 
-    public static void noOpTwo() {
+    public static void onResume() {
     }
 
-    public static void noOpThree() {
+    public static void onDestroy() {
     }
 
     /**
@@ -77,7 +77,7 @@ public final class DfpBannerAdHelper {
                 if (listenerRef.get() == null) {
                     return;
                 }
-                ReflectUtil.invoke(listenerRef.get(), "onAdClicked", null);
+                ReflectUtil.invokeMethod(listenerRef.get(), "onAdClicked", null);
             } catch (Exception e) {
                 Logger2.error("##MediaDfpBanner##", e.getMessage(), e.getCause());
             }
@@ -92,7 +92,7 @@ public final class DfpBannerAdHelper {
                 if (realListener == null) {
                     return;
                 }
-                ReflectUtil.invoke(realListener, "onAdClosed", null);
+                ReflectUtil.invokeMethod(realListener, "onAdClosed", null);
             } catch (Exception e) {
                 Logger2.error("##MediaDfpBanner##", e.getMessage(), e.getCause());
             }
@@ -107,7 +107,7 @@ public final class DfpBannerAdHelper {
                 CachedAd realAdInfo = adInfoRef.get();
                 // A collected listener or ad, or an ad with no view, is reported as a dfp_timeout
                 // failure, and the preloaded view is not polled.
-                if (realListener == null || realAdInfo == null || realAdInfo.view == null) {
+                if (realListener == null || realAdInfo == null || realAdInfo.adView == null) {
                     Logger2.debug("##MediaDfpBanner##", "!!!!!! not sending ad loaded, as listener "
                             + (realListener == null) + " info " + (realAdInfo == null));
                     Analytics.getInstance().track(Event.Factory.create("gm_ad_failed")
@@ -115,11 +115,11 @@ public final class DfpBannerAdHelper {
                     return;
                 }
                 Logger2.debug("##MediaDfpBanner##", "mnet dfp ad loaded callback returned");
-                ReflectUtil.invoke(realListener, "onAdLoaded"
-                        , new Class[]{View.class}, realAdInfo.view);
+                ReflectUtil.invokeMethod(realListener, "onAdLoaded"
+                        , new Class[]{View.class}, realAdInfo.adView);
                 // The view is taken off the preloader only after it has been handed to the
                 // listener.
-                AdPreLoader.getInstance().pollAdView(realAdInfo.key);
+                AdPreLoader.getInstance().pollAdView(realAdInfo.impressionId);
             } catch (Exception e) {
                 Logger2.error("##MediaDfpBanner##", e.getMessage(), e.getCause());
             }
@@ -140,7 +140,7 @@ public final class DfpBannerAdHelper {
                             realListener, "ERROR_CODE_INTERNAL_ERROR");
                     CachedAd realAdInfo = adInfoRef.get();
                     if (realAdInfo != null) {
-                        AdPreLoader.getInstance().pollAdView(realAdInfo.key);
+                        AdPreLoader.getInstance().pollAdView(realAdInfo.impressionId);
                     }
                 }
             } catch (Exception e) {

@@ -28,7 +28,7 @@ public final class DfpBannerAdHelperListener implements AdListener2 {
     public final void onAdClicked() {
         // Events are passed on to the app listener through reflection, because its type is not
         // known at compile time.
-        ReflectUtil.invoke(this.listener, "onAdClicked", null, new Object[0]);
+        ReflectUtil.invokeMethod(this.listener, "onAdClicked", null, new Object[0]);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class DfpBannerAdHelperListener implements AdListener2 {
     @Override
     public final void onAdLoaded() {
         // This listener carries its MNetView directly and does not go through a cached ad.
-        ReflectUtil.invoke(this.listener, "onAdLoaded"
+        ReflectUtil.invokeMethod(this.listener, "onAdLoaded"
                 , new Class[]{View.class}, new Object[]{this.view});
     }
 

@@ -99,7 +99,7 @@ public final class DfpInterstitialAd {
             if(this.hasAdx && (adxHandler = this.adxHandler) != null) {
                 final Object adView;
                 if((adView = adxHandler.adView) != null) {
-                    ReflectUtil.invoke(adView, "show", null);
+                    ReflectUtil.invokeMethod(adView, "show", null);
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  */
 public final class DfpInterstitialAdHelper {
     public static Class adRequestClass =
-            ReflectUtil.loadClass("com.google.android.gms.ads.AdRequest");
+            ReflectUtil.findClass("com.google.android.gms.ads.AdRequest");
     public DfpInterstitialAd interstitialAd;
 
     public static void reportUserInfo(final Object instance) {
@@ -17,19 +17,19 @@ public final class DfpInterstitialAdHelper {
         if (info == null) {
             return;
         }
-        AppContext.setUser("dfp_instl_user", info.gender, info.birthYear, null, null);
+        AppContext.setUser("dfp_instl_user", info.gender, info.yearOfBirth, null, null);
     }
 
     /**
-     * No operation 1.
+     * Nothing to pause.
      */
-    public static void noOpOne() {
+    public static void onPause() {
     }
 
     /**
-     * No operation 2.
+     * Nothing to resume.
      */
-    public static void noOpTwo() {
+    public static void onResume() {
     }
 
     /**
@@ -64,8 +64,8 @@ public final class DfpInterstitialAdHelper {
                 public void execute() {
                     // The referent is fetched again inside the post, so it may already be gone by
                     // the time this runs.
-                    ReflectUtil.invoke(adRef.get(), "onAdClosed", null);
-                    ReflectUtil.invoke(adRef.get(), "onAdClicked", null);
+                    ReflectUtil.invokeMethod(adRef.get(), "onAdClosed", null);
+                    ReflectUtil.invokeMethod(adRef.get(), "onAdClicked", null);
                 }
             });
         }
@@ -80,7 +80,7 @@ public final class DfpInterstitialAdHelper {
             handler.post(new SafeRunnable() {
                 @Override
                 public void execute() {
-                    ReflectUtil.invoke(adRef.get(), "onAdClosed", null);
+                    ReflectUtil.invokeMethod(adRef.get(), "onAdClosed", null);
                 }
             });
         }
@@ -93,7 +93,7 @@ public final class DfpInterstitialAdHelper {
             handler.post(new SafeRunnable() {
                 @Override
                 public void execute() {
-                    ReflectUtil.invoke(adRef.get(), "onAdLoaded", null);
+                    ReflectUtil.invokeMethod(adRef.get(), "onAdLoaded", null);
                 }
             });
             Analytics.getInstance().track(Event.Factory.
@@ -112,7 +112,7 @@ public final class DfpInterstitialAdHelper {
                 @Override
                 public void execute() {
                     // Every load error is reported with code 1, whatever errorCode was passed in.
-                    ReflectUtil.invoke(adRef.get(), "onAdFailedToLoad"
+                    ReflectUtil.invokeMethod(adRef.get(), "onAdFailedToLoad"
                             , new Class[]{int.class}, 1);
                 }
             });
@@ -131,7 +131,7 @@ public final class DfpInterstitialAdHelper {
             handler.post(new SafeRunnable() {
                 @Override
                 public void execute() {
-                    ReflectUtil.invoke(ad, "onAdOpened", null, new Object[0]);
+                    ReflectUtil.invokeMethod(ad, "onAdOpened", null, new Object[0]);
                 }
             });
         }

@@ -20,7 +20,7 @@ public final class DfpInterstitialAdHelperRunnable extends SafeRunnable {
     @Override
     public final void execute() {
         // The boxed error code is passed as an int parameter, so it must unbox to an Integer.
-        ReflectUtil.invoke(ad, "onAdFailedToLoad"
+        ReflectUtil.invokeMethod(ad, "onAdFailedToLoad"
                 , new Class[]{int.class}, new Object[]{errorCode});
     }
 }

@@ -25,16 +25,16 @@ public final class DfpRewardedVideoEvent {
 
     public static Class rewardedAdapterClass = ReflectUtil.findClass("com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdAdapter");
 
-    public RewardedVideoAd adSession;
+    public RewardedVideoAd rewardedVideoAd;
 
-    public AtomicBoolean isLoading = new AtomicBoolean(false);
+    public AtomicBoolean initialized = new AtomicBoolean(false);
 
     /**
      * str names an AdRequest constant, e.g. "ERROR_CODE_INTERNAL_ERROR". It is resolved on the
      * calling thread, and the callback then runs on the main thread. target and adapter stay
      * strongly held until the posted task runs.
      */
-    public final void notifyInitFailed(final Object target, String str, final Object adapter) {
+    public final void notifyError(final Object target, String str, final Object adapter) {
         final Object initName = ReflectUtil.getStaticField(adRequestClass, str);
         new Handler(Looper.getMainLooper()).post(new SafeRunnable() {
             @Override
@@ -50,7 +50,7 @@ public final class DfpRewardedVideoEvent {
      * ArrayIndexOutOfBoundsException. Only the text between the first and second ':' is kept, so
      * "u:x:y" gives u=x.
      */
-    public static Map<String, String> parseParams(String serverParameter) {
+    public static Map<String, String> parseServerParameters(String serverParameter) {
         StringTokenizer st = new StringTokenizer(serverParameter, ",");
         Map<String, String> paramMap = new HashMap<>();
         while (st.hasMoreTokens()) {
@@ -65,17 +65,17 @@ public final class DfpRewardedVideoEvent {
     /**
      * Nothing is tracked when no user info is available for target.
      */
-    public static void reportRewardedUser(Object target) {
+    public static void reportUserInfo(Object target) {
         final AdUserInfo userInfo = AdMetadataHelper.getUserInfo(target);
         if (userInfo == null) return;
         AppContext.setUser("dfp_rewarded_user", userInfo.gender, userInfo.yearOfBirth, null, null);
     }
 
-    public static void onStart() {
+    public static void onResume() {
 
     }
 
-    public static void onStop() {
+    public static void onPause() {
 
     }
 

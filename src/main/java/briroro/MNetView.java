@@ -793,9 +793,9 @@ public final class MNetView extends FrameLayout {
         @Override
         public void onSuccess(MNetView that) {
           that.loadLock.release();
-          // An active state is moved to 3 once a response arrives. Other states, such as closed,
+          // A loading state is moved to 3 once a response arrives. Other states, such as closed,
           // are left as they are.
-          if (that.adState.isActive()) {
+          if (that.adState.isLoading()) {
             that.adState.setState(3);
           }
           that.adResponse = loadRequest;

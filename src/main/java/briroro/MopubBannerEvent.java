@@ -22,7 +22,7 @@ public final class MopubBannerEvent {
      * String "320", gives false. The key names come from the AD_WIDTH and AD_HEIGHT fields of a
      * DataKeys instance created through reflection.
      */
-    public static boolean hasAdSize(@NonNull Map<String, Object> localExtras) {
+    public static boolean isValidExtras(@NonNull Map<String, Object> localExtras) {
 
         Object dataKeys = ReflectUtil.newInstance(dataKeysClass, (Class[]) null);
 
@@ -32,7 +32,7 @@ public final class MopubBannerEvent {
         return localExtras.get(adWidthDataKey) instanceof Integer && localExtras.get(adHeightDataKey) instanceof Integer;
     }
 
-    public static void reportBannerUser(Map<String, Object> mopubLocalExtras) {
+    public static void reportUserInfo(Map<String, Object> mopubLocalExtras) {
 
         final AdUserInfo userInfo = MopubExtrasHelper.parseTargeting(mopubLocalExtras);
         if (userInfo == null) return;

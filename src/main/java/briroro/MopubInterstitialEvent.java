@@ -14,9 +14,9 @@ public final class MopubInterstitialEvent {
     private static Class dataKeysClass = ReflectUtil.findClass("com.mopub.common.DataKeys");
     private static Class errorCodeClass = ReflectUtil.findClass("com.mopub.mobileads.MoPubErrorCode");
 
-    public DfpInterstitialAd adListener;
+    public DfpInterstitialAd interstitialAd;
 
-    public static void reportInterstitialUser(Map<String, Object> mopubLocalExtras) {
+    public static void reportUserInfo(Map<String, Object> mopubLocalExtras) {
 
         final AdUserInfo userInfo = MopubExtrasHelper.parseTargeting(mopubLocalExtras);
         if (userInfo == null) return;
@@ -27,7 +27,7 @@ public final class MopubInterstitialEvent {
      * Requires a non-null map containing all three keys. Values are not checked, so null or empty
      * values pass.
      */
-    public static boolean hasRequiredParams(Map<String, String> localExtras) {
+    public static boolean isValidServerExtras(Map<String, String> localExtras) {
         if (localExtras == null) return false;
         if (!localExtras.containsKey("adUnitID")) return false;
         if (!localExtras.containsKey("adHeight")) return false;

@@ -2,6 +2,10 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
+	/** Error codes a load failure reports (the SDK reads them by name). */
+	public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+	public static final int ERROR_CODE_INVALID_REQUEST = 1;
+	public static final int ERROR_CODE_NO_FILL = 3;
 
 	public static class Builder {
 		public AdRequest build() {

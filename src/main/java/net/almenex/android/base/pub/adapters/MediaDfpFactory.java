@@ -18,11 +18,11 @@ import briroro.AdSize2;
 import briroro.CachedAd;
 import briroro.DeviceUtil;
 import briroro.DfpBannerAdHelper;
-import briroro.DfpBannerLoadListener;
-import briroro.DfpBannerViewListener;
+import briroro.DfpBannerAdHelperLifecycle;
+import briroro.DfpBannerAdHelperListener;
 import briroro.DfpInterstitialAd;
 import briroro.DfpInterstitialAdHelper;
-import briroro.DfpInterstitialFailRunnable;
+import briroro.DfpInterstitialAdHelperRunnable;
 import briroro.DfpRewardedVideoEvent;
 import briroro.ErrorCode;
 import briroro.Logger2;
@@ -64,8 +64,8 @@ public class MediaDfpFactory {
 
           // Size is read reflectively from getWidth and getHeight; a missing method or non-Integer
           // result throws and lands in the catch below.
-          width = (Integer) ReflectUtil.invoke(sizeObject, "getWidth", null, new Object[0]);
-          height = (Integer) ReflectUtil.invoke(sizeObject, "getHeight", null);
+          width = (Integer) ReflectUtil.invokeMethod(sizeObject, "getWidth", null, new Object[0]);
+          height = (Integer) ReflectUtil.invokeMethod(sizeObject, "getHeight", null);
 
           Logger2.debug("##MediaDfpBanner##", "AdSize: " + width + " " + height);
 
@@ -141,7 +141,7 @@ public class MediaDfpFactory {
             adView.setMinimumWidth(widthPx);
             adView.setMinimumHeight(heightPx);
 
-            DfpBannerViewListener dfpBannerViewListener = new DfpBannerViewListener(adHelper, listenerObject, adView);
+            DfpBannerAdHelperListener dfpBannerViewListener = new DfpBannerAdHelperListener(adHelper, listenerObject, adView);
             adView.addAdListener(dfpBannerViewListener);
 
             AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(1);
@@ -150,10 +150,10 @@ public class MediaDfpFactory {
                 .setQuery(serverParameterString)
                 .setSizes(new AdSize2[] {new AdSize2(width, height)})
                 .setLocation(publisherAdRequestObject == null ? null
-                    : (Location) ReflectUtil.invoke(publisherAdRequestObject, "getLocation", null))
+                    : (Location) ReflectUtil.invokeMethod(publisherAdRequestObject, "getLocation", null))
                 .setPersonalized(true)
                 .build();
-            adView.prefetch(adRequest, new DfpBannerLoadListener(adHelper, adView, listenerObject));
+            adView.prefetch(adRequest, new DfpBannerAdHelperLifecycle(adHelper, adView, listenerObject));
           }
         } catch (Exception e) {
           Logger2.error("##MediaDfpBanner##", e.getMessage(), e.getCause());
@@ -225,11 +225,11 @@ public class MediaDfpFactory {
 
             Logger2.debug("##MediaDfpInterstitial", "cached interstitial not found key - " + key);
             // The error code constant is read reflectively from the ad server's request class.
-            Object err = ReflectUtil.getField(DfpInterstitialAdHelper.adRequestClass, "ERROR_CODE_INTERNAL_ERROR");
+            Object err = ReflectUtil.getStaticField(DfpInterstitialAdHelper.adRequestClass, "ERROR_CODE_INTERNAL_ERROR");
             Handler handler = new Handler(Looper.getMainLooper());
             // The failure is posted to the main thread rather than reported from the calling
             // thread.
-            handler.post(new DfpInterstitialFailRunnable(adHelper, listenerObject, err));
+            handler.post(new DfpInterstitialAdHelperRunnable(adHelper, listenerObject, err));
             return;
           }
 
@@ -238,10 +238,10 @@ public class MediaDfpFactory {
           DfpInterstitialAdHelper.DfpInterstitialAdListener dfpInterstitialAdListener =
               new DfpInterstitialAdHelper.DfpInterstitialAdListener(listenerObject, handler);
           adHelper.interstitialAd.clearListeners();
-          adHelper.interstitialAd.addAdListener(dfpInterstitialAdListener);
+          adHelper.interstitialAd.addListener(dfpInterstitialAdListener);
           String contentUrl = AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras);
 
-          adHelper.interstitialAd.contextLink = contentUrl;
+          adHelper.interstitialAd.adUrl = contentUrl;
 
           // A missing adx flag counts as not adx, so the bidder id is then required.
           if (!mediationExtras.containsKey("adx") || !(Boolean) mediationExtras.get("adx")) {
@@ -249,7 +249,7 @@ public class MediaDfpFactory {
             if (serverExtraMap.containsKey("bidder_id")) {
               Logger2.debug("##MediaDfpInterstitial", "selecting bidder " + serverExtraMap.get("bidder_id"));
 
-              adHelper.interstitialAd.setSelectedBidder(serverExtraMap.get("bidder_id"));
+              adHelper.interstitialAd.selectBidder(serverExtraMap.get("bidder_id"));
             } else {
               dfpInterstitialAdListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
               Logger2.error("##MediaDfpInterstitial", "Bidder id not present in custom event");
@@ -260,7 +260,7 @@ public class MediaDfpFactory {
           Logger2.debug("##MediaDfpInterstitial", "cached interstitial exists? key " + key + "  : "
               + AdPreLoader.getInstance().getInterstitial(key));
 
-          adHelper.interstitialAd.loadAd();
+          adHelper.interstitialAd.load();
 
         } else {
 
@@ -271,13 +271,13 @@ public class MediaDfpFactory {
           adHelper.interstitialAd = new DfpInterstitialAd(context, serverParameterString);
           // Only fresh requests carry the bid type; cached interstitials keep the one set when
           // prefetched.
-          adHelper.interstitialAd.bidType = bidType;
+          adHelper.interstitialAd.adType = bidType;
           String contentUrl = AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras);
-          adHelper.interstitialAd.contextLink = contentUrl;
+          adHelper.interstitialAd.adUrl = contentUrl;
           DfpInterstitialAdHelper.DfpInterstitialAdListener dfpInterstitialAdListener =
               new DfpInterstitialAdHelper.DfpInterstitialAdListener(listenerObject, handler);
-          adHelper.interstitialAd.addAdListener(dfpInterstitialAdListener);
-          adHelper.interstitialAd.loadAd();
+          adHelper.interstitialAd.addListener(dfpInterstitialAdListener);
+          adHelper.interstitialAd.load();
         }
       }
 
@@ -326,8 +326,11 @@ public class MediaDfpFactory {
         DfpRewardedVideoEvent.reportUserInfo(rewardedVideoAdObject);
 
         Map<String, String> map;
+        final int amount;
         try {
           map = DfpRewardedVideoEvent.parseServerParameters(serverParameterString);
+          // A missing or non-numeric amt makes the request invalid, like unparsable parameters.
+          amount = Integer.valueOf(map.get("amt"));
         } catch (Exception e) {
           Logger2.error("##MediaDfpRewardedVideo", "error while parsing server extras");
           adHelper.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", publisherAdRequestObject);
@@ -339,9 +342,6 @@ public class MediaDfpFactory {
         final String adUnitId = map.get("id");
         final String rewardType = map.get("type");
         final String currencyType = map.get("ctype");
-        // A missing or non-numeric amt throws here, before the ad unit and reward type checks
-        // below.
-        final int amount = Integer.valueOf(map.get("amt"));
 
         Logger2.debug("##MediaDfpRewardedVideo", "adUnitId: " + adUnitId + " reward: " + rewardType + " amount " + amount);
 
@@ -360,8 +360,8 @@ public class MediaDfpFactory {
         adHelper.rewardedVideoAd.addListener(
             new DfpRewardedVideoEvent.DfpRewardedVideoListener(mediationAdapterListenerObject, publisherAdRequestObject));
         try {
-          ReflectUtil.invoke(mediationAdapterListenerObject, "onInitializationSucceeded", new Class[] {
-              DfpRewardedVideoEvent.adapterClass}, publisherAdRequestObject);
+          ReflectUtil.invokeMethod(mediationAdapterListenerObject, "onInitializationSucceeded", new Class[] {
+              DfpRewardedVideoEvent.rewardedAdapterClass}, publisherAdRequestObject);
         } catch (Exception e) {
           Logger2.error("##MediaDfpRewardedVideo", "error: " + e.getMessage());
           // If the listener callback throws, the adapter stays uninitialized even though the ad

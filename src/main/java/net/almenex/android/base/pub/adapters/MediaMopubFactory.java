@@ -17,8 +17,8 @@ import briroro.ErrorCode;
 import briroro.Logger2;
 import briroro.MNetView;
 import briroro.MopubBannerEvent;
-import briroro.MopubBannerLoadListener;
-import briroro.MopubBannerViewListener;
+import briroro.MopubBannerLifecycleCallback;
+import briroro.MopubBannerAdListener;
 import briroro.MopubExtrasHelper;
 import briroro.MopubInterstitialEvent;
 
@@ -46,7 +46,7 @@ public class MediaMopubFactory {
           // A cached-ad load requires valid local extras, otherwise it fails as a configuration
           // error.
           if (!MopubBannerEvent.isValidExtras(localExtras)) {
-            MopubBannerEvent.notifyFailedToLoad(customEventListener, "ADAPTER_CONFIGURATION_ERROR");
+            MopubBannerEvent.notifyBannerFailed(customEventListener, "ADAPTER_CONFIGURATION_ERROR");
             return;
           }
 
@@ -55,7 +55,7 @@ public class MediaMopubFactory {
           CachedAd cachedAdView = AdPreLoader.getInstance().detachBufferedAdView(key);
 
           if (cachedAdView == null) {
-            MopubBannerEvent.notifyFailedToLoad(customEventListener, "UNSPECIFIED");
+            MopubBannerEvent.notifyBannerFailed(customEventListener, "UNSPECIFIED");
             return;
           }
 
@@ -110,7 +110,7 @@ public class MediaMopubFactory {
               .setContextLink(MopubExtrasHelper.getContentUrl(localExtras));
 
 
-          MopubBannerViewListener mopubBannerViewListener = new MopubBannerViewListener(adHelper, customEventListener);
+          MopubBannerAdListener mopubBannerViewListener = new MopubBannerAdListener(adHelper, customEventListener);
           mNetAdView.addAdListener(mopubBannerViewListener);
           AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(1);
           requestBuilder.adConfig = AdRequestHelper.getImpression();
@@ -119,7 +119,7 @@ public class MediaMopubFactory {
               .setSizes(new AdSize2[] {new AdSize2(width, height)})
               .setLocation((Location)localExtras.get("mopub_location"))
               .build();
-          mNetAdView.prefetch(adRequest, new MopubBannerLoadListener(adHelper, customEventListener, mNetAdView));
+          mNetAdView.prefetch(adRequest, new MopubBannerLifecycleCallback(adHelper, customEventListener, mNetAdView));
         }
       }
 
@@ -159,11 +159,11 @@ public class MediaMopubFactory {
           MopubInterstitialEvent.MopubInterstitialListener mopubInterstitialEventListener =
               new MopubInterstitialEvent.MopubInterstitialListener(customEventListener, handler);
           adHelper.interstitialAd.clearListeners();
-          adHelper.interstitialAd.addAdListener(mopubInterstitialEventListener);
-          adHelper.interstitialAd.contextLink = MopubExtrasHelper.getContentUrl(localExtras);
+          adHelper.interstitialAd.addListener(mopubInterstitialEventListener);
+          adHelper.interstitialAd.adUrl = MopubExtrasHelper.getContentUrl(localExtras);
           if (serverExtras.containsKey("bidder_id")) {
-            adHelper.interstitialAd.setSelectedBidder(serverExtras.get("bidder_id"));
-            adHelper.interstitialAd.loadAd();
+            adHelper.interstitialAd.selectBidder(serverExtras.get("bidder_id"));
+            adHelper.interstitialAd.load();
           } else {
             mopubInterstitialEventListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
             Logger2.error("##MediaMoPubInterstial", "Bidder id not present in custom event");
@@ -179,15 +179,15 @@ public class MediaMopubFactory {
             Handler handler = new Handler(context.getMainLooper());
 
             adHelper.interstitialAd = new DfpInterstitialAd(context, adUnitId);
-            adHelper.interstitialAd.bidType = bidType;
-            adHelper.interstitialAd.contextLink = MopubExtrasHelper.getContentUrl(localExtras);
+            adHelper.interstitialAd.adType = bidType;
+            adHelper.interstitialAd.adUrl = MopubExtrasHelper.getContentUrl(localExtras);
 
             MopubInterstitialEvent.MopubInterstitialListener mopubInterstitialEventListener =
                 new MopubInterstitialEvent.MopubInterstitialListener(customEventListener, handler);
-            adHelper.interstitialAd.addAdListener(mopubInterstitialEventListener);
-            adHelper.interstitialAd.loadAd();
+            adHelper.interstitialAd.addListener(mopubInterstitialEventListener);
+            adHelper.interstitialAd.load();
           } else {
-            MopubInterstitialEvent.notifyFailedToLoad(customEventListener, ErrorCode.INTERNAL_ERROR.toString());
+            MopubInterstitialEvent.notifyInterstitialFailed(customEventListener, ErrorCode.INTERNAL_ERROR.toString());
             Logger2.error("##MediaMoPubInterstial", "Internal error occurred.");
           }
         }
