@@ -71,6 +71,18 @@ public final class MnetUtils {
         return value;
     }
 
+    /**
+     * A VAST time, "HH:MM:SS" or "HH:MM:SS.mmm", in milliseconds: "00:01:02.5" gives 62500.
+     */
+    public static long parseDurationMillis(String duration) {
+        String[] parts = duration.trim().split(":");
+        if (parts.length != 3) {
+            throw new NumberFormatException("not HH:MM:SS: " + duration);
+        }
+        return Math.round((Long.parseLong(parts[0]) * 3600 + Long.parseLong(parts[1]) * 60
+                + Double.parseDouble(parts[2])) * 1000);
+    }
+
     public static boolean containsString(String[] strings, String string) {
         for (String s : strings) {
             if (s.equals(string)) {
