@@ -122,7 +122,7 @@ public final class AdxHandler {
                         case "onAdLoaded":
                             // Loaded is tracked before the win/loss check, so it is recorded for
                             // both outcomes.
-                            ImpressionTracker.trackLoaded(bid.impressionId, "media_adx");
+                            AdCycleTracker.stop(bid.impressionId, "media_adx");
                             bannerListener.onAdLoaded();
                             Logger2.debug("##AdxHandler##", " adx dfp loaded");
                             // Still cached means the buffered view under this key was used: the
@@ -141,7 +141,7 @@ public final class AdxHandler {
                             break;
                         case "onError":
                         case "onAdFailedToLoad":
-                            ImpressionTracker.trackLoaded(bid.impressionId, "media_adx");
+                            AdCycleTracker.stop(bid.impressionId, "media_adx");
                             AdxDetail.update(bid.creativeId, AdxDetail.Status.LOST, bid.bid);
                             // 5 is the numeric code passed along with INTERNAL_ERROR.
                             bannerListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
@@ -183,7 +183,7 @@ public final class AdxHandler {
             ReflectUtil.invokeMethod(adView, "loadAd", new Class[]{publisherAdRequestClass}, adRequest);
             // Rendered is tracked and prlog is fired as soon as loadAd is issued, before any load
             // callback.
-            ImpressionTracker.trackRendered(bid.impressionId, "media_adx");
+            AdCycleTracker.start(bid.impressionId, "media_adx");
             fireTrackingUrls((ArrayList<String>) bid.extras.get("prlog"));
             return adView;
         } catch (Exception ex) {
@@ -211,7 +211,7 @@ public final class AdxHandler {
                             interstitialListener.onInterstitialShown();
                             break;
                         case "onAdLoaded":
-                            ImpressionTracker.trackLoaded(bid.impressionId, "media_adx");
+                            AdCycleTracker.stop(bid.impressionId, "media_adx");
                             interstitialListener.onAdLoaded();
                             Logger2.debug("##AdxHandler##", " adx dfp loaded");
                             // Same win rule as for banners, but checked against the interstitial
@@ -232,7 +232,7 @@ public final class AdxHandler {
                         // the cache entry is dropped.
                         case "onError":
                         case "onAdFailedToLoad":
-                            ImpressionTracker.trackLoaded(bid.impressionId, "media_adx");
+                            AdCycleTracker.stop(bid.impressionId, "media_adx");
                             AdxDetail.update(bid.creativeId, AdxDetail.Status.LOST, bid.bid);
                             interstitialListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
                             removeInterstitial(cacheKey);

@@ -103,6 +103,13 @@ public final class MnetUtils {
         return UUID.randomUUID().toString();
     }
 
+    /**
+     * A key unique to this call: the value, "_" and a new uuid.
+     */
+    public static String appendUniqueSuffix(String value) {
+        return value + "_" + newUuid();
+    }
+
     public static String bundleToString(Bundle bundle) {
         if (bundle == null) {
             return "null";

@@ -96,7 +96,7 @@ public class MediaDfpFactory {
             // A missing adx flag counts as not adx; only an explicit true skips bidder selection
             // and leaves adSize null.
             if (!mediationExtras.containsKey("adx") || !(Boolean) mediationExtras.get("adx")) {
-              Map<String, String> serverExtraMap = MnetUtils.parseKeyValueMap(serverParameterString);
+              Map<String, String> serverExtraMap = DfpRewardedVideoEvent.parseServerParameters(serverParameterString);
               if (serverExtraMap.containsKey("bidder_id")) {
                 String bidderId = serverExtraMap.get("bidder_id");
                 adView.setSelectedBidder(bidderId);
@@ -245,7 +245,7 @@ public class MediaDfpFactory {
 
           // A missing adx flag counts as not adx, so the bidder id is then required.
           if (!mediationExtras.containsKey("adx") || !(Boolean) mediationExtras.get("adx")) {
-            Map<String, String> serverExtraMap = MnetUtils.parseKeyValueMap(serverParameterString);
+            Map<String, String> serverExtraMap = DfpRewardedVideoEvent.parseServerParameters(serverParameterString);
             if (serverExtraMap.containsKey("bidder_id")) {
               Logger2.debug("##MediaDfpInterstitial", "selecting bidder " + serverExtraMap.get("bidder_id"));
 
