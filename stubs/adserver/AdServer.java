@@ -2,6 +2,10 @@
 // (127.0.0.1) only, which the tests and the start command start. The SDK reaches it through its manifest setting.
 package adserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,12 +23,15 @@ import java.util.List;
 /**
  * GET /config answers the remote config: hb_config enabled with the ad units named by
  * addAdUnit, and mnet_context_link_base_url on this server. POST /logs keeps each log record
- * (JSON) and answers {"success":true}. Any other GET (pixels, images) gets an empty 200.
- * Every request is kept as "METHOD /path?query".
+ * (JSON) and answers {"success":true}. POST /bid keeps the bid request (JSON) and answers the bids
+ * (see bid). Any other GET (pixels, images) gets an empty 200. Every request is kept as
+ * "METHOD /path?query".
  */
 public final class AdServer {
   public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
   public final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
+  public final List<String> bidRequests = Collections.synchronizedList(new ArrayList<String>());
+  private final List<String> refused = Collections.synchronizedList(new ArrayList<String>());
   private final List<String> adUnits = Collections.synchronizedList(new ArrayList<String>());
   private final HttpServer server;
 
@@ -43,6 +50,11 @@ public final class AdServer {
     adUnits.add(adUnitId);
   }
 
+  /** From now on the bid endpoint answers no fill for this ad unit. */
+  public void refuse(String adUnitId) {
+    refused.add(adUnitId);
+  }
+
   public void stop() {
     server.stop(0);
   }
@@ -57,6 +69,9 @@ public final class AdServer {
     } else if (method.equals("POST") && path.equals("/logs")) {
       logs.add(body);
       answer(exchange, 200, "{\"success\":true}");
+    } else if (method.equals("POST") && path.equals("/bid")) {
+      bidRequests.add(body);
+      answer(exchange, 200, bid(body));
     } else if (method.equals("GET")) {
       answer(exchange, 200, "");
     } else {
@@ -75,6 +90,45 @@ public final class AdServer {
     }
     return "{\"data\":{\"hb_config\":{\"enabled\":true,\"ad_units\":[" + units + "]},"
         + "\"mnet_context_link_base_url\":\"" + url() + "/\"}}";
+  }
+
+  /**
+   * For each imp of the request one bid in the group named by its tagid (the ad unit), sized from
+   * the imp's first format; a banner imp gets HTML markup that names the ad unit and the size, and a
+   * logging pixel on this server. A refused ad unit gets no group (no fill).
+   */
+  private String bid(String body) {
+    JsonObject ads = new JsonObject();
+    for (JsonElement element : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("imp")) {
+      JsonObject imp = element.getAsJsonObject();
+      String unit = imp.get("tagid").getAsString();
+      if (refused.contains(unit) || !imp.has("banner")) {
+        continue;
+      }
+      JsonObject format = imp.getAsJsonObject("banner").getAsJsonArray("format").get(0).getAsJsonObject();
+      String size = format.get("w").getAsInt() + "x" + format.get("h").getAsInt();
+      JsonObject bid = new JsonObject();
+      bid.addProperty("id", "bid-" + unit);
+      bid.addProperty("bidder_id", "10000");
+      bid.addProperty("bid_type", "fpd");
+      bid.addProperty("adtype", "banner");
+      bid.addProperty("size", size);
+      bid.add("w", format.get("w"));
+      bid.add("h", format.get("h"));
+      bid.addProperty("bid", 1.5);
+      bid.addProperty("adcode", "<html><body><p>Stand-in ad of " + unit + ", " + size + "</p></body></html>");
+      JsonArray pixels = new JsonArray();
+      pixels.add(url() + "/pixel?ad_unit_id=" + unit);
+      bid.add("logging_pixels", pixels);
+      JsonArray bids = new JsonArray();
+      bids.add(bid);
+      JsonObject group = new JsonObject();
+      group.add("ads_details", bids);
+      ads.add(unit, group);
+    }
+    JsonObject response = new JsonObject();
+    response.add("ads", ads);
+    return response.toString();
   }
 
   private static String read(InputStream in) throws IOException {
