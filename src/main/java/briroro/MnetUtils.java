@@ -3,6 +3,7 @@ package briroro;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Bundle;
 
 import java.io.Closeable;
@@ -22,6 +23,28 @@ public final class MnetUtils {
 
     public static boolean isNullOrCleared(Reference<?> reference) {
         return reference == null || reference.get() == null;
+    }
+
+    /**
+     * value kept within [min, max]: clamp(0, 900, 780) gives 780.
+     */
+    public static int clamp(int min, int value, int max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
+    /**
+     * The rect with each edge converted from px to dp.
+     */
+    public static Rect toDpRect(Context context, Rect rect) {
+        return new Rect(DeviceUtil.pxToDp(context, rect.left), DeviceUtil.pxToDp(context, rect.top),
+                DeviceUtil.pxToDp(context, rect.right), DeviceUtil.pxToDp(context, rect.bottom));
+    }
+
+    /**
+     * "width,height" of the rect, as the MRAID size setters take them.
+     */
+    public static String rectSizeString(Rect rect) {
+        return rect.width() + "," + rect.height();
     }
 
     public static void closeQuietly(Closeable closeable) {

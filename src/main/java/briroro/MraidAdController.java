@@ -905,7 +905,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         handler.post(new SafeRunnable() {
           @Override
           public void execute() {
-            String html = MnetUtils.wrapInHtml(content);
+            String html = MnetUtils.bannerAd(content);
             inlineView.ready = false;
             inlineView.container.webView.loadDataWithBaseURL(contextLink, html, "text/html", "UTF-8", "");
           }
