@@ -18,14 +18,16 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * GET /config answers the remote config: hb_config enabled with the ad units named by
- * addAdUnit, and mnet_context_link_base_url on this server. POST /logs keeps each log record
- * (JSON) and answers {"success":true}. POST /bid keeps the bid request (JSON) and answers the bids
- * (see bid). Any other GET (pixels, images) gets an empty 200. Every request is kept as
- * "METHOD /path?query".
+ * addAdUnit, mnet_context_link_base_url on this server, video events and auto play on. POST /logs
+ * keeps each log record (JSON) and answers {"success":true}. POST /bid keeps the bid request (JSON) and answers the bids
+ * (see bid). GET /media/... answers a small video file (see MEDIA). Any other GET (pixels, trackers,
+ * images) gets an empty 200. Every request is kept as "METHOD /path?query".
  */
 public final class AdServer {
   public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
@@ -33,6 +35,7 @@ public final class AdServer {
   public final List<String> bidRequests = Collections.synchronizedList(new ArrayList<String>());
   private final List<String> refused = Collections.synchronizedList(new ArrayList<String>());
   private final List<String> adUnits = Collections.synchronizedList(new ArrayList<String>());
+  private final Map<String, Boolean> videoUnits = Collections.synchronizedMap(new HashMap<String, Boolean>());
   private final HttpServer server;
 
   /** Port 0 takes any free port. */
@@ -55,6 +58,14 @@ public final class AdServer {
     refused.add(adUnitId);
   }
 
+  /**
+   * From now on the bid endpoint answers a VAST video for this ad unit (a rewarded request always
+   * gets one): with an InLine ad, or, when inLine is false, with only a Wrapper.
+   */
+  public void serveVideo(String adUnitId, boolean inLine) {
+    videoUnits.put(adUnitId, inLine);
+  }
+
   public void stop() {
     server.stop(0);
   }
@@ -72,6 +83,12 @@ public final class AdServer {
     } else if (method.equals("POST") && path.equals("/bid")) {
       bidRequests.add(body);
       answer(exchange, 200, bid(body));
+    } else if (method.equals("GET") && path.startsWith("/media/")) {
+      exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+      exchange.sendResponseHeaders(200, MEDIA.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(MEDIA);
+      }
     } else if (method.equals("GET")) {
       answer(exchange, 200, "");
     } else {
@@ -89,7 +106,8 @@ public final class AdServer {
       }
     }
     return "{\"data\":{\"hb_config\":{\"enabled\":true,\"ad_units\":[" + units + "]},"
-        + "\"mnet_context_link_base_url\":\"" + url() + "/\"}}";
+        + "\"mnet_context_link_base_url\":\"" + url() + "/\","
+        + "\"mnet_fire_video_events\":true,\"mnet_video_auto_play\":true}}";
   }
 
   /**
@@ -99,9 +117,16 @@ public final class AdServer {
    */
   private String bid(String body) {
     JsonObject ads = new JsonObject();
-    for (JsonElement element : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("imp")) {
+    JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+    // a rewarded video request (ad type 5) supports only the rewarded kind, 4
+    boolean rewarded = request.has("supported_ads") && request.getAsJsonArray("supported_ads").toString().equals("[4]");
+    for (JsonElement element : request.getAsJsonArray("imp")) {
       JsonObject imp = element.getAsJsonObject();
       String unit = imp.get("tagid").getAsString();
+      if (!refused.contains(unit) && (rewarded || videoUnits.containsKey(unit))) {
+        ads.add(unit, videoBid(unit, rewarded, !Boolean.FALSE.equals(videoUnits.get(unit))));
+        continue;
+      }
       if (refused.contains(unit) || !imp.has("banner")) {
         continue;
       }
@@ -130,6 +155,56 @@ public final class AdServer {
     response.add("ads", ads);
     return response.toString();
   }
+
+  /**
+   * A group with one video bid whose adcode is a VAST 3 document: its media file, impression,
+   * error, start, quartile, complete, mute, unmute and click trackers and its click-through are
+   * URLs on this server (trackers at /track, with macros the SDK fills); ext.video_logs_template
+   * is a video event URL on this server too.
+   */
+  private JsonObject videoBid(String unit, boolean rewarded, boolean inLine) {
+    String track = url() + "/track?ad_unit_id=" + unit + "&amp;event=";
+    StringBuilder events = new StringBuilder();
+    for (String event : new String[] {"start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "mute", "unmute"}) {
+      events.append("<Tracking event=\"").append(event).append("\">").append(track).append(event)
+          .append("&amp;t=[CONTENTPLAYHEAD]</Tracking>");
+    }
+    String ad = inLine
+        ? "<InLine><AdSystem>stand-in</AdSystem><AdTitle>" + unit + "</AdTitle>"
+            + "<Impression>" + track + "impression&amp;cb=[CACHEBUSTING]</Impression>"
+            + "<Error>" + track + "error&amp;code=[ERRORCODE]</Error>"
+            + "<Creatives><Creative><Linear><Duration>00:00:10</Duration><TrackingEvents>" + events + "</TrackingEvents>"
+            + "<VideoClicks><ClickThrough>" + url() + "/landing?ad_unit_id=" + unit + "</ClickThrough>"
+            + "<ClickTracking>" + track + "click</ClickTracking></VideoClicks>"
+            + "<MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"480\" height=\"320\" bitrate=\"500\">"
+            + url() + "/media/" + unit + ".mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine>"
+        : "<Wrapper><AdSystem>stand-in</AdSystem><VASTAdTagURI>" + url() + "/vast?ad_unit_id=" + unit + "</VASTAdTagURI></Wrapper>";
+    JsonObject bid = new JsonObject();
+    bid.addProperty("id", "bid-" + unit);
+    bid.addProperty("bidder_id", "10000");
+    bid.addProperty("bid_type", "fpd");
+    bid.addProperty("adtype", rewarded ? "rewarded_video" : "video");
+    bid.addProperty("size", "480x320");
+    bid.addProperty("w", 480);
+    bid.addProperty("h", 320);
+    bid.addProperty("bid", 1.5);
+    bid.addProperty("skippable", false);
+    bid.addProperty("adcode", "<VAST version=\"3.0\"><Ad id=\"vast-" + unit + "\">" + ad + "</Ad></VAST>");
+    JsonArray logs = new JsonArray();
+    logs.add(url() + "/vlog?bidder=%24%7BBIDDER_ID%7D&event=%24%7BEVENT_ID%7D&at=%24%7BDURATION%7D");
+    JsonObject ext = new JsonObject();
+    ext.add("video_logs_template", logs);
+    bid.add("ext", ext);
+    JsonArray bids = new JsonArray();
+    bids.add(bid);
+    JsonObject group = new JsonObject();
+    group.add("ads_details", bids);
+    return group;
+  }
+
+  /** The media file: a few bytes of a 3GPP/MP4 file header, which is all the player in the tests reads. */
+  private static final byte[] MEDIA = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm',
+      0, 0, 0, 8, 'f', 'r', 'e', 'e'};
 
   private static String read(InputStream in) throws IOException {
     ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -59,9 +59,9 @@ public class VideoAdController extends BaseAdController {
 
     if (getBid().extras != null && getBid().extras.containsKey("video_logs_template")) {
 
-      // The extra is expected to be an Object array of Strings; any other element type throws
-      // ClassCastException.
-      Object[] cache = (Object[]) getBid().extras.get("video_logs_template");
+      // The extra is the bid's JSON array, which gson reads as a List; an element that is not a
+      // String throws ClassCastException.
+      List<?> cache = (List<?>) getBid().extras.get("video_logs_template");
       List<String> tags = new ArrayList<>();
 
       for (Object o : cache) {

@@ -104,7 +104,7 @@ public class SdkCoreTest {
 		await(() -> ConfigManager.getInstance().entries.stream().anyMatch(entry -> unit.equals(entry.creativeId)));
 		assertTrue(server.requests.contains("GET /config?app_id=app-1"));
 		assertEquals(server.url() + "/", RemoteConfig.getInstance().getString("mnet_context_link_base_url"));
-		// the stand-in's config names no video settings: the defaults keep the player and the cache working
+		// the stand-in's config names no seek delay or cache size: the defaults keep the player and the cache working
 		assertTrue(RemoteConfig.getInstance().getLong("mnet_video_seek_delay") > 0);
 		assertTrue(RemoteConfig.getInstance().getLong("mnet_cache_max_size") > 0);
 
