@@ -34,6 +34,7 @@ public final class AdServer {
   public final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
   public final List<String> bidRequests = Collections.synchronizedList(new ArrayList<String>());
   private final List<String> refused = Collections.synchronizedList(new ArrayList<String>());
+  private final List<String> mraidUnits = Collections.synchronizedList(new ArrayList<String>());
   private final List<String> adUnits = Collections.synchronizedList(new ArrayList<String>());
   private final Map<String, Boolean> videoUnits = Collections.synchronizedMap(new HashMap<String, Boolean>());
   private final HttpServer server;
@@ -64,6 +65,11 @@ public final class AdServer {
    */
   public void serveVideo(String adUnitId, boolean inLine) {
     videoUnits.put(adUnitId, inLine);
+  }
+
+  /** From now on the bid endpoint answers an MRAID bid (a creative using mraid.js) for this ad unit. */
+  public void mraid(String adUnitId) {
+    mraidUnits.add(adUnitId);
   }
 
   public void stop() {
@@ -113,7 +119,8 @@ public final class AdServer {
   /**
    * For each imp of the request one bid in the group named by its tagid (the ad unit), sized from
    * the imp's first format; a banner imp gets HTML markup that names the ad unit and the size, and a
-   * logging pixel on this server. A refused ad unit gets no group (no fill).
+   * logging pixel on this server (an ad unit asked for by mraid gets an MRAID bid instead). A refused
+   * ad unit gets no group (no fill).
    */
   private String bid(String body) {
     JsonObject ads = new JsonObject();
@@ -136,12 +143,13 @@ public final class AdServer {
       bid.addProperty("id", "bid-" + unit);
       bid.addProperty("bidder_id", "10000");
       bid.addProperty("bid_type", "fpd");
-      bid.addProperty("adtype", "banner");
+      bid.addProperty("adtype", mraidUnits.contains(unit) ? "mraid" : "banner");
       bid.addProperty("size", size);
       bid.add("w", format.get("w"));
       bid.add("h", format.get("h"));
       bid.addProperty("bid", 1.5);
-      bid.addProperty("adcode", "<html><body><p>Stand-in ad of " + unit + ", " + size + "</p></body></html>");
+      bid.addProperty("adcode", mraidUnits.contains(unit) ? mraidCreative(unit, size)
+          : "<html><body><p>Stand-in ad of " + unit + ", " + size + "</p></body></html>");
       JsonArray pixels = new JsonArray();
       pixels.add(url() + "/pixel?ad_unit_id=" + unit);
       bid.add("logging_pixels", pixels);
@@ -205,6 +213,14 @@ public final class AdServer {
   /** The media file: a few bytes of a 3GPP/MP4 file header, which is all the player in the tests reads. */
   private static final byte[] MEDIA = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm',
       0, 0, 0, 8, 'f', 'r', 'e', 'e'};
+
+  /** An MRAID creative: it loads mraid.js, and on ready asks to be resizable; a tap opens a landing page. */
+  private String mraidCreative(String unit, String size) {
+    return "<script src=\"mraid.js\"></script>"
+        + "<div onclick=\"mraid.open('" + url() + "/landing')\">MRAID stand-in ad of " + unit + ", " + size + "</div>"
+        + "<script>mraid.addEventListener('ready', function() {"
+        + " mraid.setResizeProperties({width: 300, height: 250, offsetX: 0, offsetY: 0}); });</script>";
+  }
 
   private static String read(InputStream in) throws IOException {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
