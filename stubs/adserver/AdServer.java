@@ -9,6 +9,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,17 +24,20 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 /**
  * GET /config answers the remote config: hb_config enabled with the ad units named by
  * addAdUnit, mnet_context_link_base_url on this server, video events and auto play on. POST /logs
  * keeps each log record (JSON) and answers {"success":true}. POST /bid keeps the bid request (JSON) and answers the bids
- * (see bid). GET /media/... answers a small video file (see MEDIA). Any other GET (pixels, trackers,
- * images) gets an empty 200. Every request is kept as "METHOD /path?query".
+ * (see bid). POST /impression keeps the impression (JSON). GET /media/... answers a small video file
+ * (see MEDIA), GET /images/NAME.png a placeholder picture (see image). Any other GET (pixels,
+ * trackers) gets an empty 200. Every request is kept as "METHOD /path?query".
  */
 public final class AdServer {
   public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
   public final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
+  public final List<String> impressions = Collections.synchronizedList(new ArrayList<String>());
   public final List<String> bidRequests = Collections.synchronizedList(new ArrayList<String>());
   private final List<String> refused = Collections.synchronizedList(new ArrayList<String>());
   private final List<String> mraidUnits = Collections.synchronizedList(new ArrayList<String>());
@@ -89,6 +95,16 @@ public final class AdServer {
     } else if (method.equals("POST") && path.equals("/bid")) {
       bidRequests.add(body);
       answer(exchange, 200, bid(body));
+    } else if (method.equals("POST") && path.equals("/impression")) {
+      impressions.add(body);
+      answer(exchange, 200, "{\"success\":true}");
+    } else if (method.equals("GET") && path.startsWith("/images/") && path.endsWith(".png")) {
+      byte[] png = image(path.substring(8, path.length() - 4));
+      exchange.getResponseHeaders().set("Content-Type", "image/png");
+      exchange.sendResponseHeaders(200, png.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(png);
+      }
     } else if (method.equals("GET") && path.startsWith("/media/")) {
       exchange.getResponseHeaders().set("Content-Type", "video/mp4");
       exchange.sendResponseHeaders(200, MEDIA.length);
@@ -118,9 +134,9 @@ public final class AdServer {
 
   /**
    * For each imp of the request one bid in the group named by its tagid (the ad unit), sized from
-   * the imp's first format; a banner imp gets HTML markup that names the ad unit and the size, and a
-   * logging pixel on this server (an ad unit asked for by mraid gets an MRAID bid instead). A refused
-   * ad unit gets no group (no fill).
+   * the imp's first format (an interstitial, 320x480); a banner imp gets HTML markup that names the
+   * ad unit and the size, and a logging pixel on this server (an ad unit asked for by mraid gets an
+   * MRAID bid instead). A refused ad unit gets no group (no fill).
    */
   private String bid(String body) {
     JsonObject ads = new JsonObject();
@@ -137,7 +153,10 @@ public final class AdServer {
       if (refused.contains(unit) || !imp.has("banner")) {
         continue;
       }
-      JsonObject format = imp.getAsJsonObject("banner").getAsJsonArray("format").get(0).getAsJsonObject();
+      JsonArray formats = imp.getAsJsonObject("banner").getAsJsonArray("format");
+      // an interstitial imp names no size: its ad fills a phone's screen
+      JsonObject format = formats.size() > 0 ? formats.get(0).getAsJsonObject()
+          : JsonParser.parseString("{\"w\":320,\"h\":480}").getAsJsonObject();
       String size = format.get("w").getAsInt() + "x" + format.get("h").getAsInt();
       JsonObject bid = new JsonObject();
       bid.addProperty("id", "bid-" + unit);
@@ -148,8 +167,10 @@ public final class AdServer {
       bid.add("w", format.get("w"));
       bid.add("h", format.get("h"));
       bid.addProperty("bid", 1.5);
+      // the default bidder's creative reports its own load to the SDK
       bid.addProperty("adcode", mraidUnits.contains(unit) ? mraidCreative(unit, size)
-          : "<html><body><p>Stand-in ad of " + unit + ", " + size + "</p></body></html>");
+          : "<html><body><p>Stand-in ad of " + unit + ", " + size + "</p>"
+              + "<script>location.href = 'mnet://ybnca/adloaded';</script></body></html>");
       JsonArray pixels = new JsonArray();
       pixels.add(url() + "/pixel?ad_unit_id=" + unit);
       bid.add("logging_pixels", pixels);
@@ -162,6 +183,33 @@ public final class AdServer {
     JsonObject response = new JsonObject();
     response.add("ads", ads);
     return response.toString();
+  }
+
+  /**
+   * The SDK's icons (/images/NAME.png): one solid shape each, its colour telling the states apart (blue arrows
+   * that can be used, grey ones that cannot, red close buttons, green reload and play, orange stop); any other
+   * picture (a banner's loading placeholder) is a light grey block.
+   */
+  static byte[] image(String name) throws IOException {
+    BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+    Graphics2D g = image.createGraphics();
+    int[] left = {40, 8, 40}, right = {8, 40, 8}, ys = {8, 24, 40};
+    switch (name) {
+      case "__mnet_ic_close": g.setColor(new Color(0xD32F2F)); g.fillOval(4, 4, 40, 40); break;
+      case "__mnet_ic_web_close": g.setColor(new Color(0xD32F2F)); g.fillRect(8, 8, 32, 32); break;
+      case "__mnet_ic_backward": g.setColor(new Color(0x1565C0)); g.fillPolygon(left, ys, 3); break;
+      case "__mnet_backward_disabled": g.setColor(new Color(0x9E9E9E)); g.fillPolygon(left, ys, 3); break;
+      case "__mnet_ic_forward": g.setColor(new Color(0x1565C0)); g.fillPolygon(right, ys, 3); break;
+      case "__mnet_forward_disabled": g.setColor(new Color(0x9E9E9E)); g.fillPolygon(right, ys, 3); break;
+      case "__mnet_ic_web_reload": case "__mnet_ic_reload": g.setColor(new Color(0x2E7D32)); g.fillOval(8, 8, 32, 32); break;
+      case "__mnet_ic_stop": g.setColor(new Color(0xEF6C00)); g.fillRect(10, 10, 28, 28); break;
+      case "__mnet_ic_play": g.setColor(new Color(0x2E7D32)); g.fillPolygon(right, ys, 3); break;
+      default: g.setColor(new Color(0xE0E0E0)); g.fillRect(0, 0, 48, 48); break;
+    }
+    g.dispose();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    ImageIO.write(image, "png", out);
+    return out.toByteArray();
   }
 
   /**

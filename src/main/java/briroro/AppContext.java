@@ -35,7 +35,8 @@ public final class AppContext {
 
     /**
      * Starts the SDK's services: the background queue, the log queue and its sink, the crash
-     * handler, activity events, connectivity watching and the controller factory; records the app
+     * handler, activity events, connectivity watching, the controller factory, the in-app browser
+     * (activity type 2) and the fetch of the SDK's icons; records the app
      * and ids the bid requests carry, and fetches the remote config.
      */
     public static void init(Application application, String id, boolean debug) {
@@ -69,6 +70,14 @@ public final class AppContext {
         FeatureFlags.getInstance().setString("visit_id", UUID.randomUUID().toString());
         initialized = true;
         NetworkMonitor.getInstance().start(application);
+        // activity type 2, the in-app browser that web links of any ad open
+        CallbackRegistry.getInstance().register(2, new CallbacksProvider() {
+            @Override
+            public ActivityCallbacks getCallbacks() {
+                return new WebViewActivityController();
+            }
+        });
+        ImageCacheStore.getInstance().fetch(application);
         RemoteConfig.getInstance().fetch(serverUrl + "/config", appId);
     }
 

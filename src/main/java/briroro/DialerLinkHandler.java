@@ -21,6 +21,8 @@ final class DialerLinkHandler implements LinkHandler {
             // Without a resolving activity nothing starts and the link stays unhandled for the
             // next handler.
             if(dialerIntent.resolveActivity(context.getPackageManager())!=null){
+                // the context may not be an activity (the ad controllers hold the application)
+                dialerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(dialerIntent);
                 return new LinkResult(true,false);
             }

@@ -29,6 +29,8 @@ final class MapsLinkHandler implements LinkHandler {
             // Restricted to the Maps app package, so other apps never receive the intent.
             mapsIntent.setPackage("com.google.android.apps.maps");
             if(mapsIntent.resolveActivity(context.getPackageManager())!=null){
+                // the context may not be an activity (the ad controllers hold the application)
+                mapsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mapsIntent);
                 return new LinkResult(true,false);
             }

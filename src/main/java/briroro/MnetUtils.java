@@ -3,11 +3,20 @@ package briroro;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
 
 import java.io.Closeable;
+import java.io.InputStream;
 import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -142,5 +151,82 @@ public final class MnetUtils {
             text.append(text.length() == 1 ? "" : ", ").append(key).append('=').append(bundle.get(key));
         }
         return text.append('}').toString();
+    }
+
+    /**
+     * Only pages on http(s) count as the ad's page.
+     */
+    public static boolean containsHttp(String url) {
+        return url != null && url.contains("http");
+    }
+
+    /**
+     * A banner's markup as the page its web view loads: no margins, the device's width.
+     */
+    public static String bannerAd(String markup) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"/></head>"
+            + "<body style=\"margin:0;padding:0\">" + markup + "</body></html>";
+    }
+
+    /**
+     * The other likely URLs of a custom tab warm-up: one bundle each, under Custom Tabs' URL key.
+     */
+    public static List<Bundle> urlsToBundles(List<String> urls) {
+        List<Bundle> bundles = new ArrayList<>();
+        for (String url : urls) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("android.support.customtabs.otherurls.URL", Uri.parse(url));
+            bundles.add(bundle);
+        }
+        return bundles;
+    }
+
+    /**
+     * An ad request needs its ad unit, and a banner its sizes; the reason goes to the log.
+     */
+    public static boolean isValidAdRequest(AdRequest request) {
+        if (TextUtils.isEmpty(request.query)) {
+            AdLogger.error("The ad unit id must be set");
+            return false;
+        }
+        if (!request.interstitial && (request.sizes == null || request.sizes.length == 0)) {
+            AdLogger.error("The ad sizes must be set for ad unit " + request.query);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Shows the image at the URL in the view: from the ResourceCache, or once it is downloaded there.
+     */
+    public static void setCachedImage(final ImageView view, final String url) {
+        final Context context = view.getContext();
+        if (ResourceCache.isCached(context, url)) {
+            view.setImageBitmap(BitmapFactory.decodeFile(ResourceCache.getCachePath(context, url)));
+            return;
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        NetworkClient.getRequest(new HttpRequest.RequestBuilder(url).build(), new ResponseCallback<InputStream>() {
+            @Override
+            public Class<InputStream> getResponseType() {
+                return InputStream.class;
+            }
+
+            @Override
+            public void onSuccess(InputStream image) {
+                ResourceCache.saveToCache(context, image, url);
+                main.post(new SafeRunnable() {
+                    @Override
+                    public void execute() {
+                        view.setImageBitmap(BitmapFactory.decodeFile(ResourceCache.getCachePath(context, url)));
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                Logger2.warn("##MnetUtils##", "image not loaded " + url, error);
+            }
+        });
     }
 }

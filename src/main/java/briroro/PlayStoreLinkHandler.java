@@ -32,6 +32,8 @@ final class PlayStoreLinkHandler implements LinkHandler {
             Intent playstoreIntent=new Intent(Intent.ACTION_VIEW,data);
             // Unlike the Maps handler, no package is set, so any app viewing the uri may open it.
             if(playstoreIntent.resolveActivity(context.getPackageManager())!=null){
+                // the context may not be an activity (the ad controllers hold the application)
+                playstoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(playstoreIntent);
                 return new LinkResult(true,false);
             }
