@@ -42,6 +42,7 @@ public final class AdServer {
   private final List<String> refused = Collections.synchronizedList(new ArrayList<String>());
   private final List<String> mraidUnits = Collections.synchronizedList(new ArrayList<String>());
   private final List<String> adUnits = Collections.synchronizedList(new ArrayList<String>());
+  private final List<String> adx = Collections.synchronizedList(new ArrayList<String>());
   private final Map<String, Boolean> videoUnits = Collections.synchronizedMap(new HashMap<String, Boolean>());
   private final HttpServer server;
 
@@ -76,6 +77,11 @@ public final class AdServer {
   /** From now on the bid endpoint answers an MRAID bid (a creative using mraid.js) for this ad unit. */
   public void mraid(String adUnitId) {
     mraidUnits.add(adUnitId);
+  }
+
+  /** From now on an AdX bid comes with this ad unit's banner bid (see adxBid). */
+  public void addAdxBid(String adUnitId) {
+    adx.add(adUnitId);
   }
 
   public void stop() {
@@ -136,7 +142,8 @@ public final class AdServer {
    * For each imp of the request one bid in the group named by its tagid (the ad unit), sized from
    * the imp's first format (an interstitial, 320x480); a banner imp gets HTML markup that names the
    * ad unit and the size, and a logging pixel on this server (an ad unit asked for by mraid gets an
-   * MRAID bid instead). A refused ad unit gets no group (no fill).
+   * MRAID bid instead), and an AdX bid beside it when addAdxBid named the ad unit. A refused ad unit
+   * gets no group (no fill).
    */
   private String bid(String body) {
     JsonObject ads = new JsonObject();
@@ -176,6 +183,9 @@ public final class AdServer {
       bid.add("logging_pixels", pixels);
       JsonArray bids = new JsonArray();
       bids.add(bid);
+      if (adx.contains(unit)) {
+        bids.add(adxBid(unit, size, format));
+      }
       JsonObject group = new JsonObject();
       group.add("ads_details", bids);
       ads.add(unit, group);
@@ -268,6 +278,41 @@ public final class AdServer {
         + "<div onclick=\"mraid.open('" + url() + "/landing')\">MRAID stand-in ad of " + unit + ", " + size + "</div>"
         + "<script>mraid.addEventListener('ready', function() {"
         + " mraid.setResizeProperties({width: 300, height: 250, offsetX: 0, offsetY: 0}); });</script>";
+  }
+
+  /**
+   * An AdX bid: its server_extras (a number, a text, a list) are the Ad Manager targeting; its ext names the
+   * Ad Manager ad unit and the trackers on this server fired when AdX wins (awlog, prflog) and when it is asked
+   * (prlog).
+   */
+  private JsonObject adxBid(String unit, String size, JsonObject format) {
+    JsonObject bid = new JsonObject();
+    bid.addProperty("id", "adx-" + unit);
+    bid.addProperty("bidder_id", "20");
+    bid.addProperty("creative_id", "adx-" + unit);
+    bid.addProperty("bid_type", "adxd");
+    bid.addProperty("adtype", "banner");
+    bid.addProperty("size", size);
+    bid.add("w", format.get("w"));
+    bid.add("h", format.get("h"));
+    bid.addProperty("bid", 2.0);
+    JsonObject targeting = new JsonObject();
+    targeting.addProperty("mnet_bid", 200);
+    targeting.addProperty("mnet_unit", unit);
+    JsonArray keys = new JsonArray();
+    keys.add("k1");
+    keys.add("k2");
+    targeting.add("mnet_keys", keys);
+    bid.add("server_extras", targeting);
+    JsonObject ext = new JsonObject();
+    ext.addProperty("adxAdUnitId", "/adx/" + unit);
+    for (String log : new String[] {"awlog", "prflog", "prlog"}) {
+      JsonArray urls = new JsonArray();
+      urls.add(url() + "/" + log + "?ad_unit_id=" + unit);
+      ext.add(log, urls);
+    }
+    bid.add("ext", ext);
+    return bid;
   }
 
   private static String read(InputStream in) throws IOException {

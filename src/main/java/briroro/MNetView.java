@@ -658,10 +658,10 @@ public final class MNetView extends FrameLayout {
       mNetAdView.adCycleId = adCycleId;
       mNetAdView.getAdState().setState(3);
 
-      // adSize is assigned only in loadBid, so it holds the size from the previous bid rendered by
-      // this view. Width and height are converted from dp to pixels.
-      int width = DeviceUtil.dpToPx(getContext(), adSize.width);
-      int height = DeviceUtil.dpToPx(getContext(), adSize.height);
+      // The clone takes the size of the bid it holds. Width and height are converted from dp to
+      // pixels.
+      int width = DeviceUtil.dpToPx(getContext(), bidResponse.width);
+      int height = DeviceUtil.dpToPx(getContext(), bidResponse.height);
       mNetAdView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
       mNetAdView.setMinimumWidth(width);
       mNetAdView.setMinimumHeight(height);

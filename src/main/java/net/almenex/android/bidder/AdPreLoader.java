@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +27,8 @@ public final class AdPreLoader {
 
   private static volatile AdPreLoader instance;
   private Map<String, CachedAd> adViews = new ConcurrentHashMap<>();
-  private Map<String, DfpInterstitialAd> interstitials = new ConcurrentHashMap<>();
+  // Every access holds the lock; a plain map lets a lookup without a key (a fresh MoPub load) find nothing.
+  private Map<String, DfpInterstitialAd> interstitials = new HashMap<>();
   private Handler handler = new Handler(Looper.getMainLooper());
 
   private AdPreLoader() {

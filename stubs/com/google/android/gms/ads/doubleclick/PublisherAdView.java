@@ -18,6 +18,7 @@ public class PublisherAdView extends AdView {
 	private AdListener listener;
 	private String adUnitId;
 	private AdSize[] sizes;
+	private PublisherAdRequest request;
 
 	public PublisherAdView(Context context) {
 		super(context, null);
@@ -36,6 +37,7 @@ public class PublisherAdView extends AdView {
 	}
 
 	public void loadAd(PublisherAdRequest request) {
+		this.request = request;
 		final Integer error = loadError;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
