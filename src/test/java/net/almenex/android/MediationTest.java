@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
@@ -75,6 +76,7 @@ public class MediationTest {
 	@After
 	public void stop() {
 		PublisherAdView.loadError = null;
+		PublisherInterstitialAd.loadError = null;
 		server.stop();
 	}
 
@@ -169,15 +171,19 @@ public class MediationTest {
 		assertEquals("failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR, events.get(events.size() - 1));
 	}
 
-	@Test
-	public void dfpInterstitialLoadsAndShowsInMNetActivityOrReportsARefusedUnit() throws Exception {
-		CustomEventInterstitialListener listener = new CustomEventInterstitialListener() {
+	private CustomEventInterstitialListener interstitialListener() {
+		return new CustomEventInterstitialListener() {
 			public void onAdLoaded() { events.add("loaded"); }
 			public void onAdFailedToLoad(int errorCode) { events.add("failed " + errorCode); }
 			public void onAdOpened() { events.add("opened"); }
 			public void onAdClicked() { events.add("clicked"); }
 			public void onAdClosed() { events.add("closed"); }
 		};
+	}
+
+	@Test
+	public void dfpInterstitialLoadsAndShowsInMNetActivityOrReportsARefusedUnit() throws Exception {
+		CustomEventInterstitialListener listener = interstitialListener();
 		MediaDfpInterstitial interstitial = new MediaDfpInterstitial();
 		interstitial.requestInterstitialAd(activity, listener, unit, request(), null);
 		Object ad = field(field(field(interstitial, "adapter"), "interstitial"), "interstitialAd");
@@ -298,6 +304,28 @@ public class MediationTest {
 		pageFinished(web);
 		await(() -> events.contains("loaded"));
 		assertEquals(awlogs, server.requests.stream().filter(r -> r.startsWith("GET /awlog")).count());
+	}
+
+	@Test
+	public void anAdxInterstitialWinsWhenGoogleLoadsItAndFallsBackToTheSdksBidWhenItFails() throws Exception {
+		server.addAdxBid(unit);
+		MediaDfpInterstitial interstitial = new MediaDfpInterstitial();
+		interstitial.requestInterstitialAd(activity, interstitialListener(), unit, null, null);
+		await(() -> events.contains("loaded"));
+		await(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /awlog") && r.contains(unit)));
+		interstitial.showInterstitial();
+		assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+
+		events.clear();
+		PublisherInterstitialAd.loadError = AdRequest.ERROR_CODE_NO_FILL;
+		interstitial = new MediaDfpInterstitial();
+		interstitial.requestInterstitialAd(activity, interstitialListener(), unit, null, null);
+		finishPage(field(field(field(interstitial, "adapter"), "interstitial"), "interstitialAd"), "controller");
+		await(() -> events.contains("loaded"));
+		interstitial.showInterstitial();
+		await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(1, server.requests.stream().filter(r -> r.startsWith("GET /awlog")).count());
+		assertEquals(2, server.requests.stream().filter(r -> r.startsWith("GET /prlog")).count());
 	}
 
 	private net.almenex.android.base.pub.view.MNetView adxBanner() {
