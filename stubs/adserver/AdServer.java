@@ -154,7 +154,7 @@ public final class AdServer {
       JsonObject imp = element.getAsJsonObject();
       String unit = imp.get("tagid").getAsString();
       if (!refused.contains(unit) && (rewarded || videoUnits.containsKey(unit))) {
-        ads.add(unit, videoBid(unit, rewarded, !Boolean.FALSE.equals(videoUnits.get(unit))));
+        ads.add(unit, videoBid(unit, imp, rewarded, !Boolean.FALSE.equals(videoUnits.get(unit))));
         continue;
       }
       if (refused.contains(unit) || !imp.has("banner")) {
@@ -197,8 +197,9 @@ public final class AdServer {
 
   /**
    * The SDK's icons (/images/NAME.png): one solid shape each, its colour telling the states apart (blue arrows
-   * that can be used, grey ones that cannot, red close buttons, green reload and play, orange stop); any other
-   * picture (a banner's loading placeholder) is a light grey block.
+   * that can be used, grey ones that cannot, red close buttons, green reload and play, orange stop, a blue bar
+   * for sound on and a grey one for muted, a large purple square to expand a video and a small one to collapse
+   * it); any other picture (a banner's loading placeholder) is a light grey block.
    */
   static byte[] image(String name) throws IOException {
     BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
@@ -214,6 +215,10 @@ public final class AdServer {
       case "__mnet_ic_web_reload": case "__mnet_ic_reload": g.setColor(new Color(0x2E7D32)); g.fillOval(8, 8, 32, 32); break;
       case "__mnet_ic_stop": g.setColor(new Color(0xEF6C00)); g.fillRect(10, 10, 28, 28); break;
       case "__mnet_ic_play": g.setColor(new Color(0x2E7D32)); g.fillPolygon(right, ys, 3); break;
+      case "__mnet_ic_sound": g.setColor(new Color(0x1565C0)); g.fillRect(8, 16, 32, 16); break;
+      case "__mnet_ic_mute": g.setColor(new Color(0x9E9E9E)); g.fillRect(8, 16, 32, 16); break;
+      case "__mnet_ic_xpand": g.setColor(new Color(0x6A1B9A)); g.fillRect(4, 4, 40, 40); break;
+      case "__mnet_ic_collapse": g.setColor(new Color(0x6A1B9A)); g.fillRect(16, 16, 16, 16); break;
       default: g.setColor(new Color(0xE0E0E0)); g.fillRect(0, 0, 48, 48); break;
     }
     g.dispose();
@@ -223,12 +228,12 @@ public final class AdServer {
   }
 
   /**
-   * A group with one video bid whose adcode is a VAST 3 document: its media file, impression,
-   * error, start, quartile, complete, mute, unmute and click trackers and its click-through are
-   * URLs on this server (trackers at /track, with macros the SDK fills); ext.video_logs_template
-   * is a video event URL on this server too.
+   * A group with one video bid, sized from the imp, whose adcode is a VAST 3 document: its media
+   * file, impression, error, start, quartile, complete, mute, unmute and click trackers and its
+   * click-through are URLs on this server (trackers at /track, with macros the SDK fills);
+   * ext.video_logs_template is a video event URL on this server too.
    */
-  private JsonObject videoBid(String unit, boolean rewarded, boolean inLine) {
+  private JsonObject videoBid(String unit, JsonObject imp, boolean rewarded, boolean inLine) {
     String track = url() + "/track?ad_unit_id=" + unit + "&amp;event=";
     StringBuilder events = new StringBuilder();
     for (String event : new String[] {"start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "mute", "unmute"}) {
@@ -243,16 +248,21 @@ public final class AdServer {
             + "<VideoClicks><ClickThrough>" + url() + "/landing?ad_unit_id=" + unit + "</ClickThrough>"
             + "<ClickTracking>" + track + "click</ClickTracking></VideoClicks>"
             + "<MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"480\" height=\"320\" bitrate=\"500\">"
-            + url() + "/media/" + unit + ".mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine>"
+            + url() + "/media/" + unit + ".mp4?v=1</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine>"
         : "<Wrapper><AdSystem>stand-in</AdSystem><VASTAdTagURI>" + url() + "/vast?ad_unit_id=" + unit + "</VASTAdTagURI></Wrapper>";
     JsonObject bid = new JsonObject();
     bid.addProperty("id", "bid-" + unit);
     bid.addProperty("bidder_id", "10000");
     bid.addProperty("bid_type", "fpd");
     bid.addProperty("adtype", rewarded ? "rewarded_video" : "video");
-    bid.addProperty("size", "480x320");
-    bid.addProperty("w", 480);
-    bid.addProperty("h", 320);
+    // sized from the imp's first video format, else 480x320 (an interstitial's imp names none)
+    JsonObject video = imp.getAsJsonObject("video");
+    JsonArray formats = video != null && video.has("format") ? video.getAsJsonArray("format") : new JsonArray();
+    int w = formats.size() > 0 ? formats.get(0).getAsJsonObject().get("w").getAsInt() : 480;
+    int h = formats.size() > 0 ? formats.get(0).getAsJsonObject().get("h").getAsInt() : 320;
+    bid.addProperty("size", w + "x" + h);
+    bid.addProperty("w", w);
+    bid.addProperty("h", h);
     bid.addProperty("bid", 1.5);
     bid.addProperty("skippable", false);
     bid.addProperty("adcode", "<VAST version=\"3.0\"><Ad id=\"vast-" + unit + "\">" + ad + "</Ad></VAST>");

@@ -3,19 +3,29 @@ package net.almenex.android;
 import adserver.AdServer;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import briroro.AppContext;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import net.almenex.android.base.pub.MNet;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * For the SDK's tests and the start command: the stand-in ad server, and a fresh SDK start per test.
+ * For the SDK's tests and the start command: the stand-in ad server, a fresh SDK start per test, and the host's
+ * part in video playback.
  */
 public final class StandIn {
 	private StandIn() {
@@ -49,5 +59,37 @@ public final class StandIn {
 		Field isInit = MNet.class.getDeclaredField("mIsInit");
 		isInit.setAccessible(true);
 		((AtomicBoolean) isInit.get(null)).set(false);
+	}
+
+	static MediaPlayer lastPlayer;
+
+	/**
+	 * The host's part in video, which Robolectric's media player leaves out (1): every media file plays for 10 s.
+	 */
+	public static void mediaPlaysTenSeconds() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> lastPlayer = player);
+	}
+
+	/**
+	 * The host's part in video (2): a surface for the video view under root, as its window would create one;
+	 * the player, prepared on it, starts; then the player's first frame. The player's clock then runs with the
+	 * main looper.
+	 */
+	public static void showVideo(View root) {
+		SurfaceView surface = find(root, SurfaceView.class);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+		ShadowLooper.idleMainLooper();
+		shadowOf(lastPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+	}
+
+	static <T> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) return type.cast(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) return found;
+		}
+		return null;
 	}
 }
