@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import briroro.ConfigManager;
 import briroro.EventBus;
+import briroro.ReuseCache;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -280,6 +281,15 @@ public class MediationTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		await(() -> server.logs.stream().anyMatch(log -> log.contains("gm_ad_slot_lost") && log.contains(unit)));
 		assertNull(AdPreLoader.getInstance().pollAdView("key-2"));
+		assertNull(ReuseCache.getInstance().getView(unit));
+
+		briroro.MNetView loaded = prefetched();
+		loaded.loadAd();
+		finishPage(loaded, "visibilityTracker");
+		await(() -> loaded.getAdState().isLoaded());
+		AdPreLoader.getInstance().bufferAdView("key-3", loaded);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertSame(loaded, ReuseCache.getInstance().getView(unit));
 	}
 
 	@Test
