@@ -19,6 +19,7 @@ import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdAdapter;
 import com.mopub.mobileads.MoPubErrorCode;
 import java.time.Duration;
@@ -210,10 +211,16 @@ public class MediationTest {
 		public void onInitializationFailed(MediationRewardedVideoAdAdapter adapter, int errorCode) { events.add("init failed " + errorCode); }
 		public void onAdLoaded(MediationRewardedVideoAdAdapter adapter) { events.add("loaded"); }
 		public void onAdFailedToLoad(MediationRewardedVideoAdAdapter adapter, int errorCode) { events.add("failed " + errorCode); }
+		public void onAdOpened(MediationRewardedVideoAdAdapter adapter) { events.add("opened"); }
+		public void onVideoStarted(MediationRewardedVideoAdAdapter adapter) { events.add("started"); }
+		public void onRewarded(MediationRewardedVideoAdAdapter adapter, RewardItem reward) { events.add("rewarded " + reward.getType() + " " + reward.getAmount()); }
+		public void onAdClicked(MediationRewardedVideoAdAdapter adapter) { events.add("clicked"); }
+		public void onAdClosed(MediationRewardedVideoAdAdapter adapter) { events.add("closed"); }
 	}
 
 	@Test
-	public void dfpRewardedChecksItsParametersAndReportsARefusedUnit() throws Exception {
+	public void dfpRewardedPlaysAndRewardsOrReportsBadParametersAndARefusedUnit() throws Exception {
+		StandIn.mediaPlaysTenSeconds();
 		MediationRewardedVideoAdAdapter adapter = new MediationRewardedVideoAdAdapter() { };
 		RewardedRecorder listener = new RewardedRecorder();
 		RewardedCustomAdapter rewarded = MediaDfpFactory.newRewardedInstance();
@@ -221,10 +228,19 @@ public class MediationTest {
 		await(() -> listener.events.contains("init failed " + AdRequest.ERROR_CODE_INVALID_REQUEST));
 		assertFalse(rewarded.isInitialized());
 
-		server.refuse(unit);
 		rewarded.initialize(activity, null, "id:" + unit + ",type:coins,amt:10", listener, null, null, adapter);
-		assertTrue(listener.events.contains("initialized"));
 		assertTrue(rewarded.isInitialized());
+		rewarded.loadAd(null, null, null);
+		await(() -> listener.events.contains("loaded"));
+		rewarded.showVideo();
+		MNetActivity host = Robolectric.buildActivity(MNetActivity.class, shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get();
+		StandIn.showVideo(host.getWindow().getDecorView());
+		for (int s = 0; s < 11; s++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		await(() -> listener.events.contains("closed"));
+		assertEquals(Arrays.asList("init failed 1", "initialized", "loaded", "opened", "started", "rewarded coins 10", "closed"),
+			listener.events);
+
+		server.refuse(unit);
 		rewarded.loadAd(null, null, null);
 		await(() -> listener.events.contains("failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR));
 	}
