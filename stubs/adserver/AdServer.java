@@ -167,7 +167,8 @@ public final class AdServer {
       String size = format.get("w").getAsInt() + "x" + format.get("h").getAsInt();
       JsonObject bid = new JsonObject();
       bid.addProperty("id", "bid-" + unit);
-      bid.addProperty("bidder_id", "10000");
+      // an MRAID bid comes from another bidder than the default one, whose creatives report their own load
+      bid.addProperty("bidder_id", mraidUnits.contains(unit) ? "20000" : "10000");
       bid.addProperty("bid_type", "fpd");
       bid.addProperty("adtype", mraidUnits.contains(unit) ? "mraid" : "banner");
       bid.addProperty("size", size);

@@ -87,6 +87,7 @@ public final class ControllerActivity implements ActivityCallbacks {
         }
 
         activity.setContentView(containerView);
+        containerView.showCloseDelayed();
 
         // "event_ad_shown" is posted only after the content view has been set.
         EventBus.getInstance().post(new Labeled() {

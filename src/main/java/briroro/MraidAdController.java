@@ -931,12 +931,10 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   public void setViewState(PlaybackOptions playbackOptions) {
     this.playbackOptions = playbackOptions;
     // Queued logging runs only when the ad is closeable, autoplays, and is shown at least at bid
-    // size; a smaller slot leaves it queued.
+    // size (in dp, the view in pixels); a smaller slot leaves it queued.
     if (playbackOptions.closeable && playbackOptions.autoPlay) {
-      // The && binds tighter than ||, so the height comparison runs even when getBid() is null and
-      // then dereferences it.
-      if (getBid() != null && playbackOptions.width < getBid().width
-          || playbackOptions.height < getBid().height) {
+      if (getBid() != null && (playbackOptions.width < DeviceUtil.dpToPx(context, getBid().width)
+          || playbackOptions.height < DeviceUtil.dpToPx(context, getBid().height))) {
         return;
       }
       Logger2.info(TAG, "firing logging pixels from queue");

@@ -39,10 +39,13 @@ public final class ViewAnimator {
             return;
         }
 
-        // Starting a reveal on a detached view fails, so this returns early and the listener is
-        // again never called.
+        // Starting a reveal on a detached view fails, so this returns early; the listener hears the
+        // end at once.
         if (!view.isAttachedToWindow()) {
             // Exit early if the view is not attached
+            if (listener != null) {
+                listener.onAnimationEnd(null);
+            }
             return;
         }
 
