@@ -181,6 +181,19 @@ public class MraidTest {
 		mraid(web, "close");
 		assertEquals(MraidState.DEFAULT, controller.state);
 		assertSame(slot, web.getParent());
+
+		String second = server.url() + "/expanded";
+		mraid(web, "expand?shouldUseCustomClose=false&url=" + Uri.encode(second));
+		assertEquals(MraidState.EXPANDED, controller.state);
+		assertSame(controller.adContainer, controller.interstitialView.container.getParent());
+		WebView part = controller.interstitialView.getWebView();
+		shadowOf(part).getWebViewClient().onPageFinished(part, second);
+		assertTrue(controller.interstitialView.ready);
+		assertEquals(second, controller.interstitialView.container.baseUrl);
+		mraid(part, "close");
+		assertEquals(MraidState.DEFAULT, controller.state);
+		assertNull(controller.adContainer.getParent());
+		assertSame(slot, web.getParent());
 	}
 
 	@Test
