@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.VideoView;
 import briroro.ConfigManager;
 import briroro.VideoCache;
 import java.io.File;
@@ -201,5 +202,23 @@ public class VideoTest {
 		assertEquals(MNetActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(0, intent.getIntExtra("activity_type", -1));
 		assertTrue(intent.getBooleanExtra("landscape", false));
+	}
+
+	@Test
+	public void mraidPlayVideoPlaysTheUrlInTheSdksActivityUntilItEnds() throws Exception {
+		String url = server.url() + "/media/" + unit + ".mp4";
+		// what an MRAID ad's playVideo starts when no app on the device plays video
+		Intent intent = new Intent(activity, MNetActivity.class).putExtra("activity_type", 4).putExtra("video_url", url);
+		MNetActivity shown = Robolectric.buildActivity(MNetActivity.class, intent).setup().get();
+		VideoView video = StandIn.find(shown.getWindow().getDecorView(), VideoView.class);
+		assertEquals(url, shadowOf(video).getVideoURIString());
+		// the host: the video's player, prepared, then the end of the video
+		MediaPlayer player = new MediaPlayer();
+		player.setDataSource(url);
+		player.prepare();
+		shadowOf(video).getOnPreparedListener().onPrepared(player);
+		assertTrue(player.isPlaying());
+		shadowOf(video).getOnCompletionListener().onCompletion(player);
+		assertTrue(shown.isFinishing());
 	}
 }
