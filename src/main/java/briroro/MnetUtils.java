@@ -18,6 +18,7 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 /**
  * Small helpers shared across the SDK.
@@ -129,6 +130,10 @@ public final class MnetUtils {
      */
     public static Activity getForegroundActivity() {
         return AppContext.foregroundActivity == null ? null : AppContext.foregroundActivity.get();
+    }
+
+    public static String escapeRegex(String text) {
+        return Pattern.quote(text);
     }
 
     public static String newUuid() {
