@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import example.shop.ShopServer;
@@ -23,6 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): runs the app under Robolectric, its host, and prints what the window shows.
  * Not a test: it asserts nothing and is left out of the default test run.
  * <pre>mvn -q test -Dtest=Start -Dstart="[Activity] [extra=key:value]... [static=field:value]... [click:id] [pick:id:N] [call:method[:arg]] [back]
- *     [broadcast:ACTION [extra=key:value]...] [service:Name [extra=key:value]...]..."</pre>
- * Like the host, it runs the app's services that get started and prints the notifications posted.
+ *     [broadcast:ACTION [extra=key:value]...] [service:Name [extra=key:value]...] [page] [link:URL] [open]..."</pre>
+ * Like the host, it runs the app's services that get started and prints the notifications posted; for the ad
+ * SDK's web views it plays their pages' loads and link hits (page, link), and it opens the activity started last.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +54,8 @@ public class Start {
 	static final String DEVICE_ID = "5d1ce2a0b7f3e946";
 	private Activity activity;
 	private int shot;
+	private Intent started; // the activity the app started last
+	private final Set<String> pages = new HashSet<>(); // the SDK pages the host has loaded
 
 	@Test
 	public void start() throws Exception {
@@ -94,6 +100,23 @@ public class Start {
 				int n = Integer.parseInt(step[2]);
 				if (list instanceof android.widget.AbsSpinner) list.setSelection(n);
 				else list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+			} else if (step[0].equals("page")) { // the host's part as the ad SDK's web views load their pages
+				boolean loaded = false;
+				for (int wait = 0; wait < 100 && !loaded; wait++, Thread.sleep(50)) { // the ads come from the stand-in server
+					ShadowLooper.idleMainLooper();
+					for (WebView web : StandIn.sdkWebViews(root)) {
+						Object page = shadowOf(web).getLastLoadDataWithBaseURL() != null ? shadowOf(web).getLastLoadDataWithBaseURL().data : shadowOf(web).getLastLoadedUrl();
+						if (page != null && pages.add(System.identityHashCode(web) + page.toString())) {
+							StandIn.finishPage(web);
+							loaded = true;
+						}
+					}
+				}
+			} else if (step[0].equals("link")) { // the host's part as a link in the shown ad is hit
+				WebView web = StandIn.sdkWebViews(root).get(0);
+				shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, word.substring(5));
+			} else if (step[0].equals("open")) { // the system's part: the activity the app started comes up
+				activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
 			} else if (step[0].equals("broadcast") || step[0].equals("service")) {
 				Intent sent = step[0].equals("broadcast") ? new Intent(step[1])
 					: new Intent(app, Class.forName(step[1].contains(".") ? step[1] : "lanraria.com.dkeyboard." + step[1]));
@@ -138,8 +161,8 @@ public class Start {
 			save(dialog.getWindow().getDecorView(), "-dialog");
 		}
 		if (ShadowToast.getLatestToast() != null) System.out.println(" toast: " + ShadowToast.getTextOfLatestToast());
-		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-			System.out.println(" started: " + started);
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; started = next)
+			System.out.println(" started: " + next + (next.hasExtra("url") ? " url " + next.getStringExtra("url") : ""));
 		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
 			System.out.println(" service: " + started);
 			if (started.getComponent() != null && started.getComponent().getPackageName().equals(activity.getPackageName())) {

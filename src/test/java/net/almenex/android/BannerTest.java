@@ -6,20 +6,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.util.AttributeSet;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import briroro.AdSize2;
 import briroro.ConfigManager;
-import lanraria.com.dkeyboard.R;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import lanraria.com.dkeyboard.R;
 import net.almenex.android.base.pub.AdListener;
 import net.almenex.android.base.pub.MNet;
 import net.almenex.android.base.pub.activity.MNetActivity;
@@ -34,14 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The banner, the HTML interstitial and clicks, with the stand-in ad server. Robolectric's web views load
- * nothing: the test plays the host's part, calling the SDK's view client as a page finishes or a link is hit.
+ * nothing: the test plays the host's part (StandIn.finishPage, and the view client's link callback).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
@@ -66,7 +61,7 @@ public class BannerTest {
 	}
 
 	/** Runs the main looper, where the SDK's answers arrive, until the condition holds. */
-	static void await(BooleanSupplier condition) throws InterruptedException {
+	private static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
@@ -74,89 +69,58 @@ public class BannerTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	static Object field(Object owner, String name) throws ReflectiveOperationException {
-		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(owner);
-			} catch (NoSuchFieldException e) {
-				if (type.getSuperclass() == null) throw e;
-			}
-		}
-	}
-
-	/** The web view the banner's controller made, once it holds the ad's page. */
-	static WebView adWebView(MNetView view) throws Exception {
-		Object inner = field(view, "mNetViewInstance");
-		WebView[] web = new WebView[1];
+	/** The web view the SDK made for this test's ad, once it holds the ad's page. */
+	private WebView adWebView(View root) throws Exception {
+		List<WebView> found = new ArrayList<>();
 		await(() -> {
 			try {
-				Object controller = field(inner, "visibilityTracker");
-				web[0] = controller == null ? null : (WebView) field(controller, "adView");
+				found.clear();
+				for (WebView web : StandIn.sdkWebViews(root))
+					if (shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(unit)) found.add(web);
 			} catch (ReflectiveOperationException e) {
 				throw new AssertionError(e);
 			}
-			return web[0] != null && shadowOf(web[0]).getLastLoadDataWithBaseURL() != null;
+			return !found.isEmpty();
 		});
-		return web[0];
+		return found.get(0);
 	}
 
-	/** What the host does as the page loads: its script's mnet:// navigations, then page-finished. */
-	static void pageFinished(WebView web) {
-		ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
-		Matcher navigation = Pattern.compile("location.href = '(mnet://[^']*)'").matcher(page.data);
-		while (navigation.find()) shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, navigation.group(1));
-		shadowOf(web).getWebViewClient().onPageFinished(web, page.baseUrl);
-	}
-
-	private AdListener recorder() {
-		return new AdListener() {
+	private <T extends AdListener> T recorder(Class<T> type) {
+		return type.cast(new InterstitialListener() {
 			public void onAdLoaded() { events.add("loaded"); }
+			public void onInterstitialShown() { events.add("shown"); }
 			public void onError(MNetError error) { events.add("error " + error.getErrorCode()); }
 			public void onAdClicked() { events.add("clicked"); }
 			public void onAdClosed() { events.add("closed"); }
-		};
+		});
+	}
+
+	private MNetView banner() {
+		MNetView view = new MNetView(activity);
+		view.setAdUnitId(unit);
+		view.setSizes(AdSize.BANNER);
+		view.addListener(recorder(AdListener.class));
+		activity.setContentView(view);
+		view.loadAd();
+		return view;
 	}
 
 	@Test
 	public void aBannerBuiltInCodeLoadsTheServersMarkupIntoItsWebViewAndFiresItsPixelsWhenShown() throws Exception {
-		MNetView view = new MNetView(activity);
-		view.setAdUnitId(unit);
-		view.setSizes(AdSize.BANNER);
-		view.addListener(recorder());
-		activity.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		view.loadAd();
-
+		MNetView view = banner();
 		WebView web = adWebView(view);
-		ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
-		assertTrue(page.data, page.data.contains(unit) && page.data.contains("320x50"));
-		pageFinished(web);
+		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains(unit) && page.contains("320x50"));
+		StandIn.finishPage(web);
 		await(() -> events.contains("loaded"));
 		assertSame(view.getChildAt(0), web.getParent());
 		await(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /pixel") && r.contains(unit)));
 	}
 
-	private MNetView loadedBanner() throws Exception {
-		MNetView view = new MNetView(activity);
-		view.setAdUnitId(unit);
-		view.setSizes(AdSize.BANNER);
-		view.addListener(recorder());
-		activity.setContentView(view);
-		view.loadAd();
-		pageFinished(adWebView(view));
-		await(() -> events.contains("loaded"));
-		return view;
-	}
-
 	@Test
 	public void aBannerOfARefusedAdUnitReportsNoFill() throws Exception {
 		server.refuse(unit);
-		MNetView view = new MNetView(activity);
-		view.setAdUnitId(unit);
-		view.setSizes(AdSize.BANNER);
-		view.addListener(recorder());
-		view.loadAd();
+		banner();
 		await(() -> !events.isEmpty());
 		assertEquals("[error 3]", events.toString());
 	}
@@ -165,10 +129,9 @@ public class BannerTest {
 	public void aBannerInALayoutReadsItsAdUnitAndSize() throws Exception {
 		AttributeSet attrs = Robolectric.buildAttributeSet()
 			.addAttribute(R.attr.ad_unit_id, unit).addAttribute(R.attr.ad_size, "300x250").build();
-		MNetView view = new MNetView(activity, attrs);
-		briroro.MNetView inner = (briroro.MNetView) field(view, "mNetViewInstance");
+		briroro.MNetView inner = (briroro.MNetView) new MNetView(activity, attrs).getChildAt(0);
 		assertEquals(unit, inner.getAdUnitId());
-		AdSize2 size = ((AdSize2[]) field(inner, "adSizes"))[0];
+		AdSize2 size = ((AdSize2[]) StandIn.field(inner, "adSizes"))[0];
 		assertEquals(300, size.width);
 		assertEquals(250, size.height);
 	}
@@ -176,27 +139,11 @@ public class BannerTest {
 	@Test
 	public void anInterstitialLoadsShowsInMNetActivityAndItsCloseButtonClosesIt() throws Exception {
 		InterstitialAd ad = new InterstitialAd(activity, unit);
-		ad.addListener(new InterstitialListener() {
-			public void onAdLoaded() { events.add("loaded"); }
-			public void onInterstitialShown() { events.add("shown"); }
-			public void onAdClicked() { events.add("clicked"); }
-			public void onAdClosed() { events.add("closed"); }
-			public void onError(MNetError error) { events.add("error " + error.getErrorCode()); }
-		});
+		ad.addListener(recorder(InterstitialListener.class));
 		ad.load();
-		Object internal = field(ad, "mInterstitialObject");
-		WebView[] web = new WebView[1];
-		await(() -> {
-			try {
-				Object controller = field(internal, "controller");
-				web[0] = controller == null ? null : (WebView) field(controller, "adView");
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-			return web[0] != null && shadowOf(web[0]).getLastLoadDataWithBaseURL() != null;
-		});
+		WebView web = adWebView(activity.getWindow().getDecorView());
 		assertFalse(ad.isReady());
-		pageFinished(web[0]);
+		StandIn.finishPage(web);
 		await(() -> events.contains("loaded"));
 		assertTrue(ad.isReady());
 
@@ -205,7 +152,7 @@ public class BannerTest {
 		Intent shown = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals(1, shown.getIntExtra("activity_type", 0));
 		MNetActivity host = Robolectric.buildActivity(MNetActivity.class, shown).setup().get();
-		assertSame(host.findViewById(R.id.__mn_interstitial_mnetview), web[0]);
+		assertSame(web, host.findViewById(R.id.__mn_interstitial_mnetview));
 		assertTrue(events.contains("shown"));
 		host.findViewById(R.id.__mn_close_button).performClick();
 		assertTrue(host.isFinishing());
@@ -214,7 +161,9 @@ public class BannerTest {
 
 	@Test
 	public void aWebLinkOpensTheInAppBrowserAndCountsAsAClickWhileTelOpensTheDialer() throws Exception {
-		WebView web = adWebView(loadedBanner());
+		WebView web = adWebView(banner());
+		StandIn.finishPage(web);
+		await(() -> events.contains("loaded"));
 		String landing = server.url() + "/landing";
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, landing));
 		assertTrue(events.contains("clicked"));

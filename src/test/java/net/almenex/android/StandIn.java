@@ -9,11 +9,18 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import briroro.AppContext;
+import briroro.BannerAdController;
+import briroro.ReuseCache;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.atomic.AtomicBoolean;
 import net.almenex.android.base.pub.MNet;
 import org.robolectric.RuntimeEnvironment;
@@ -91,5 +98,52 @@ public final class StandIn {
 			if (found != null) return found;
 		}
 		return null;
+	}
+
+	/**
+	 * The web views the ad SDK made: those under root, those of its banners whose ad has not loaded yet (a banner
+	 * shows its web view only then) and the interstitials waiting in its ReuseCache.
+	 */
+	public static List<WebView> sdkWebViews(View root) throws ReflectiveOperationException {
+		List<WebView> found = new ArrayList<>();
+		collect(root, found);
+		for (View cached : ((Map<?, View>) field(ReuseCache.getInstance(), "views")).values()) collect(cached, found);
+		return found;
+	}
+
+	private static void collect(View view, List<WebView> found) throws ReflectiveOperationException {
+		if (view instanceof WebView && !found.contains(view)) found.add((WebView) view);
+		if (view instanceof briroro.MNetView && field(view, "visibilityTracker") instanceof BannerAdController) {
+			View web = (View) field(field(view, "visibilityTracker"), "adView");
+			if (web != null) collect(web, found);
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), found);
+	}
+
+	/**
+	 * What the host does as the web view's page loads (Robolectric's loads nothing and runs no script): the page
+	 * script's mnet:// navigations, then page-finished.
+	 */
+	public static void finishPage(WebView web) {
+		String url = shadowOf(web).getLastLoadedUrl();
+		if (shadowOf(web).getLastLoadDataWithBaseURL() != null) {
+			url = shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
+			Matcher navigation = Pattern.compile("location.href = '(mnet://[^']*)'").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
+			while (navigation.find()) shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, navigation.group(1));
+		}
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+	}
+
+	static Object field(Object owner, String name) throws ReflectiveOperationException {
+		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				if (type.getSuperclass() == Object.class) throw e;
+			}
+		}
 	}
 }
