@@ -61,7 +61,7 @@ public class BannerTest {
 	}
 
 	/** Runs the main looper, where the SDK's answers arrive, until the condition holds. */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
+	static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
@@ -69,14 +69,31 @@ public class BannerTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** The web view the SDK made for this test's ad, once it holds the ad's page. */
-	private WebView adWebView(View root) throws Exception {
+	static Object field(Object owner, String name) throws ReflectiveOperationException {
+		return StandIn.field(owner, name);
+	}
+
+	static void pageFinished(WebView web) {
+		StandIn.finishPage(web);
+	}
+
+	static WebView adWebView(View root) throws Exception {
+		return adWebView(root, null);
+	}
+
+	/**
+	 * The web view the SDK made for an ad, once it holds the ad's page: under root, or, given a text, wherever the
+	 * SDK holds its web views (StandIn.sdkWebViews), a page with that text.
+	 */
+	static WebView adWebView(View root, String text) throws Exception {
 		List<WebView> found = new ArrayList<>();
 		await(() -> {
 			try {
 				found.clear();
-				for (WebView web : StandIn.sdkWebViews(root))
-					if (shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(unit)) found.add(web);
+				List<WebView> webs = new ArrayList<>();
+				if (text == null) StandIn.collect(root, webs); else webs = StandIn.sdkWebViews(root);
+				for (WebView web : webs)
+					if (shadowOf(web).getLastLoadDataWithBaseURL() != null && (text == null || shadowOf(web).getLastLoadDataWithBaseURL().data.contains(text))) found.add(web);
 			} catch (ReflectiveOperationException e) {
 				throw new AssertionError(e);
 			}
@@ -141,7 +158,7 @@ public class BannerTest {
 		InterstitialAd ad = new InterstitialAd(activity, unit);
 		ad.addListener(recorder(InterstitialListener.class));
 		ad.load();
-		WebView web = adWebView(activity.getWindow().getDecorView());
+		WebView web = adWebView(activity.getWindow().getDecorView(), unit);
 		assertFalse(ad.isReady());
 		StandIn.finishPage(web);
 		await(() -> events.contains("loaded"));

@@ -111,7 +111,7 @@ public final class StandIn {
 		return found;
 	}
 
-	private static void collect(View view, List<WebView> found) throws ReflectiveOperationException {
+	static void collect(View view, List<WebView> found) throws ReflectiveOperationException {
 		if (view instanceof WebView && !found.contains(view)) found.add((WebView) view);
 		if (view instanceof briroro.MNetView && field(view, "visibilityTracker") instanceof BannerAdController) {
 			View web = (View) field(field(view, "visibilityTracker"), "adView");
