@@ -10,9 +10,13 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
+import briroro.AdResponse2;
 import briroro.AdSize2;
+import briroro.BidCacheManager;
 import briroro.ConfigManager;
+import briroro.GsonHolder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import lanraria.com.dkeyboard.R;
@@ -132,6 +136,19 @@ public class BannerTest {
 		await(() -> events.contains("loaded"));
 		assertSame(view.getChildAt(0), web.getParent());
 		await(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /pixel") && r.contains(unit)));
+	}
+
+	@Test
+	public void aBannerShownFromACachedBidTellsTheServerOfItsImpression() throws Exception {
+		BidCacheManager.getCache().addBids(unit, Collections.singletonList(GsonHolder.getGson().fromJson(
+			"{\"bidder_id\":\"7\",\"adtype\":\"banner\",\"size\":\"320x50\",\"w\":320,\"h\":50,\"adcode\":\"cached ad\","
+				+ "\"expiry\":" + (System.currentTimeMillis() + 60000) + "}", AdResponse2.class)));
+		server.refuse(unit);
+		MNetView view = banner();
+		StandIn.finishPage(adWebView(view));
+		await(() -> events.contains("loaded"));
+		await(() -> !server.impressions.isEmpty());
+		assertTrue(server.impressions.get(0), server.impressions.get(0).contains(unit));
 	}
 
 	@Test
