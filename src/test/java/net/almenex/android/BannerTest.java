@@ -206,6 +206,10 @@ public class BannerTest {
 		MNetActivity host = Robolectric.buildActivity(MNetActivity.class, browser).setup().get();
 		WebView page = host.findViewById(R.id.__mn_id_base_web_view);
 		assertEquals(landing, shadowOf(page).getLastLoadedUrl());
+		host.findViewById(R.id.__mnet_id_refresh).performClick(); // stops the load under way
+		assertEquals(0, shadowOf(page).getReloadInvocations());
+		host.findViewById(R.id.__mnet_id_refresh).performClick();
+		assertEquals(1, shadowOf(page).getReloadInvocations());
 		host.findViewById(R.id.__mnet_id_close).performClick();
 		assertTrue(host.isFinishing());
 
