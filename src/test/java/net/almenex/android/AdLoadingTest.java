@@ -66,6 +66,13 @@ public class AdLoadingTest {
 		return result.get();
 	}
 
+	/** The bid request the stand-in got for this test's unit (a late one of an earlier test may come first). */
+	private JsonObject sentFor(String unit) {
+		for (String body : server.bidRequests)
+			if (body.contains("\"" + unit + "\"")) return JsonParser.parseString(body).getAsJsonObject();
+		throw new AssertionError("no bid request for " + unit);
+	}
+
 	private static AdResponse2 bid(String json) {
 		return GsonHolder.getGson().fromJson(json, AdResponse2.class);
 	}
@@ -87,7 +94,7 @@ public class AdLoadingTest {
 		assertEquals(unit, bid.creativeId);
 		assertEquals(request.requestId, bid.impressionId);
 
-		JsonObject sent = JsonParser.parseString(server.bidRequests.get(0)).getAsJsonObject();
+		JsonObject sent = sentFor(unit);
 		JsonObject imp = sent.getAsJsonArray("imp").get(0).getAsJsonObject();
 		assertEquals(unit, imp.get("tagid").getAsString());
 		assertEquals("[{\"w\":320,\"h\":50},{\"w\":300,\"h\":250}]", imp.getAsJsonObject("banner").get("format").toString());
@@ -125,7 +132,7 @@ public class AdLoadingTest {
 		assertEquals("7", loaded.ads.get(0).bidderId);
 		assertEquals(request.requestId, loaded.ads.get(0).impressionId);
 		// the server heard of the cached bid
-		JsonObject sent = JsonParser.parseString(server.bidRequests.get(0)).getAsJsonObject();
+		JsonObject sent = sentFor(unit);
 		assertEquals(7, sent.getAsJsonArray("bidders").get(0).getAsJsonObject().get("bidder_id").getAsInt());
 
 		for (int i = 0; i < 200 && !server.requests.contains("GET /elog?bidder=8&size=320x50"); i++) Thread.sleep(25);
