@@ -24,6 +24,8 @@ import net.almenex.android.base.pub.view.MNetView;
  */
 public class SdkExample extends Activity {
 	static final String TAG = "SdkExample";
+	private InterstitialAd interstitial; // held while it loads and shows: the SDK holds its ads only weakly
+	private RewardedVideo video;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +50,7 @@ public class SdkExample extends Activity {
 		setContentView(layout);
 		banner.loadAd();
 
-		final InterstitialAd interstitial = new InterstitialAd(this, "example-interstitial");
+		interstitial = new InterstitialAd(this, "example-interstitial");
 		interstitial.addListener(new InterstitialListener() {
 			public void onAdLoaded() { Log.i(TAG, "interstitial loaded"); interstitial.show(); }
 			public void onInterstitialShown() { Log.i(TAG, "interstitial shown"); }
@@ -58,7 +60,7 @@ public class SdkExample extends Activity {
 		});
 		interstitial.load();
 
-		final RewardedVideo video = RewardedVideos.getInstance(this, "example-rewarded");
+		video = RewardedVideos.getInstance(this, "example-rewarded");
 		video.setReward(new MNetReward.MNetRewardBuilder().withName("coins").withCurrency("coin").withAmount(10).build());
 		video.addRewardedVideoListener(new RewardedVideoListener() {
 			public void onRewardedVideoLoaded() { Log.i(TAG, "rewarded video loaded"); video.show(); }
