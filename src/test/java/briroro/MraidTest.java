@@ -15,14 +15,11 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import net.almenex.android.StandIn;
 import net.almenex.android.base.pub.AdListener;
-import net.almenex.android.base.pub.MNet;
 import net.almenex.android.base.pub.activity.MNetActivity;
 import net.almenex.android.base.pub.error.MNetError;
 import net.almenex.android.base.pub.interstitial.InterstitialAd;
@@ -36,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static net.almenex.android.StandIn.await;
+import static net.almenex.android.StandIn.field;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,32 +51,14 @@ public class MraidTest {
 
 	@Before
 	public void startSdk() throws Exception {
-		StandIn.resetSdk();
 		server = StandIn.startAdServer();
-		server.addAdUnit(unit);
 		server.mraid(unit);
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		MNet.init(activity.getApplication(), "app-1");
-		await(() -> ConfigManager.getInstance().getConfig() != null);
+		activity = StandIn.startSdk(server, unit);
 	}
 
 	@After
 	public void stopAdServer() {
 		server.stop();
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-			Thread.sleep(25);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static Object field(Object owner, String name) throws ReflectiveOperationException {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 
 	/** The controller once its web view holds the ad's page. */
@@ -95,9 +76,9 @@ public class MraidTest {
 		return controller[0];
 	}
 
-	/** What the host does when the page has loaded. */
+	/** What the host does when the page has loaded; then its timers run. */
 	private static void pageFinished(WebView web) {
-		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+		StandIn.finishPage(web);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 

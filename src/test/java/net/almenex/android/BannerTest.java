@@ -6,22 +6,18 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 import briroro.AdResponse2;
 import briroro.AdSize2;
 import briroro.BidCacheManager;
-import briroro.ConfigManager;
 import briroro.GsonHolder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import lanraria.com.dkeyboard.R;
 import net.almenex.android.base.pub.AdListener;
-import net.almenex.android.base.pub.MNet;
 import net.almenex.android.base.pub.activity.MNetActivity;
 import net.almenex.android.base.pub.error.MNetError;
 import net.almenex.android.base.pub.interstitial.InterstitialAd;
@@ -35,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static net.almenex.android.StandIn.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,34 +48,13 @@ public class BannerTest {
 
 	@Before
 	public void startSdk() throws Exception {
-		StandIn.resetSdk();
 		server = StandIn.startAdServer();
-		server.addAdUnit(unit);
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		MNet.init(activity.getApplication(), "app-1");
-		await(() -> ConfigManager.getInstance().getConfig() != null);
+		activity = StandIn.startSdk(server, unit);
 	}
 
 	@After
 	public void stopAdServer() {
 		server.stop();
-	}
-
-	/** Runs the main looper, where the SDK's answers arrive, until the condition holds. */
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	static Object field(Object owner, String name) throws ReflectiveOperationException {
-		return StandIn.field(owner, name);
-	}
-
-	static void pageFinished(WebView web) {
-		StandIn.finishPage(web);
 	}
 
 	static WebView adWebView(View root) throws Exception {

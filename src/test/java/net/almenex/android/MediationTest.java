@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import briroro.ConfigManager;
 import briroro.EventBus;
 import briroro.ReuseCache;
 import com.google.android.gms.ads.AdRequest;
@@ -31,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import net.almenex.android.base.pub.MNet;
 import net.almenex.android.base.pub.activity.MNetActivity;
 import net.almenex.android.base.pub.adapters.CustomMopubAdapter;
 import net.almenex.android.base.pub.adapters.MediaDfpFactory;
@@ -48,9 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static net.almenex.android.BannerTest.await;
-import static net.almenex.android.BannerTest.field;
-import static net.almenex.android.BannerTest.pageFinished;
+import static net.almenex.android.StandIn.await;
+import static net.almenex.android.StandIn.field;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,12 +64,8 @@ public class MediationTest {
 
 	@Before
 	public void startSdk() throws Exception {
-		StandIn.resetSdk();
 		server = StandIn.startAdServer();
-		server.addAdUnit(unit);
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		MNet.init(activity.getApplication(), "app-1");
-		await(() -> ConfigManager.getInstance().getConfig() != null);
+		activity = StandIn.startSdk(server, unit);
 	}
 
 	@After
@@ -100,7 +93,7 @@ public class MediationTest {
 			}
 			return web[0] != null && shadowOf(web[0]).getLastLoadDataWithBaseURL() != null;
 		});
-		pageFinished(web[0]);
+		StandIn.finishPage(web[0]);
 		return web[0];
 	}
 
@@ -327,7 +320,7 @@ public class MediationTest {
 		view = adxBanner();
 		WebView web = BannerTest.adWebView(view);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Stand-in ad of " + unit));
-		pageFinished(web);
+		StandIn.finishPage(web);
 		await(() -> events.contains("loaded"));
 		assertEquals(awlogs, server.requests.stream().filter(r -> r.startsWith("GET /awlog")).count());
 	}

@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import net.almenex.android.base.pub.MNet;
 import net.almenex.android.base.pub.activity.MNetActivity;
 import net.almenex.android.base.pub.error.MNetExceptionHandler;
@@ -49,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import static net.almenex.android.StandIn.await;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +70,6 @@ public class SdkCoreTest {
 
 	private static Application app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) Thread.sleep(50);
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** The first log record the stand-in received of that type whose lg holds the text. */

@@ -1,10 +1,12 @@
 package net.almenex.android;
 
 import adserver.AdServer;
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import briroro.AppContext;
 import briroro.BannerAdController;
+import briroro.ConfigManager;
 import briroro.ReuseCache;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -22,12 +25,15 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 import net.almenex.android.base.pub.MNet;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,6 +72,25 @@ public final class StandIn {
 		Field isInit = MNet.class.getDeclaredField("mIsInit");
 		isInit.setAccessible(true);
 		((AtomicBoolean) isInit.get(null)).set(false);
+	}
+
+	/** A fresh SDK on a new activity's Application, with the server serving unit, once the config has arrived. */
+	public static Activity startSdk(AdServer server, String unit) throws Exception {
+		resetSdk();
+		server.addAdUnit(unit);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MNet.init(activity.getApplication(), "app-1");
+		await(() -> ConfigManager.getInstance().getConfig() != null);
+		return activity;
+	}
+
+	/** Runs the main looper, where the SDK's answers arrive, until the condition holds. */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	static MediaPlayer lastPlayer;
@@ -135,7 +160,7 @@ public final class StandIn {
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 	}
 
-	static Object field(Object owner, String name) throws ReflectiveOperationException {
+	public static Object field(Object owner, String name) throws ReflectiveOperationException {
 		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
 			try {
 				Field field = type.getDeclaredField(name);

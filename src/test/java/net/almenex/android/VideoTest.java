@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.VideoView;
-import briroro.ConfigManager;
 import briroro.VideoCache;
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +18,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import net.almenex.android.base.R;
-import net.almenex.android.base.pub.MNet;
 import net.almenex.android.base.pub.VideoAdListener;
 import net.almenex.android.base.pub.activity.MNetActivity;
 import net.almenex.android.base.pub.error.MNetError;
@@ -40,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import static net.almenex.android.BannerTest.await;
+import static net.almenex.android.StandIn.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,12 +56,8 @@ public class VideoTest {
 
 	@Before
 	public void startSdk() throws Exception {
-		StandIn.resetSdk();
 		server = StandIn.startAdServer();
-		server.addAdUnit(unit);
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		MNet.init(activity.getApplication(), "app-1");
-		await(() -> ConfigManager.getInstance().getConfig() != null);
+		activity = StandIn.startSdk(server, unit);
 		StandIn.mediaPlaysTenSeconds();
 	}
 
