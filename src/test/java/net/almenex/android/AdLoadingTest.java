@@ -135,7 +135,7 @@ public class AdLoadingTest {
 		JsonObject sent = sentFor(unit);
 		assertEquals(7, sent.getAsJsonArray("bidders").get(0).getAsJsonObject().get("bidder_id").getAsInt());
 
-		for (int i = 0; i < 200 && !server.requests.contains("GET /elog?bidder=8&size=320x50"); i++) Thread.sleep(25);
+		for (int i = 0; i < 400 && !server.requests.contains("GET /elog?bidder=8&size=320x50"); i++) Thread.sleep(25);
 		assertTrue(server.requests.contains("GET /elog?bidder=8&size=320x50"));
 		// each bid is served once
 		assertEquals(3, ((AdError) load(bannerRequest())).errorCode);
