@@ -97,13 +97,21 @@ public class MediationTest {
 		return web[0];
 	}
 
+	/** The partner SDK holds its listeners while an ad loads (the SDK's helpers hold them only weakly). */
+	private final List<Object> held = new ArrayList<>();
+
+	private <T> T held(T listener) {
+		held.add(listener);
+		return listener;
+	}
+
 	private CustomEventBannerListener bannerListener(View[] loaded) {
-		return new CustomEventBannerListener() {
+		return held(new CustomEventBannerListener() {
 			public void onAdLoaded(View view) { loaded[0] = view; events.add("loaded"); }
 			public void onAdFailedToLoad(int errorCode) { events.add("failed " + errorCode); }
 			public void onAdClicked() { events.add("clicked"); }
 			public void onAdClosed() { events.add("closed"); }
-		};
+		});
 	}
 
 	private static MediationAdRequest request() {
@@ -167,13 +175,13 @@ public class MediationTest {
 	}
 
 	private CustomEventInterstitialListener interstitialListener() {
-		return new CustomEventInterstitialListener() {
+		return held(new CustomEventInterstitialListener() {
 			public void onAdLoaded() { events.add("loaded"); }
 			public void onAdFailedToLoad(int errorCode) { events.add("failed " + errorCode); }
 			public void onAdOpened() { events.add("opened"); }
 			public void onAdClicked() { events.add("clicked"); }
 			public void onAdClosed() { events.add("closed"); }
-		};
+		});
 	}
 
 	@Test
