@@ -19,11 +19,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 /**
@@ -35,14 +35,14 @@ import javax.imageio.ImageIO;
  * trackers) gets an empty 200. Every request is kept as "METHOD /path?query".
  */
 public final class AdServer {
-  public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-  public final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
-  public final List<String> impressions = Collections.synchronizedList(new ArrayList<String>());
-  public final List<String> bidRequests = Collections.synchronizedList(new ArrayList<String>());
-  private final List<String> refused = Collections.synchronizedList(new ArrayList<String>());
-  private final List<String> mraidUnits = Collections.synchronizedList(new ArrayList<String>());
-  private final List<String> adUnits = Collections.synchronizedList(new ArrayList<String>());
-  private final List<String> adx = Collections.synchronizedList(new ArrayList<String>());
+  public final List<String> requests = new CopyOnWriteArrayList<String>();
+  public final List<String> logs = new CopyOnWriteArrayList<String>();
+  public final List<String> impressions = new CopyOnWriteArrayList<String>();
+  public final List<String> bidRequests = new CopyOnWriteArrayList<String>();
+  private final List<String> refused = new CopyOnWriteArrayList<String>();
+  private final List<String> mraidUnits = new CopyOnWriteArrayList<String>();
+  private final List<String> adUnits = new CopyOnWriteArrayList<String>();
+  private final List<String> adx = new CopyOnWriteArrayList<String>();
   private final Map<String, Boolean> videoUnits = Collections.synchronizedMap(new HashMap<String, Boolean>());
   private final HttpServer server;
 
