@@ -19,11 +19,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import net.almenex.android.StandIn;
-import net.almenex.android.base.pub.AdListener;
 import net.almenex.android.base.pub.activity.MNetActivity;
-import net.almenex.android.base.pub.error.MNetError;
 import net.almenex.android.base.pub.interstitial.InterstitialAd;
-import net.almenex.android.base.pub.interstitial.InterstitialListener;
 import net.almenex.android.base.pub.models.AdSize;
 import net.almenex.android.base.pub.view.MNetView;
 import org.junit.After;
@@ -92,12 +89,7 @@ public class MraidTest {
 		MNetView view = new MNetView(activity);
 		view.setAdUnitId(unit);
 		view.setSizes(AdSize.BANNER);
-		view.addListener(new AdListener() {
-			public void onAdLoaded() { events.add("loaded"); }
-			public void onError(MNetError error) { events.add("error " + error.getErrorCode()); }
-			public void onAdClicked() { events.add("clicked"); }
-			public void onAdClosed() { events.add("closed"); }
-		});
+		view.addListener(StandIn.recorder(events));
 		activity.setContentView(view);
 		view.loadAd();
 		MraidAdController controller = controller(field(view, "mNetViewInstance"), "visibilityTracker");
@@ -206,13 +198,7 @@ public class MraidTest {
 	@Test
 	public void anMraidInterstitialIsReadyShowsInMNetActivityAndClosesThere() throws Exception {
 		InterstitialAd ad = new InterstitialAd(activity, unit);
-		ad.addListener(new InterstitialListener() {
-			public void onAdLoaded() { events.add("loaded"); }
-			public void onInterstitialShown() { events.add("shown"); }
-			public void onAdClicked() { events.add("clicked"); }
-			public void onAdClosed() { events.add("closed"); }
-			public void onError(MNetError error) { events.add("error " + error.getErrorCode()); }
-		});
+		ad.addListener(StandIn.recorder(events));
 		ad.load();
 		MraidAdController controller = controller(field(ad, "mInterstitialObject"), "controller");
 		assertFalse(ad.isReady());

@@ -17,11 +17,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import lanraria.com.dkeyboard.R;
-import net.almenex.android.base.pub.AdListener;
 import net.almenex.android.base.pub.activity.MNetActivity;
-import net.almenex.android.base.pub.error.MNetError;
 import net.almenex.android.base.pub.interstitial.InterstitialAd;
-import net.almenex.android.base.pub.interstitial.InterstitialListener;
 import net.almenex.android.base.pub.models.AdSize;
 import net.almenex.android.base.pub.view.MNetView;
 import org.junit.After;
@@ -82,21 +79,11 @@ public class BannerTest {
 		return found.get(0);
 	}
 
-	private <T extends AdListener> T recorder(Class<T> type) {
-		return type.cast(new InterstitialListener() {
-			public void onAdLoaded() { events.add("loaded"); }
-			public void onInterstitialShown() { events.add("shown"); }
-			public void onError(MNetError error) { events.add("error " + error.getErrorCode()); }
-			public void onAdClicked() { events.add("clicked"); }
-			public void onAdClosed() { events.add("closed"); }
-		});
-	}
-
 	private MNetView banner() {
 		MNetView view = new MNetView(activity);
 		view.setAdUnitId(unit);
 		view.setSizes(AdSize.BANNER);
-		view.addListener(recorder(AdListener.class));
+		view.addListener(StandIn.recorder(events));
 		activity.setContentView(view);
 		view.loadAd();
 		return view;
@@ -149,7 +136,7 @@ public class BannerTest {
 	@Test
 	public void anInterstitialLoadsShowsInMNetActivityAndItsCloseButtonClosesIt() throws Exception {
 		InterstitialAd ad = new InterstitialAd(activity, unit);
-		ad.addListener(recorder(InterstitialListener.class));
+		ad.addListener(StandIn.recorder(events));
 		ad.load();
 		WebView web = adWebView(activity.getWindow().getDecorView(), unit);
 		assertFalse(ad.isReady());

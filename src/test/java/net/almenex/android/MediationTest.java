@@ -35,7 +35,6 @@ import net.almenex.android.base.pub.adapters.CustomMopubAdapter;
 import net.almenex.android.base.pub.adapters.MediaDfpFactory;
 import net.almenex.android.base.pub.adapters.MediaMopubFactory;
 import net.almenex.android.base.pub.adapters.RewardedCustomAdapter;
-import net.almenex.android.base.pub.error.MNetError;
 import net.almenex.android.bidder.AdPreLoader;
 import net.almenex.android.bidder.dfp.pub.adapter.MediaDfpBanner;
 import net.almenex.android.bidder.dfp.pub.adapter.MediaDfpInterstitial;
@@ -359,12 +358,7 @@ public class MediationTest {
 		net.almenex.android.base.pub.view.MNetView view = new net.almenex.android.base.pub.view.MNetView(activity);
 		view.setAdUnitId(unit);
 		view.setSizes(net.almenex.android.base.pub.models.AdSize.BANNER);
-		view.addListener(new net.almenex.android.base.pub.AdListener() {
-			public void onAdLoaded() { events.add("loaded"); }
-			public void onError(MNetError error) { events.add("error " + error.getErrorCode()); }
-			public void onAdClicked() { events.add("clicked"); }
-			public void onAdClosed() { events.add("closed"); }
-		});
+		view.addListener(StandIn.recorder(events));
 		activity.setContentView(view);
 		view.loadAd();
 		return view;

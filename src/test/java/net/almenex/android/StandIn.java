@@ -27,6 +27,8 @@ import java.util.regex.Pattern;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import net.almenex.android.base.pub.MNet;
+import net.almenex.android.base.pub.error.MNetError;
+import net.almenex.android.base.pub.interstitial.InterstitialListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,6 +87,17 @@ public final class StandIn {
 	}
 
 	/** Runs the main looper, where the SDK's answers arrive, until the condition holds. */
+	/** A banner or interstitial listener that notes each callback in the list. */
+	public static InterstitialListener recorder(List<String> events) {
+		return new InterstitialListener() {
+			public void onAdLoaded() { events.add("loaded"); }
+			public void onInterstitialShown() { events.add("shown"); }
+			public void onError(MNetError error) { events.add("error " + error.getErrorCode()); }
+			public void onAdClicked() { events.add("clicked"); }
+			public void onAdClosed() { events.add("closed"); }
+		};
+	}
+
 	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
