@@ -286,7 +286,8 @@ public final class AdServer {
   /** An MRAID creative: it loads mraid.js, and on ready asks to be resizable; a tap opens a landing page. */
   private String mraidCreative(String unit, String size) {
     return "<script src=\"mraid.js\"></script>"
-        + "<div onclick=\"mraid.open('" + url() + "/landing')\">MRAID stand-in ad of " + unit + ", " + size + "</div>"
+        + "<div style=\"width:" + size.replace("x", "px;height:") + "px\" onclick=\"mraid.open('" + url() + "/landing')\">"
+        + "MRAID stand-in ad of " + unit + ", " + size + "</div>"
         + "<script>mraid.addEventListener('ready', function() {"
         + " mraid.setResizeProperties({width: 300, height: 250, offsetX: 0, offsetY: 0}); });</script>";
   }

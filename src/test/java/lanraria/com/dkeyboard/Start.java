@@ -14,10 +14,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.animation.RenderNodeAnimator;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -25,6 +31,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import briroro.ClosableLayout;
 import example.shop.ShopServer;
 import net.almenex.android.StandIn;
 import java.io.File;
@@ -33,9 +40,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import net.almenex.android.base.pub.MNet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +63,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNativeRenderNodeAnimator;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -73,7 +86,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Start.PageWebView.class)
+@Config(shadows = {Start.PageWebView.class, Start.RenderThread.class})
 public class Start {
 	static final String DEVICE_ID = "5d1ce2a0b7f3e946";
 	static final int MEDIA_MS = 3000; // the duration of each media file the SDK plays
@@ -99,6 +112,7 @@ public class Start {
 		@ForType(View.class)
 		interface ViewFrame {
 			@Direct boolean setFrame(int left, int top, int right, int bottom);
+			void setMeasuredDimension(int width, int height);
 		}
 
 		@Implementation
@@ -125,6 +139,15 @@ public class Start {
 			return reflector(ViewFrame.class, real).setFrame(left, top, right, bottom);
 		}
 
+		/** Where the layout lets it, a web view takes its page's size: the px its content's style gives (an ad's: its bid's). */
+		@Implementation
+		protected void onMeasure(int widthSpec, int heightSpec) {
+			Matcher size = Pattern.compile("width:(\\d+)px;height:(\\d+)px").matcher(String.valueOf(page(real)));
+			boolean sized = size.find();
+			reflector(ViewFrame.class, real).setMeasuredDimension(View.resolveSize(sized ? Integer.parseInt(size.group(1)) : 0, widthSpec),
+				View.resolveSize(sized ? Integer.parseInt(size.group(2)) : 0, heightSpec));
+		}
+
 		@Implementation
 		protected void onDraw(Canvas canvas) {
 			canvas.drawColor(Color.WHITE);
@@ -145,6 +168,34 @@ public class Start {
 			return page == null ? "" : page.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
 		}
 	}
+
+	/**
+	 * The host's render thread, which Robolectric's native graphics lack: it ends each animation it runs after its
+	 * duration, and calls its end once (a window's renderer ends those still running when it goes).
+	 */
+	@Implements(value = RenderNodeAnimator.class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+	public static class RenderThread extends ShadowNativeRenderNodeAnimator {
+		private static final Set<RenderNodeAnimator> finished = Collections.newSetFromMap(new WeakHashMap<>());
+		@RealObject RenderNodeAnimator real;
+
+		@ForType(RenderNodeAnimator.class)
+		interface Animator {
+			@Direct void moveToRunningState();
+			@Static @Direct void callOnFinished(RenderNodeAnimator animator);
+		}
+
+		@Implementation
+		protected void moveToRunningState() {
+			reflector(Animator.class, real).moveToRunningState();
+			new Handler(Looper.getMainLooper()).postDelayed(() -> callOnFinished(real), real.getDuration());
+		}
+
+		@Implementation
+		protected static void callOnFinished(RenderNodeAnimator animator) {
+			if (finished.add(animator)) reflector(Animator.class).callOnFinished(animator);
+		}
+	}
+
 	private final List<MediaPlayer> players = new ArrayList<>();
 	private final List<String> launched = new ArrayList<>(); // printed with the next step
 	private final List<Object> shownVideo = new ArrayList<>(); // the surfaces created and the players that showed a frame
@@ -174,7 +225,13 @@ public class Start {
 			Field field = Class.forName(intent.getComponent().getClassName()).getField(kv[0]);
 			field.set(null, field.getType() == int.class ? (Object) Integer.valueOf(kv[1]) : kv[1]);
 		}
-		for (; i < words.length && words[i].startsWith("refuse="); i++) adServer.refuse(words[i].substring(7)); // no fill
+		for (String[] kv; i < words.length && (kv = words[i].split("=", 2)).length == 2; i++) { // what the stand-in ad server serves a unit
+			if (kv[0].equals("refuse")) adServer.refuse(kv[1]); // no fill
+			else if (kv[0].equals("mraid")) adServer.mraid(kv[1]);
+			else if (kv[0].equals("video") || kv[0].equals("wrapper")) adServer.serveVideo(kv[1], kv[0].equals("video"));
+			else if (kv[0].equals("adx")) adServer.addAdxBid(kv[1]);
+			else throw new IllegalArgumentException("unknown word " + words[i]);
+		}
 		ActivityController<? extends Activity> controller =
 			Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		activity = controller.setup().get();
@@ -198,6 +255,15 @@ public class Start {
 				int n = Integer.parseInt(step[2]);
 				if (list instanceof android.widget.AbsSpinner) list.setSelection(n);
 				else list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+			} else if (step[0].equals("close")) { // a finger taps the close region the SDK's closable layout draws
+				List<ClosableLayout> layouts = new ArrayList<>();
+				views(root, ClosableLayout.class, layouts);
+				Rect close = ((Drawable) StandIn.field(layouts.get(0), "closeDrawable")).getBounds();
+				int[] at = new int[2];
+				layouts.get(0).getLocationInWindow(at);
+				long now = SystemClock.uptimeMillis();
+				for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+					root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * action, action, at[0] + close.centerX(), at[1] + close.centerY(), 0));
 			} else if (step[0].equals("page")) { // the host plays each page's load by itself (host()): show() waits for them
 			} else if (step[0].equals("link")) { // the host's part as a link in the shown ad is hit
 				WebView web = StandIn.sdkWebViews(root).get(0);

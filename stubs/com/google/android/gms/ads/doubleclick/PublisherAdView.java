@@ -1,5 +1,5 @@
 // Stand-in for Google's ad client (play-services-ads), which Maven Central does not serve.
-// An Ad Manager banner: loading shows the AdView placeholder box and reports loaded on the main
+// An Ad Manager banner of its ad size: loading shows the AdView placeholder box and reports loaded on the main
 // thread (Google's own ad won), or reports the failure a test set; no network.
 package com.google.android.gms.ads.doubleclick;
 
@@ -34,6 +34,14 @@ public class PublisherAdView extends AdView {
 
 	public void setAdSizes(AdSize... sizes) {
 		this.sizes = sizes;
+	}
+
+	/** Sized to its first ad size (dp), as Google's view is, where the layout lets it. */
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize(Math.round(sizes[0].getWidth() * density), widthSpec),
+			resolveSize(Math.round(sizes[0].getHeight() * density), heightSpec));
 	}
 
 	public void loadAd(PublisherAdRequest request) {
