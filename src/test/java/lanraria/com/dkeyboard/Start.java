@@ -78,11 +78,13 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 /**
  * The start command (README): runs the app under Robolectric, its host, and prints what the window shows.
  * Not a test: it asserts nothing and is left out of the default test run.
- * <pre>mvn -q test -Dtest=Start -Dstart="[Activity] [extra=key:value]... [static=field:value]... [refuse=adUnit]... [click:id] [pick:id:N]
- *     [call:method[:arg]] [back] [broadcast:ACTION [extra=key:value]...] [service:Name [extra=key:value]...] [page] [link:URL] [open]..."</pre>
+ * <pre>mvn -q test -Dtest=Start -Dstart="[Activity] [extra=key:value]... [static=field:value]... [refuse|mraid|video|wrapper|adx=adUnit]...
+ *     [click:id] [pick:id:N] [call:method[:arg]] [back] [broadcast:ACTION [extra=key:value]...] [service:Name [extra=key:value]...]
+ *     [page] [link:URL] [close] [open]..."</pre>
  * Like the host, it runs the app's services that get started and prints the notifications posted; once the ad SDK
  * is started it launches the SDK's activities, plays its web views' page loads and its media; link hits in the ad
- * (link) and opening another activity the app started (open) are steps.
+ * (link), a tap on the close region of the SDK's closable layout (close) and opening another activity the app started
+ * (open) are steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -392,7 +394,8 @@ public class Start {
 			if (controller.get().isDestroyed()) continue;
 			System.out.println(" " + controller.get().getClass().getSimpleName() + (controller.get().isFinishing() ? " (finishing)" : "") + ":");
 			print(controller.get().getWindow().getDecorView(), "  ");
-			save(controller.get().getWindow().getDecorView(), "-" + controller.get().getClass().getSimpleName());
+			int n = sdkActivities.indexOf(controller); // the SDK may show more than one at a time
+			save(controller.get().getWindow().getDecorView(), "-" + controller.get().getClass().getSimpleName() + (n > 0 ? n : ""));
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {

@@ -7,7 +7,9 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import briroro.EventBus;
 import briroro.ReuseCache;
 import com.google.android.gms.ads.AdRequest;
@@ -16,11 +18,13 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
-import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
-import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
-import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdAdapter;
 import com.mopub.mobileads.MoPubErrorCode;
+import example.sdk.MediationExample;
+import example.sdk.MediationExample.BannerListener;
+import example.sdk.MediationExample.InterstitialListener;
+import example.sdk.MediationExample.MopubListener;
+import example.sdk.MediationExample.RewardedListener;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import static net.almenex.android.StandIn.await;
 import static net.almenex.android.StandIn.field;
@@ -51,8 +56,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mediation adapters driven as Google's and MoPub's SDKs drive them (recording listeners), the preloader
- * and AdX, with the stand-in ad server. The test plays the host's part for the web views (page finished).
+ * The mediation adapters driven as Google's and MoPub's SDKs drive them (with MediationExample's listeners), the
+ * preloader and AdX, with the stand-in ad server. The test plays the host's part for the web views (page finished).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
@@ -104,13 +109,17 @@ public class MediationTest {
 		return listener;
 	}
 
-	private CustomEventBannerListener bannerListener(View[] loaded) {
-		return held(new CustomEventBannerListener() {
-			public void onAdLoaded(View view) { loaded[0] = view; events.add("loaded"); }
-			public void onAdFailedToLoad(int errorCode) { events.add("failed " + errorCode); }
-			public void onAdClicked() { events.add("clicked"); }
-			public void onAdClosed() { events.add("closed"); }
-		});
+	/** The example's banner listener, its banners put in banners. */
+	private BannerListener bannerListener(ViewGroup banners) {
+		return held(new BannerListener("banner", banners));
+	}
+
+	/** What the example's listener named name logged, in order. */
+	private static List<String> logged(String name) {
+		List<String> callbacks = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MediationExample.TAG))
+			if (item.msg.startsWith(name + " ")) callbacks.add(item.msg.substring(name.length() + 1));
+		return callbacks;
 	}
 
 	private static MediationAdRequest request() {
@@ -124,22 +133,22 @@ public class MediationTest {
 
 	@Test
 	public void dfpBannerShowsTheSdksViewOrReportsARefusedUnit() throws Exception {
-		View[] loaded = new View[1];
+		FrameLayout banners = new FrameLayout(activity);
 		MediaDfpBanner banner = new MediaDfpBanner();
-		banner.requestBannerAd(activity, bannerListener(loaded), unit, new AdSize(320, 50), request(), null);
+		banner.requestBannerAd(activity, bannerListener(banners), unit, new AdSize(320, 50), request(), null);
 		briroro.MNetView view = lastView();
 		assertEquals("https://example.org/page", view.getContextLink());
 		WebView web = finishPage(view, "visibilityTracker");
-		await(() -> events.contains("loaded"));
-		assertSame(view, loaded[0]);
+		await(() -> logged("banner").contains("loaded"));
+		assertSame(view, banners.getChildAt(0));
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(unit));
 		banner.onPause();
 		banner.onResume();
 		banner.onDestroy();
 
 		server.refuse(unit);
-		new MediaDfpBanner().requestBannerAd(activity, bannerListener(loaded), unit, new AdSize(320, 50), null, null);
-		await(() -> events.contains("failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR));
+		new MediaDfpBanner().requestBannerAd(activity, bannerListener(banners), unit, new AdSize(320, 50), null, null);
+		await(() -> logged("banner").contains("failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR));
 	}
 
 	/** A view prefetched for the unit, as the SDK's AdX path buffers it. */
@@ -162,131 +171,92 @@ public class MediationTest {
 		Bundle extras = new Bundle();
 		extras.putString("adview_cache_key", "key-1");
 		extras.putString("ad_cycle_id", "cycle-1");
-		View[] loaded = new View[1];
-		new MediaDfpBanner().requestBannerAd(activity, bannerListener(loaded), "bidder_id:10000", new AdSize(320, 50), null, extras);
+		FrameLayout banners = new FrameLayout(activity);
+		new MediaDfpBanner().requestBannerAd(activity, bannerListener(banners), "bidder_id:10000", new AdSize(320, 50), null, extras);
 		finishPage(view, "visibilityTracker");
-		await(() -> events.contains("loaded"));
-		assertSame(view, loaded[0]);
+		await(() -> logged("banner").contains("loaded"));
+		assertSame(view, banners.getChildAt(0));
 		assertNull(AdPreLoader.getInstance().pollAdView("key-1"));
 
-		new MediaDfpBanner().requestBannerAd(activity, bannerListener(loaded), "bidder_id:10000", new AdSize(320, 50), null, extras);
-		assertEquals("failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR, events.get(events.size() - 1));
+		new MediaDfpBanner().requestBannerAd(activity, bannerListener(banners), "bidder_id:10000", new AdSize(320, 50), null, extras);
+		assertEquals(Arrays.asList("loaded", "failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR), logged("banner"));
 	}
 
-	private CustomEventInterstitialListener interstitialListener() {
-		return held(new CustomEventInterstitialListener() {
-			public void onAdLoaded() { events.add("loaded"); }
-			public void onAdFailedToLoad(int errorCode) { events.add("failed " + errorCode); }
-			public void onAdOpened() { events.add("opened"); }
-			public void onAdClicked() { events.add("clicked"); }
-			public void onAdClosed() { events.add("closed"); }
-		});
+	/** The example's interstitial listener: it shows the loaded interstitial. */
+	private InterstitialListener interstitialListener(MediaDfpInterstitial interstitial) {
+		return held(new InterstitialListener("interstitial", interstitial::showInterstitial));
 	}
 
 	@Test
 	public void dfpInterstitialLoadsAndShowsInMNetActivityOrReportsARefusedUnit() throws Exception {
-		CustomEventInterstitialListener listener = interstitialListener();
 		MediaDfpInterstitial interstitial = new MediaDfpInterstitial();
+		InterstitialListener listener = interstitialListener(interstitial);
 		interstitial.requestInterstitialAd(activity, listener, unit, request(), null);
 		Object ad = field(field(field(interstitial, "adapter"), "interstitial"), "interstitialAd");
 		WebView web = finishPage(ad, "controller");
-		await(() -> events.contains("loaded"));
-
-		interstitial.showInterstitial();
 		await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+		assertTrue(logged("interstitial").contains("loaded"));
 		Intent shown = shadowOf(activity.getApplication()).getNextStartedActivity();
 		MNetActivity host = Robolectric.buildActivity(MNetActivity.class, shown).setup().get();
 		assertSame(web, host.findViewById(lanraria.com.dkeyboard.R.id.__mn_interstitial_mnetview));
-		await(() -> events.contains("opened"));
+		await(() -> logged("interstitial").contains("opened"));
 
 		server.refuse(unit);
 		new MediaDfpInterstitial().requestInterstitialAd(activity, listener, unit, null, null);
-		await(() -> events.contains("failed 1"));
-	}
-
-	/** Google's rewarded mediation listener, by the names the adapter calls. */
-	public static final class RewardedRecorder {
-		final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-		public void onInitializationSucceeded(MediationRewardedVideoAdAdapter adapter) { events.add("initialized"); }
-		public void onInitializationFailed(MediationRewardedVideoAdAdapter adapter, int errorCode) { events.add("init failed " + errorCode); }
-		public void onAdLoaded(MediationRewardedVideoAdAdapter adapter) { events.add("loaded"); }
-		public void onAdFailedToLoad(MediationRewardedVideoAdAdapter adapter, int errorCode) { events.add("failed " + errorCode); }
-		public void onAdOpened(MediationRewardedVideoAdAdapter adapter) { events.add("opened"); }
-		public void onVideoStarted(MediationRewardedVideoAdAdapter adapter) { events.add("started"); }
-		public void onRewarded(MediationRewardedVideoAdAdapter adapter, RewardItem reward) { events.add("rewarded " + reward.getType() + " " + reward.getAmount()); }
-		public void onAdClicked(MediationRewardedVideoAdAdapter adapter) { events.add("clicked"); }
-		public void onAdClosed(MediationRewardedVideoAdAdapter adapter) { events.add("closed"); }
+		await(() -> logged("interstitial").contains("failed 1"));
 	}
 
 	@Test
 	public void dfpRewardedPlaysAndRewardsOrReportsBadParametersAndARefusedUnit() throws Exception {
 		StandIn.mediaPlaysTenSeconds();
 		MediationRewardedVideoAdAdapter adapter = new MediationRewardedVideoAdAdapter() { };
-		RewardedRecorder listener = new RewardedRecorder();
 		RewardedCustomAdapter rewarded = MediaDfpFactory.newRewardedInstance();
+		RewardedListener listener = new RewardedListener("rewarded", rewarded::showVideo);
 		rewarded.initialize(activity, null, "id:" + unit + ",type:coins", listener, null, null, adapter);
-		await(() -> listener.events.contains("init failed " + AdRequest.ERROR_CODE_INVALID_REQUEST));
+		await(() -> logged("rewarded").contains("init failed " + AdRequest.ERROR_CODE_INVALID_REQUEST));
 		assertFalse(rewarded.isInitialized());
 
 		rewarded.initialize(activity, null, "id:" + unit + ",type:coins,amt:10", listener, null, null, adapter);
 		assertTrue(rewarded.isInitialized());
 		rewarded.loadAd(null, null, null);
-		await(() -> listener.events.contains("loaded"));
-		rewarded.showVideo();
+		await(() -> logged("rewarded").contains("loaded"));
 		MNetActivity host = Robolectric.buildActivity(MNetActivity.class, shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get();
 		StandIn.showVideo(host.getWindow().getDecorView());
 		for (int s = 0; s < 11; s++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		await(() -> listener.events.contains("closed"));
+		await(() -> logged("rewarded").contains("closed"));
 		assertEquals(Arrays.asList("init failed 1", "initialized", "loaded", "opened", "started", "rewarded coins 10", "closed"),
-			listener.events);
+			logged("rewarded"));
 
 		server.refuse(unit);
 		rewarded.loadAd(null, null, null);
-		await(() -> listener.events.contains("failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR));
-	}
-
-	/** MoPub's banner and interstitial listeners, by the names the adapter calls. */
-	public static final class MopubRecorder {
-		final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-		View banner;
-		public void onBannerLoaded(View view) { banner = view; events.add("banner loaded"); }
-		public void onBannerFailed(MoPubErrorCode code) { events.add("banner failed " + code); }
-		public void onBannerClicked() { events.add("banner clicked"); }
-		public void onInterstitialLoaded() { events.add("loaded"); }
-		public void onInterstitialFailed(MoPubErrorCode code) { events.add("failed " + code); }
-		public void onInterstitialShown() { events.add("shown"); }
-		public void onInterstitialClicked() { events.add("clicked"); }
-		public void onInterstitialDismissed() { events.add("dismissed"); }
+		await(() -> logged("rewarded").contains("failed " + AdRequest.ERROR_CODE_INTERNAL_ERROR));
 	}
 
 	@Test
 	public void mopubBannerAndInterstitialLoadAndShowOrFail() throws Exception {
-		MopubRecorder listener = new MopubRecorder();
-		Map<String, String> params = new HashMap<>();
-		params.put("adUnitID", unit);
-		params.put("adWidth", "320");
-		params.put("adHeight", "50");
-		MediaMopubFactory.newBannerInstance().loadCustomAd(activity, new HashMap<String, Object>(), params, listener);
-		await(() -> listener.events.contains("banner loaded"));
-		assertSame(lastView(), listener.banner);
+		FrameLayout banners = new FrameLayout(activity);
+		MopubListener banner = held(new MopubListener("banner", banners, null));
+		Map<String, String> params = MediationExample.mopubParameters(unit);
+		MediaMopubFactory.newBannerInstance().loadCustomAd(activity, new HashMap<String, Object>(), params, banner);
+		await(() -> logged("banner").contains("loaded"));
+		assertSame(lastView(), banners.getChildAt(0));
 
 		CustomMopubAdapter interstitial = MediaMopubFactory.newInterstitialInstance();
+		MopubListener listener = held(new MopubListener("interstitial", null, interstitial::show));
 		interstitial.loadInterstitial(activity, 0, listener, new HashMap<String, Object>(), params);
 		Object ad = field(field(interstitial, "interstitial"), "interstitialAd");
 		finishPage(ad, "controller");
-		await(() -> listener.events.contains("loaded"));
-		interstitial.show();
 		await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
 		Robolectric.buildActivity(MNetActivity.class, shadowOf(activity.getApplication()).getNextStartedActivity()).setup();
-		await(() -> listener.events.contains("shown"));
+		await(() -> logged("interstitial").contains("shown"));
 
 		params.remove("adHeight");
 		MediaMopubFactory.newInterstitialInstance().loadInterstitial(activity, 0, listener, new HashMap<String, Object>(), params);
-		assertTrue(listener.events.contains("failed " + MoPubErrorCode.INTERNAL_ERROR));
+		assertTrue(logged("interstitial").contains("failed " + MoPubErrorCode.INTERNAL_ERROR));
 		server.refuse(unit);
 		params.put("adHeight", "50");
-		MediaMopubFactory.newBannerInstance().loadCustomAd(activity, new HashMap<String, Object>(), params, listener);
-		await(() -> listener.events.contains("banner failed " + MoPubErrorCode.UNSPECIFIED));
+		MediaMopubFactory.newBannerInstance().loadCustomAd(activity, new HashMap<String, Object>(), params, banner);
+		await(() -> logged("banner").contains("failed " + MoPubErrorCode.UNSPECIFIED));
 	}
 
 	@Test
@@ -336,19 +306,15 @@ public class MediationTest {
 	public void anAdxInterstitialWinsWhenGoogleLoadsItAndFallsBackToTheSdksBidWhenItFails() throws Exception {
 		server.addAdxBid(unit);
 		MediaDfpInterstitial interstitial = new MediaDfpInterstitial();
-		interstitial.requestInterstitialAd(activity, interstitialListener(), unit, null, null);
-		await(() -> events.contains("loaded"));
+		interstitial.requestInterstitialAd(activity, interstitialListener(interstitial), unit, null, null);
+		await(() -> logged("interstitial").contains("loaded"));
 		await(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /awlog") && r.contains(unit)));
-		interstitial.showInterstitial();
 		assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
 
-		events.clear();
 		PublisherInterstitialAd.loadError = AdRequest.ERROR_CODE_NO_FILL;
-		interstitial = new MediaDfpInterstitial();
-		interstitial.requestInterstitialAd(activity, interstitialListener(), unit, null, null);
-		finishPage(field(field(field(interstitial, "adapter"), "interstitial"), "interstitialAd"), "controller");
-		await(() -> events.contains("loaded"));
-		interstitial.showInterstitial();
+		MediaDfpInterstitial fallback = new MediaDfpInterstitial();
+		fallback.requestInterstitialAd(activity, interstitialListener(fallback), unit, null, null);
+		finishPage(field(field(field(fallback, "adapter"), "interstitial"), "interstitialAd"), "controller");
 		await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
 		assertEquals(1, server.requests.stream().filter(r -> r.startsWith("GET /awlog")).count());
 		assertEquals(2, server.requests.stream().filter(r -> r.startsWith("GET /prlog")).count());
