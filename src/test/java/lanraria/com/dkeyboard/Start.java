@@ -141,10 +141,12 @@ public class Start {
 			return reflector(ViewFrame.class, real).setFrame(left, top, right, bottom);
 		}
 
+		private static final Pattern SIZE = Pattern.compile("width:(\\d+)px;height:(\\d+)px");
+
 		/** Where the layout lets it, a web view takes its page's size: the px its content's style gives (an ad's: its bid's). */
 		@Implementation
 		protected void onMeasure(int widthSpec, int heightSpec) {
-			Matcher size = Pattern.compile("width:(\\d+)px;height:(\\d+)px").matcher(String.valueOf(page(real)));
+			Matcher size = SIZE.matcher(String.valueOf(page(real)));
 			boolean sized = size.find();
 			reflector(ViewFrame.class, real).setMeasuredDimension(View.resolveSize(sized ? Integer.parseInt(size.group(1)) : 0, widthSpec),
 				View.resolveSize(sized ? Integer.parseInt(size.group(2)) : 0, heightSpec));
