@@ -17,7 +17,7 @@ public final class ViewPagerUtils {
    * null first.
    */
   private static Class fragmentPagerAdapterClass     = ReflectionUtils.loadClass("android.support.v4.app.FragmentPagerAdapter");
-  private static Class fragmentStatePagerAdapterClass = ReflectionUtils.loadClass("android.support.v13.app.FragmentStatePagerAdapter");
+  private static Class fragmentStatePagerAdapterClass = ReflectionUtils.loadClass("android.support.v4.app.FragmentStatePagerAdapter");
   private static Class viewPagerClass                = ReflectionUtils.loadClass("android.support.v4.view.ViewPager");
   private static Class pagerAdapterClass             = ReflectionUtils.loadClass("android.support.v4.view.PagerAdapter");
   private static Method getCountMethod               = ReflectionUtils.getDeclaredMethod(pagerAdapterClass, "getCount");

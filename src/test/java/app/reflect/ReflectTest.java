@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import java.util.AbstractCollection;
@@ -51,6 +52,18 @@ public class ReflectTest {
     assertEquals(1, ViewPagerUtils.getCurrentItem(pager));
     assertEquals(3, ViewPagerUtils.getPageCount(pager));
     assertSame(pages[1], ViewPagerUtils.getFragmentFromView(pager));
+    ViewPager statePager = new ViewPager(activity);
+    statePager.setAdapter(new FragmentStatePagerAdapter(activity.getSupportFragmentManager()) {
+      @Override public Fragment getItem(int position) {
+        return pages[position];
+      }
+
+      @Override public int getCount() {
+        return pages.length;
+      }
+    });
+    statePager.setCurrentItem(2);
+    assertSame(pages[2], ViewPagerUtils.getFragmentFromView(statePager));
 
     View plain = new View(activity);
     assertFalse(ViewPagerUtils.isViewPager(plain));
