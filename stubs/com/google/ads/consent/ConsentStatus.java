@@ -3,5 +3,5 @@
 package com.google.ads.consent;
 
 public enum ConsentStatus {
-	UNKNOWN
+	PERSONALIZED, NON_PERSONALIZED, UNKNOWN
 }

@@ -321,7 +321,10 @@ public class ColorPicker extends View {
         rotationMatrix.preRotate(270, halfWidth, halfHeight);
         
         // Left half band between the two radii: counterclockwise from top to bottom on the outer
-        // edge, then back up along the inner edge.
+        // edge, then back up along the inner edge. Both paths are emptied first, as the bands of a
+        // previous size would otherwise stay in them.
+        outerRingPath.reset();
+        innerRingPath.reset();
         outerRingPath.arcTo(outerRect, 270, -180);
         outerRingPath.arcTo(innerRect, 90, 180);
         

@@ -25,8 +25,8 @@ public class TransperentAds extends Activity {
     public InterstitialAd mediaInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
     /**
-     * Static and read only in onCreate, so it must be set before this activity starts. Only the
-     * value 1 loads an ad.
+     * Static and read in onCreate and its consent callbacks, so it must be set before this activity
+     * starts. Only the value 1 loads an ad.
      */
     public static int adType;
     public boolean consentShown = false;
@@ -53,26 +53,32 @@ public class TransperentAds extends Activity {
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         String[] publisherIds = {"YOUR_PUBLISHER_ID"};
         // The consent update is asynchronous, so the form can open while the interstitial below is
-        // already loading. Only UNKNOWN shows the form, and a failed update does nothing.
+        // already loading. Only UNKNOWN shows the form; a known status or a failed update finishes
+        // the activity when no ad is loaded, as the ad's callbacks finish it otherwise.
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
                 if (consentStatus == ConsentStatus.UNKNOWN) {
                     showConsentForm();
+                } else if (adType != 1) {
+                    closeActivity();
                 }
             }
 
 
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
+                if (adType != 1) {
+                    closeActivity();
+                }
             }
 
         });
 
 
-        // For any other adType no ad is loaded here. The activity then finishes only through the
-        // consent form callbacks.
+        // For any other adType no ad is loaded here. The activity then finishes through the consent
+        // callbacks above.
         if (adType==1) {
             facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_PLACEMENT_ID");
             facebookInterstitial.setAdListener(new InterstitialAdListener() {

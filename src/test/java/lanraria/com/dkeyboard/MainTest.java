@@ -2,6 +2,9 @@ package lanraria.com.dkeyboard;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -12,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +48,18 @@ public class MainTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(picked, PreferenceManager.getDefaultSharedPreferences(main).getInt("color", 0));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void colourPickerDrawsOnlyTheBandsOfItsLatestSize() {
+		ColorPicker picker = new ColorPicker(RuntimeEnvironment.getApplication());
+		picker.layout(0, 0, 200, 200);
+		picker.layout(0, 0, 400, 400);
+		Bitmap drawn = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		picker.draw(new Canvas(drawn));
+		// inside the left band of the 200 px size, outside all that the 400 px size draws
+		assertEquals(Color.TRANSPARENT, drawn.getPixel(22, 100));
 	}
 
 	@Test

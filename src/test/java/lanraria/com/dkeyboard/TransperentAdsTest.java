@@ -3,6 +3,8 @@ package lanraria.com.dkeyboard;
 import android.app.Dialog;
 import com.facebook.ads.InterstitialAd;
 import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ public class TransperentAdsTest {
 	public void tearDown() {
 		TransperentAds.adType = 0;
 		ConsentForm.loadError = null;
+		ConsentInformation.status = ConsentStatus.UNKNOWN;
+		ConsentInformation.updateError = null;
 		InterstitialAd.loadError = null;
 	}
 
@@ -45,6 +49,15 @@ public class TransperentAdsTest {
 		TransperentAds ads = open(0);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(ads.isFinishing());
+	}
+
+	@Test
+	public void knownConsentOrAFailedUpdateFinishesWithoutAnAd() {
+		ConsentInformation.status = ConsentStatus.PERSONALIZED;
+		assertTrue(open(0).isFinishing());
+		ConsentInformation.updateError = "offline";
+		assertTrue(open(0).isFinishing());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
