@@ -153,10 +153,13 @@ public final class HtmlWebViewClient extends WebViewClient {
         }
 
         WebResourceResult result = null;
-        // Every interceptor is run, but only the last one's result is kept.
+        // The interceptors run in list order; the first that intercepts the request answers it.
         for (Interceptor interceptor : requestInterceptors) {
             view.getContext();
             result = interceptor.intercept(url);
+            if (result != null && result.intercepted) {
+                break;
+            }
         }
 
         if (result == null || !result.intercepted) {

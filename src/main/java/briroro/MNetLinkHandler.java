@@ -17,21 +17,21 @@ public final class MNetLinkHandler implements LinkHandler {
 
         Uri data=Uri.parse(url);
         if(MnetUtils.containsString(new String[]{"mnetlinks"},data.getScheme())){
-            // Expects a "urls" query value of pipe-separated, encoded links; a missing value makes
-            // split throw.
+            // Expects a "urls" query value of pipe-separated, encoded links; without one the link
+            // is unhandled.
             final String prefetchUrl=data.getQueryParameter("urls");
             Logger2.debug("##MNetLinkHandler","got urls as "+prefetchUrl);
-            String[] urlStrs= prefetchUrl.split("\\|");
+            String[] urlStrs= prefetchUrl == null ? new String[0] : prefetchUrl.split("\\|");
             //we have some urls
             List<String> urls=new ArrayList<>();
             final Map<String,Boolean> domainMap=new HashMap<>();
             for(String str:urlStrs){
                 data=Uri.parse(Uri.decode(str));
-                // Keeps one entry per host, e.g. a.com/x|a.com/y|b.com gives a.com/index.html and
-                // b.com/index.html.
+                // Keeps one entry per host, e.g. http://a.com/x|http://a.com/y|https://b.com gives
+                // http://a.com/index.html and https://b.com/index.html.
                 if(!domainMap.containsKey(data.getHost())){
                     domainMap.put(data.getHost(),true);
-                    urls.add(data.getHost()+"/index.html");
+                    urls.add(data.getScheme()+"://"+data.getHost()+"/index.html");
                 }
             }
             Logger2.debug("##MNetLinkHandler","urls "+urls);

@@ -221,7 +221,8 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         }
       } else if (state == MraidState.RESIZED) {
         if (useCustomUrl) {
-          adContainer.removeView(inlineView.container);
+          adContainer.removeView(inlineView.getWebView());
+          fireSetContentView(inlineView.getWebView());
           fireSetVisibility(View.INVISIBLE);
           if (interstitialView != null) {
             adContainer.addView(interstitialView.container, lp);
@@ -495,6 +496,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
           if (interstitialView.getWebView() != null && interstitialView.expanded) {
             adContainer.removeView(interstitialView.container);
             interstitialView.expanded = false;
+            fireSetVisibility(View.VISIBLE);
           } else {
             adContainer.removeView(inlineView.getWebView());
             fireSetContentView(inlineView.getWebView());

@@ -254,8 +254,8 @@ import org.json.JSONObject;
         }
 
         /**
-         * Hides the web view while a page loads, and onPageLoaded2 shows it again. Unlike
-         * onPageLoaded2, this does not check for a cleared container.
+         * Hides the web view while a page loads, and onPageLoaded2 shows it again. Like
+         * onPageLoaded2, this does nothing once destroy has cleared the container.
          */
         @Override
         public final void onPageStarted(final String url) {
@@ -264,7 +264,9 @@ import org.json.JSONObject;
                 public void onSuccess(Object object) {
 
                     MraidController oc = (MraidController) object;
-                    oc.container.animateWebViewVisibility(View.INVISIBLE);
+                    if (oc.container != null) {
+                        oc.container.animateWebViewVisibility(View.INVISIBLE);
+                    }
                 }
 
                 @Override

@@ -149,7 +149,7 @@ final class MraidScript {
         + "console.log(\"addEventListener for \" + event); "
         + "if (!event || !listener) { mraid.fireErrorEvent(\"Both event and listener are required.\", \"addEventListener\"); return; } "
         + "if(!contains(event, EVENTS)) { mraid.fireErrorEvent(\"Mraid event doesn't exist \", \"addEventListener\"); return; "
-        + "} if(!listeners[event]) { listeners[event] = listener; eventListenersCount++; }"
+        + "} if(!listeners[event]) { listeners[event] = []; } listeners[event].push(listener); eventListenersCount++;"
         + "};"
 
         + "mraid.removeEventListener = function(event, listener) "
@@ -158,7 +158,7 @@ final class MraidScript {
         + "  }  if(!contains(event, EVENTS)) {"
         + " mraid.fireErrorEvent(\"Mraid event unknown\" , \"removeEventListener\"); return;"
         + "  }  "
-        + "if(listeners[event]) { delete listeners[event]; listeners[event] = null; eventListenersCount--; }"
+        + "var index = listeners[event] ? listeners[event].indexOf(listener) : -1; if(index >= 0) { listeners[event].splice(index, 1); eventListenersCount--; }"
         + "};"
 
         + "mraid.fireStateChangeEvent = function(newState) { console.log(\"called fireStateChangeEvent \" + newState); if (currentState !== newState) { currentState = newState; fireEvent(mraid.EVENTS.STATECHANGE, newState);}};"
@@ -181,9 +181,9 @@ final class MraidScript {
 
         + "mraid.setPlacementType = function(placement) { console.log(\"mraid.setPlacementType \" + placement); placementType = placement; };"
         + "mraid.setCurrentPosition = function(x, y, width, height) { "
-        + " console.log(\"mraid.setCurrentPosition\"); var previousPosition = currentPosition;"
+        + " console.log(\"mraid.setCurrentPosition\"); var previousPosition = { \"width\" : currentPosition.width, \"height\" : currentPosition.height };"
         + "currentPosition.x = x; currentPosition.y = y; currentPosition.width = width; currentPosition.height = height; "
-        + "if (width !== previousPosition.width || height !== previousPosition.height) { mraid.fireSizeChangeEvent(width, height); }"
+        + "if (width !== previousPosition.width || height !== previousPosition.height) { fireEvent(mraid.EVENTS.SIZECHANGE, width, height); }"
         + "};"
 
         + "mraid.setExpandProperties = function(properties) { "
@@ -273,7 +273,8 @@ final class MraidScript {
         + " mraid.fireErrorEvent(\"required property \" + property + \" is missing.\", \"mraid.setResizeProperties\");  return; "
         + " } "
         + "} "
-        + "for (i = 0; i < requiredProps.length; i++) { property = requiredProps[i]; if (properties.hasOwnProperty(property)) { resizeProperties[property] = properties[property]; } } "
+        + "var props = requiredProps.concat([ \"customClosePosition\", \"allowOffscreen\" ]); "
+        + "for (i = 0; i < props.length; i++) { property = props[i]; if (properties.hasOwnProperty(property)) { resizeProperties[property] = properties[property]; } } "
         + "var params = \"width=\" + resizeProperties.width "
         + "+ \"&height=\" + resizeProperties.height "
         + "+  \"&offsetX=\" + resizeProperties.offsetX "
@@ -292,6 +293,7 @@ final class MraidScript {
         + "mraid.getDefaultPosition = function() { console.log(\"mraid.getDefaultPosition\"); return defaultPosition; };"
         + "mraid.getExpandProperties = function() { console.log(\"mraid.getExpandProperties\"); return expandProperties;};"
         + "mraid.getMaxSize = function() { console.log(\"mraid.getMaxSize\"); return maxSize;};"
+        + "mraid.getScreenSize = function() { console.log(\"mraid.getScreenSize\"); return screenSize;};"
         + "mraid.useCustomClose = function(shouldClose) { console.log(\"mraid.shouldUseCustomClose \" + shouldClose); expandProperties[\"shouldUseCustomClose\"] = shouldClose; "
         + "mraid.setExpandProperties(expandProperties); "
         + "};"
@@ -313,8 +315,8 @@ final class MraidScript {
         + "function fireEvent(event) { console.log(\"fireEvent called for event \" + event);   "
         + " var args = Array.prototype.slice.call(arguments); args.shift(); "
         + "var eventListener = listeners[event]; "
-        + "if (eventListener) { "
-        + "eventListener.apply(null, args); "
+        + "if (eventListener && eventListener.length) { "
+        + "eventListener.slice().forEach(function(l) { l.apply(null, args); }); "
         + "} else { console.log(\"no listeners found for event \" + event); }"
         + "}"
         + "})();";

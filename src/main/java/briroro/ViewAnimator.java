@@ -50,9 +50,10 @@ public final class ViewAnimator {
         }
 
         // Attempt to determine a sane location for the reveal to emanate from
-        int cx = view.getRight() / 2;
-        // Centre is half of right and bottom, e.g. right 400, bottom 800 gives (200, 400).
-        int cy = view.getBottom() / 2;
+        int cx = view.getWidth() / 2;
+        // Centre is half of width and height, in the view's own coordinates, e.g. width 400,
+        // height 800 gives (200, 400).
+        int cy = view.getHeight() / 2;
 
         // Both zero means the view has no layout yet, so the screen centre is used instead.
         if (cx == 0 && cy == 0) {

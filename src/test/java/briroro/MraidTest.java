@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import net.almenex.android.StandIn;
 import net.almenex.android.base.pub.activity.MNetActivity;
@@ -113,6 +115,24 @@ public class MraidTest {
 	}
 
 	@Test
+	public void theFirstInterceptorThatAnswersARequestIsNotOverriddenByTheNext() throws Exception {
+		WebView web = new WebView(activity);
+		HtmlWebViewClient client = new HtmlWebViewClient(true, null, null);
+		client.requestInterceptors = Arrays.asList(new MraidResourceInterceptor(), url -> new WebResourceResult(null, false));
+		assertEquals(MraidScript.mraidScript, read(client.shouldInterceptRequest(web, "http://127.0.0.1/mraid.js").getData()));
+	}
+
+	@Test
+	public void aPageStartAfterTheAdIsDestroyedIsIgnored() throws Exception {
+		MraidAdController controller = loadedBanner();
+		WebView web = controller.inlineView.getWebView();
+		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(web).getWebViewClient().onPageStarted(web, "about:blank", null);
+		assertNull(controller.inlineView.getWebView());
+	}
+
+	@Test
 	public void resizePutsTheAdInAClosableLayoutOfTheAskedSizeAndPlaceAndCloseRestoresIt() throws Exception {
 		MraidAdController controller = loadedBanner();
 		WebView web = controller.inlineView.getWebView();
@@ -167,6 +187,14 @@ public class MraidTest {
 		assertEquals(MraidState.DEFAULT, controller.state);
 		assertNull(controller.adContainer.getParent());
 		assertSame(slot, web.getParent());
+
+		mraid(web, "resize?width=200&height=100&offsetX=10&offsetY=20&customClosePosition=top-right&allowOffscreen=true");
+		mraid(web, "expand?shouldUseCustomClose=false&url=" + Uri.encode(second));
+		assertEquals(MraidState.EXPANDED, controller.state);
+		mraid(part, "close");
+		assertEquals(MraidState.DEFAULT, controller.state);
+		assertSame(slot, web.getParent());
+		assertEquals(View.VISIBLE, slot.getVisibility());
 	}
 
 	@Test

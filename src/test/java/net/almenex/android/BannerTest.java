@@ -13,6 +13,7 @@ import briroro.AdResponse2;
 import briroro.AdSize2;
 import briroro.BidCacheManager;
 import briroro.GsonHolder;
+import briroro.MNetLinkHandler;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -188,5 +189,10 @@ public class BannerTest {
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
 		assertEquals("tel:5550100", started.getDataString());
 		assertFalse(events.contains("clicked"));
+	}
+
+	@Test
+	public void anMnetlinksLinkWithoutItsUrlsIsLeftUnhandled() {
+		assertFalse(new MNetLinkHandler().handle(activity, "mnetlinks://links").handled);
 	}
 }
