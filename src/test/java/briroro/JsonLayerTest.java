@@ -80,6 +80,9 @@ public class JsonLayerTest {
 		extras.put("big", 5000000000L);
 		extras.put("s", "x");
 		extras.put("dropped", new Object());
+		extras.put("flag", true);
+		extras.put("map", Collections.singletonMap("k", "v"));
+		extras.put("array", new Object[] {"a"});
 		AnalyticsEvent event = new AnalyticsEvent.AnalyticsEventBuilder().withAdvertisingId("ifa1").withEventType("ad_loaded")
 				.withParams(params).withExtras(extras).event;
 		LogRecord2[] records = {new LogRecord2("log", new LogMessage("tag", "hello"), (byte) 0),
@@ -104,6 +107,9 @@ public class JsonLayerTest {
 		assertEquals(7, back.extras.get("n"));
 		assertEquals(5000000000L, back.extras.get("big"));
 		assertFalse(back.extras.containsKey("dropped"));
+		assertEquals(true, back.extras.get("flag"));
+		assertEquals(Collections.singletonMap("k", "v"), back.extras.get("map"));
+		assertArrayEquals(new Object[] {"a"}, (Object[]) back.extras.get("array"));
 	}
 
 	@Test

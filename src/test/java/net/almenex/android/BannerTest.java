@@ -116,9 +116,15 @@ public class BannerTest {
 	}
 
 	@Test
-	public void aBannerOfARefusedAdUnitReportsNoFill() throws Exception {
+	public void aBannerOfARefusedAdUnitReportsNoFillToAListenerAddedAfterRemoveAllListeners() throws Exception {
 		server.refuse(unit);
-		banner();
+		MNetView view = new MNetView(activity);
+		view.setAdUnitId(unit);
+		view.setSizes(AdSize.BANNER);
+		view.addListener(StandIn.recorder(events));
+		view.removeAllListeners();
+		view.addListener(StandIn.recorder(events));
+		view.loadAd();
 		await(() -> !events.isEmpty());
 		assertEquals("[error 3]", events.toString());
 	}

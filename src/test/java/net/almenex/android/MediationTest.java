@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import static net.almenex.android.StandIn.await;
@@ -233,11 +234,15 @@ public class MediationTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void mopubBannerAndInterstitialLoadAndShowOrFail() throws Exception {
 		FrameLayout banners = new FrameLayout(activity);
 		MopubListener banner = held(new MopubListener("banner", banners, null));
 		Map<String, String> params = MediationExample.mopubParameters(unit);
 		MediaMopubFactory.newBannerInstance().loadCustomAd(activity, new HashMap<String, Object>(), params, banner);
+		// 320x50 dp at density 2
+		assertEquals(640, lastView().getLayoutParams().width);
+		assertEquals(100, lastView().getLayoutParams().height);
 		await(() -> logged("banner").contains("loaded"));
 		assertSame(lastView(), banners.getChildAt(0));
 

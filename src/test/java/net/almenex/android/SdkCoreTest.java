@@ -175,6 +175,12 @@ public class SdkCoreTest {
 		host.get().onBackPressed();
 		host.destroy();
 		assertEquals(Arrays.asList("ready", "resume", "pause", "resume", "configuration", "close", "release"), calls);
+
+		// a type with no controller: the host finishes in onCreate, and Android goes straight to onDestroy
+		ActivityController<MNetActivity> unknown = Robolectric.buildActivity(MNetActivity.class,
+			new Intent(app(), MNetActivity.class).putExtra("activity_type", 98)).create();
+		assertTrue(unknown.get().isFinishing());
+		unknown.destroy();
 	}
 
 	@Test

@@ -121,7 +121,7 @@ public class VideoTest {
 	@Test
 	public void aRewardedVideoDownloadsItsMediaThenPaysTheRewardSetBeforeLoad() throws Exception {
 		RewardedVideo video = RewardedVideos.getInstance(activity, unit);
-		video.addRewardedVideoListener(new RewardedVideoListener() {
+		RewardedVideoListener listener = new RewardedVideoListener() {
 			public void onError(MNetError error) { events.add("error " + error.getErrorMessage()); }
 			public void onRewardedVideoClicked() { events.add("clicked"); }
 			public void onRewardedVideoCompleted(MNetReward reward) { events.add("completed " + reward.getName() + " " + reward.getAmount()); }
@@ -129,7 +129,11 @@ public class VideoTest {
 			public void onRewardedVideoPlaybackError(String msg, int errorCode) { events.add("playback error"); }
 			public void onRewardedVideoShown() { events.add("shown"); }
 			public void onRewardedVideoStarted() { events.add("started"); }
-		});
+		};
+		video.addRewardedVideoListener(listener);
+		// a listener added after removeAllListeners hears the ad
+		video.removeAllListeners();
+		video.addRewardedVideoListener(listener);
 		video.setReward(new MNetReward.MNetRewardBuilder().withName("coins").withCurrency("gold").withAmount(5).build());
 		video.load();
 		// refused while the request is under way
@@ -150,6 +154,9 @@ public class VideoTest {
 	public void aVastWithoutAnInLineEndsInOnError() throws Exception {
 		server.serveVideo(unit, false);
 		InterstitialAd ad = new InterstitialAd(activity, unit);
+		ad.addListener(recorder());
+		// a listener added after removeAllListeners hears the ad
+		ad.removeAllListeners();
 		ad.addListener(recorder());
 		ad.load();
 		await(() -> !events.isEmpty());

@@ -50,7 +50,7 @@ public final class ActivityDelegate {
     }
 
     // With no provider, or a provider returning null, the host finishes and mActivityController
-    // stays null, so later lifecycle calls would throw.
+    // stays null; a host finished in onCreate goes straight to onDestroy, which then skips it.
     if (mActivityController == null) {
       host.finish();
       return;
@@ -81,7 +81,9 @@ public final class ActivityDelegate {
   }
 
   public final void onDestroy() {
-    mActivityController.onStart();
+    if (mActivityController != null) {
+      mActivityController.onStart();
+    }
   }
 
   public final void onConfigurationChanged(final Configuration newConfig) {

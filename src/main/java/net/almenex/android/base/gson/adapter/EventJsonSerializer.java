@@ -35,8 +35,8 @@ public class EventJsonSerializer implements JsonDeserializer, JsonSerializer {
     jsonObject.add("params", context.serialize(event.params));
     jsonObject.addProperty("event_timestamp", event.eventTimestamp);
 
-    // Only Integer, Float, Long, String and Double extras are written; values of any other type,
-    // including null, are silently dropped.
+    // Integer, Float, Long, String, Double and Boolean extras are written, and the maps and arrays
+    // that deserialize reads back; values of any other type, including null, are silently dropped.
     for (Map.Entry<String, Object> entry : extras.entrySet()) {
       final String name = entry.getKey();
       final Object value = entry.getValue();
@@ -51,6 +51,10 @@ public class EventJsonSerializer implements JsonDeserializer, JsonSerializer {
         jsonObject.addProperty(name, (String) value);
       } else if (value instanceof Double) {
         jsonObject.addProperty(name, (Double) value);
+      } else if (value instanceof Boolean) {
+        jsonObject.addProperty(name, (Boolean) value);
+      } else if (value instanceof Map || value instanceof Object[]) {
+        jsonObject.add(name, context.serialize(value));
       }
     }
 

@@ -95,12 +95,19 @@ public class MediaMopubFactory {
         } else {
           MNetView mNetAdView = new MNetView(context);
           String adUnitId = serverParameters.get("adUnitID");
-          // A missing or non-numeric adWidth or adHeight throws a NumberFormatException from here.
-          int width = Integer.parseInt(serverParameters.get("adWidth"));
-          int height = Integer.parseInt(serverParameters.get("adHeight"));
-          // Layout params take these numbers as pixels, while the minimums below convert them from
-          // dp.
-          mNetAdView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+          int width;
+          int height;
+          try {
+            width = Integer.parseInt(serverParameters.get("adWidth"));
+            height = Integer.parseInt(serverParameters.get("adHeight"));
+          } catch (NumberFormatException e) {
+            // A missing or non-numeric adWidth or adHeight fails the load as a configuration error.
+            MopubBannerEvent.notifyBannerFailed(customEventListener, "ADAPTER_CONFIGURATION_ERROR");
+            return;
+          }
+          // The sizes are in dp: the layout params and the minimums below take them in pixels.
+          mNetAdView.setLayoutParams(new ViewGroup.LayoutParams(DeviceUtil.dpToPx(context, width),
+              DeviceUtil.dpToPx(context, height)));
           mNetAdView.setAdUnitId(adUnitId);
 
           mNetAdView.setMinimumWidth(DeviceUtil.dpToPx(context, width));

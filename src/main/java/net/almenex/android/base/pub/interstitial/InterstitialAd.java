@@ -165,8 +165,8 @@ public final class InterstitialAd {
   }
 
   /**
-   * Proxy fields stay non-null afterwards, so adding listeners again will not re-register the
-   * proxies with the inner ad.
+   * The inner ad drops the proxies too, so the fields are cleared and adding listeners again
+   * registers new proxies.
    */
   public final void removeAllListeners() {
     if (mInterstitialObject == null) {
@@ -182,6 +182,8 @@ public final class InterstitialAd {
     }
 
     mInterstitialObject.clearListeners();
+    mProxyListenerObject = null;
+    mProxyVideoListenerObject = null;
   }
   
   public final void removeListener(InterstitialListener listener) {
@@ -276,9 +278,8 @@ public final class InterstitialAd {
           return;
       }
       
-      // Iterates the live list; a listener that adds or removes listeners from inside this
-      // callback will make the iteration throw.
-      for (InterstitialListener listener : mAdListeners) {
+      // Iterates a copy, so a listener may add or remove listeners from inside this callback.
+      for (InterstitialListener listener : new ArrayList<InterstitialListener>(mAdListeners)) {
           listener.onInterstitialShown();
       }
   }
@@ -288,7 +289,7 @@ public final class InterstitialAd {
           return;
       }
       
-      for (InterstitialListener listener : mAdListeners) {
+      for (InterstitialListener listener : new ArrayList<InterstitialListener>(mAdListeners)) {
           listener.onAdLoaded();
       }
   }
@@ -298,7 +299,7 @@ public final class InterstitialAd {
           return;
       }
       
-      for (InterstitialListener listener : mAdListeners) {
+      for (InterstitialListener listener : new ArrayList<InterstitialListener>(mAdListeners)) {
           listener.onAdClosed();
       }
   }
@@ -308,7 +309,7 @@ public final class InterstitialAd {
           return;
       }
       
-      for (InterstitialListener listener : mAdListeners) {
+      for (InterstitialListener listener : new ArrayList<InterstitialListener>(mAdListeners)) {
           listener.onAdClicked();
       }
   }
@@ -318,7 +319,7 @@ public final class InterstitialAd {
           return;
       }
       
-      for (InterstitialListener listener : mAdListeners) {
+      for (InterstitialListener listener : new ArrayList<InterstitialListener>(mAdListeners)) {
           // A new MNetError is built for each listener, so listeners never share one error object.
           listener.onError(new MNetError(msg, errorCode));
       }
@@ -333,7 +334,7 @@ public final class InterstitialAd {
           return;
       }
       
-      for (VideoAdListener listener : mVideoListeners) {
+      for (VideoAdListener listener : new ArrayList<VideoAdListener>(mVideoListeners)) {
           listener.onVideoStarted();
       }
   }
@@ -343,7 +344,7 @@ public final class InterstitialAd {
           return;
       }
       
-      for (VideoAdListener listener : mVideoListeners) {
+      for (VideoAdListener listener : new ArrayList<VideoAdListener>(mVideoListeners)) {
           listener.onVideoCompleted();
       }
   }

@@ -51,9 +51,9 @@ public final class RewardedVideo {
             return;
         }
 
-        // Listeners run in the order they were added. Adding or removing a listener from inside a
-        // callback changes the list during iteration and throws ConcurrentModificationException.
-        for (RewardedVideoListener listener : mRewardedVideoListeners) {
+        // Listeners run in the order they were added. The loop runs over a copy, so a listener may
+        // add or remove listeners from inside a callback.
+        for (RewardedVideoListener listener : new ArrayList<>(mRewardedVideoListeners)) {
             listener.onRewardedVideoClicked();
         }
     }
@@ -66,7 +66,7 @@ public final class RewardedVideo {
             return;
         }
 
-        for (RewardedVideoListener listener : mRewardedVideoListeners) {
+        for (RewardedVideoListener listener : new ArrayList<>(mRewardedVideoListeners)) {
             listener.onRewardedVideoLoaded();
         }
     }
@@ -83,7 +83,7 @@ public final class RewardedVideo {
             return;
         }
 
-        for (RewardedVideoListener listener : mRewardedVideoListeners) {
+        for (RewardedVideoListener listener : new ArrayList<>(mRewardedVideoListeners)) {
             // Each listener receives its own MNetError instance.
             listener.onError(new MNetError(msg, errorCode));
         }
@@ -100,7 +100,7 @@ public final class RewardedVideo {
             return;
         }
 
-        for (RewardedVideoListener listener : mRewardedVideoListeners) {
+        for (RewardedVideoListener listener : new ArrayList<>(mRewardedVideoListeners)) {
             listener.onRewardedVideoPlaybackError(msg, errorCode);
         }
     }
@@ -119,7 +119,7 @@ public final class RewardedVideo {
             return;
         }
 
-        for (RewardedVideoListener listener : mRewardedVideoListeners) {
+        for (RewardedVideoListener listener : new ArrayList<>(mRewardedVideoListeners)) {
             listener.onRewardedVideoShown();
         }
     }
@@ -135,7 +135,7 @@ public final class RewardedVideo {
             return;
         }
 
-        for (RewardedVideoListener listener : mRewardedVideoListeners) {
+        for (RewardedVideoListener listener : new ArrayList<>(mRewardedVideoListeners)) {
             // A fresh reward per listener, so a listener changing its copy cannot affect the
             // others.
             MNetReward reward = new MNetReward.MNetRewardBuilder()
@@ -155,7 +155,7 @@ public final class RewardedVideo {
             return;
         }
 
-        for (RewardedVideoListener listener : mRewardedVideoListeners) {
+        for (RewardedVideoListener listener : new ArrayList<>(mRewardedVideoListeners)) {
             listener.onRewardedVideoStarted();
         }
     }
@@ -277,13 +277,13 @@ public final class RewardedVideo {
             return;
         }
         if (mRewardedVideoListeners != null) {
-            // The public list is cleared, but the proxy field stays set, so a later add does not
-            // register a new proxy with the internal ad.
             mRewardedVideoListeners.clear();
         }
         try {
-            // Clears every listener on the internal ad, not only the proxy added by this class.
+            // Clears every listener on the internal ad, not only the proxy added by this class; the
+            // proxy field is cleared with it, so a later add registers a new proxy.
             mRewardedVideoObject.clearListeners();
+            mProxyListenerObject = null;
         } catch (Exception e) {
             Logger.notify(e);
         }

@@ -230,6 +230,9 @@ public final class MNetView extends FrameLayout {
     }
 
     mNetViewInstance.clearListeners();
+    // The internal view dropped the proxies, so the next adds register new ones.
+    mProxyAdListener = null;
+    mProxyVideoListener = null;
   }
 
   /**
@@ -424,7 +427,7 @@ public final class MNetView extends FrameLayout {
     if (null == mAdListeners) {
       return;
     }
-    for (final AdListener adListener : mAdListeners) {
+    for (final AdListener adListener : new ArrayList<>(mAdListeners)) {
       adListener.onAdClicked();
     }
   }
@@ -434,7 +437,7 @@ public final class MNetView extends FrameLayout {
     if (null == mAdListeners) {
       return;
     }
-    for (final AdListener adListener : mAdListeners) {
+    for (final AdListener adListener : new ArrayList<>(mAdListeners)) {
       adListener.onAdClosed();
     }
   }
@@ -444,7 +447,7 @@ public final class MNetView extends FrameLayout {
     if (null == mAdListeners) {
       return;
     }
-    for (final AdListener adListener : mAdListeners) {
+    for (final AdListener adListener : new ArrayList<>(mAdListeners)) {
       adListener.onAdLoaded();
     }
   }
@@ -456,7 +459,7 @@ public final class MNetView extends FrameLayout {
     }
 
     // Each listener gets its own MNetError built from the same description and code.
-    for (final AdListener adListener : mAdListeners) {
+    for (final AdListener adListener : new ArrayList<>(mAdListeners)) {
       adListener.onError(new MNetError(errorDescription, errorCode));
     }
   }
@@ -467,7 +470,7 @@ public final class MNetView extends FrameLayout {
       return;
     }
 
-    for (final VideoAdListener videoAdListener : mVideoListeners) {
+    for (final VideoAdListener videoAdListener : new ArrayList<>(mVideoListeners)) {
       videoAdListener.onVideoCompleted();
     }
   }
@@ -478,7 +481,7 @@ public final class MNetView extends FrameLayout {
       return;
     }
 
-    for (final VideoAdListener videoAdListener : mVideoListeners) {
+    for (final VideoAdListener videoAdListener : new ArrayList<>(mVideoListeners)) {
       videoAdListener.onVideoStarted();
     }
   }
