@@ -41,12 +41,11 @@ final class DownloadTask extends briroro.SafeRunnable
             // Only one file is removed per download, even if the cache stays above the limit.
             if ( currentSize > maxSize )
             {
-                // Deletes the most recently modified file, which is normally the one just written.
-                boolean result = briroro.VideoCache.deleteNewestFile( briroro.VideoCache.getCacheDirectory( outer.downloader.context ) );
+                // Deletes the least recently modified file other than the one just written.
+                boolean result = briroro.VideoCache.deleteOldestFile( briroro.VideoCache.getCacheDirectory( outer.downloader.context ), filePath );
                 CacheIndex index = CacheIndex.getInstance( outer.downloader.context );
-                // Removing filePath from the index assumes the deleted file is the new one; then
-                // the next lines add it back.
-                index.cachedFiles.remove( filePath );
+                // The index keeps only the files still on disk.
+                index.cachedFiles.retainAll( briroro.VideoCache.listCachedFiles( outer.downloader.context ) );
                 briroro.Logger2.log( "##VideoFileDownloader", "Is deleted result " + result );
             }
             CacheIndex index = CacheIndex.getInstance( outer.downloader.context );

@@ -545,8 +545,7 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
     /**
      * Rebuilds the layout, the button visibility and the click handlers for the new mode. It can
      * run before the constructor sets controls, which is why it checks for null. Collapsing
-     * through the fullscreen button calls listener.onCollapse twice, once in collapse() and once
-     * in notifyCollapsed().
+     * through the fullscreen button calls listener.onCollapse once, in collapse().
      */
     public final void setMode(DisplayMode mode) {
         this.mode = mode;
@@ -588,7 +587,6 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
                         controls.refreshState();
                     } else {
                         collapse();
-                        notifyCollapsed();
                         controls.state = MediaControls.ControlState.COLLAPSED;
                         controls.refreshState();
                     }
@@ -1133,8 +1131,8 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
     }
 
     /**
-     * Can be called many times, but playerCallback is added on every call with no duplicate check,
-     * so repeated calls without detachPlayerListener deliver each event more than once.
+     * Can be called many times, as surfaceCreated and the activity-resumed event both do;
+     * playerCallback is added only once, so each event is delivered once.
      */
     final void preparePlayer() throws IOException {
         String file = config.mediaFile.url;
@@ -1144,7 +1142,9 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
         if (player.listeners == null) {
             player.listeners = new ArrayList<>();
         }
-        player.listeners.add(playerCallback);
+        if (!player.listeners.contains(playerCallback)) {
+            player.listeners.add(playerCallback);
+        }
         player.setVideoSizeListener(MNetVideoView.this);
         // Attaches the shared player to this view's surface; this takes it from any surface it was
         // drawing on before.
@@ -1180,9 +1180,9 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
             Logger2.info(LOG_TAG, "Starting media player!!");
             player.play(true);
             player.player.getCurrentPosition();
-            // Resumed playback always goes through unmute(), which fires unmute tracking;
+            // Resumed playback is unmuted without unmute tracking, since the user did not unmute;
             // applyMuteState can re-mute a banner afterwards.
-            unmute();
+            player.unmute();
         } catch (Exception e) {
             Logger2.info(LOG_TAG, "error while starting media player", e);
         }

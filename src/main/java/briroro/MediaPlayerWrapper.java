@@ -30,10 +30,10 @@ public final class MediaPlayerWrapper {
    */
   public MediaPlayerWrapper(Context context, String url) throws IOException {
 
-    // The player starts muted by flag only; volume is not set here, so audio follows the platform
-    // default until mute() or unmute() is called.
+    // The player starts muted, as the muted flag says, until unmute() is called.
     MediaPlayer mediaPlayer = new MediaPlayer();
     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+    mediaPlayer.setVolume(0f, 0f);
 
     String cachedFilePath = VideoCache.getCachedFilePath(context, url);
     // The index is loaded once per process, so a file cached after the first lookup still counts

@@ -16,8 +16,8 @@ public final class ResourceCache {
     public static void saveToCache(Context context, InputStream source, String resourceUrl) {
         FileOutputStream fileOutputStream = null;
         try {
-            // Any failure, including a partial write, is swallowed, so a truncated file may remain
-            // and later count as cached.
+            // On any failure, including a partial write, the file is removed, so it does not count
+            // as cached.
             fileOutputStream = new FileOutputStream(getCachePath(context, resourceUrl));
             byte[] buffer = new byte[1024];
             int len;
@@ -26,7 +26,7 @@ public final class ResourceCache {
             }
             fileOutputStream.flush();
         } catch (Exception exception) {
-            // do nothing.
+            new File(getCachePath(context, resourceUrl)).delete();
         } finally {
             MnetUtils.closeQuietly(fileOutputStream);
             // The source stream is closed here too, so callers must not reuse it.

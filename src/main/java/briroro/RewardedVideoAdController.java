@@ -35,10 +35,10 @@ public final class RewardedVideoAdController extends VideoAdController {
                             try {
                               vastConfiguration = parser.parse(result, new ArrayList<>());
 
-                              // A null result ends the load with a warning only; no error reaches
-                              // the listener.
+                              // A null result ends the load with an error to the listener.
                               if (vastConfiguration == null) {
                                 Logger2.warn("###RewardedVideoAdController", "vast video configuration null");
+                                fireOnError(new AdError("vast video configuration null"));
                                 return;
                               }
 

@@ -141,6 +141,7 @@ public class VideoAdController extends BaseAdController {
 
                               if (vastConfiguration == null) {
                                 Logger2.warn("##VideoAdController##", "vast video configuration null");
+                                fireOnError(new AdError("vast video configuration null"));
                                 return;
                               }
 

@@ -75,12 +75,13 @@ public final class VideoCache
     }
     
     /**
-     * Deletes the most recently modified file in the cache dir
+     * Deletes the least recently modified file in the cache dir, other than the kept one
      * 
      * @param cacheDir the cache dir
+     * @param keptPath the path of the file to keep, such as the one just downloaded
      * @return true if the dir cannot be listed or the file was deleted
      */
-    public static boolean deleteNewestFile( File cacheDir )
+    public static boolean deleteOldestFile( File cacheDir, String keptPath )
     {
         // An unreadable directory counts as success, so callers do not retry.
         File[] children = cacheDir.listFiles();
@@ -88,20 +89,19 @@ public final class VideoCache
         {
             return true;
         }
-        long latestTimestamp = 0;
-        File latestFile = null;
+        long oldestTimestamp = Long.MAX_VALUE;
+        File oldestFile = null;
         for ( File file : children )
         {
-            // ">=" lets a file with timestamp 0 be picked and, among equal timestamps, the last
-            // listed one.
-            if ( file.lastModified() >= latestTimestamp )
+            // "<=" picks, among equal timestamps, the last listed one.
+            if ( file.lastModified() <= oldestTimestamp && !file.getAbsolutePath().equals( keptPath ) )
             {
-                latestTimestamp = file.lastModified();
-                latestFile = file;
+                oldestTimestamp = file.lastModified();
+                oldestFile = file;
             }
         }
-        // Returns false for an empty directory or a failed delete.
-        return latestFile != null && latestFile.delete();
+        // Returns false when there is no other file or the delete fails.
+        return oldestFile != null && oldestFile.delete();
     }
     
     private static String buildCacheFileName( String urlString )

@@ -10,8 +10,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.VideoView;
+import briroro.DownloadResponseCallback;
+import briroro.MediaPlayerWrapper;
+import briroro.RemoteConfig;
+import briroro.ResourceCache;
 import briroro.VideoCache;
+import briroro.VideoDownloader;
+import com.google.gson.JsonObject;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import static net.almenex.android.StandIn.await;
@@ -111,7 +123,9 @@ public class VideoTest {
 		// the player's clock runs with the main looper: past each quartile, then to the end
 		for (int s = 0; s < 11; s++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		await(() -> events.contains("completed") && tracked("complete"));
-		for (String event : new String[] {"start", "firstQuartile", "midpoint", "thirdQuartile", "unmute"}) assertTrue(event, tracked(event));
+		for (String event : new String[] {"start", "firstQuartile", "midpoint", "thirdQuartile"}) assertTrue(event, tracked(event));
+		// the activity's resume unmutes the player, but the user did not unmute
+		assertFalse(tracked("unmute"));
 		// macros filled: the tracker's playhead, and the bid's video event template (17: first quartile)
 		assertTrue(tracked("firstQuartile&t=00:00:02."));
 		assertTrue(new ArrayList<>(server.requests).stream().anyMatch(r -> r.startsWith("GET /vlog?bidder=10000&event=17&at=2")));
@@ -148,6 +162,41 @@ public class VideoTest {
 		for (int s = 0; s < 11; s++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		await(() -> events.contains("completed coins 5"));
 		assertEquals(Arrays.asList("loaded", "shown", "started", "completed coins 5"), events);
+	}
+
+	@Test
+	public void aDownloadOverTheCacheLimitEvictsTheOldestFileAndABrokenSaveLeavesNone() throws Exception {
+		File old = new File(VideoCache.getCacheDirectory(activity), "old.mp4");
+		Files.write(old.toPath(), new byte[10]);
+		old.setLastModified(1000);
+		await(() -> RemoteConfig.getInstance().getBoolean("mnet_video_auto_play"));
+		ReflectionHelpers.<JsonObject>getField(RemoteConfig.getInstance(), "data").addProperty("mnet_cache_max_size", 1);
+		String url = server.url() + "/media/new.mp4";
+		new DownloadResponseCallback(new VideoDownloader(activity), url, new VideoDownloader.DownloadCallback() {
+			public void onSuccess() { events.add("saved"); }
+			public void onFailure(Throwable error) { events.add("failed"); }
+		}).onSuccess(new ByteArrayInputStream(new byte[10]));
+		await(() -> !events.isEmpty());
+		assertEquals(Arrays.asList("saved"), events);
+		assertTrue(new File(VideoCache.getCachedFilePath(activity, url)).exists());
+		assertFalse(old.exists());
+		// an image whose download breaks off
+		InputStream broken = new SequenceInputStream(new ByteArrayInputStream(new byte[10]), new InputStream() {
+			public int read() throws IOException { throw new IOException("connection reset"); }
+		});
+		ResourceCache.saveToCache(activity, broken, url + ".png");
+		assertFalse(ResourceCache.isCached(activity, url + ".png"));
+	}
+
+	@Test
+	public void aNewPlayerPlaysMutedAsItsFlagSays() throws Exception {
+		// a device's player starts at full volume (Robolectric's at none)
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> player.setVolume(1f, 1f));
+		MediaPlayerWrapper wrapper = new MediaPlayerWrapper(activity, server.url() + "/media/" + unit + ".mp4");
+		ShadowLooper.idleMainLooper();
+		wrapper.play(true);
+		assertTrue(wrapper.muted);
+		assertEquals(0f, shadowOf(wrapper.player).getLeftVolume(), 0f);
 	}
 
 	@Test
@@ -198,6 +247,11 @@ public class VideoTest {
 		assertFalse(player.isPlaying());
 		scrollTo(scroll, 0);
 		assertTrue(player.isPlaying());
+		// the host paused and resumed: its window creates the surface again; the view hears the player once
+		for (String step : new String[] {"dispatchActivityPaused", "dispatchActivityResumed"})
+			ReflectionHelpers.callInstanceMethod(activity.getApplication(), step, ReflectionHelpers.ClassParameter.from(Activity.class, activity));
+		StandIn.showVideo(view);
+		assertEquals(2, Collections.frequency(events, "started"));
 		view.findViewById(net.almenex.android.base.R.id.__mnet_id_bottom_fullscreen).performClick();
 		Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals(MNetActivity.class.getName(), intent.getComponent().getClassName());
