@@ -34,7 +34,7 @@ public final class BackgroundScheduler {
         return instance.executor.scheduleAtFixedRate(task,0,delay,unit);
     }
 
-    private Future submitOrQueue(Runnable task){
+    private synchronized Future submitOrQueue(Runnable task){
         // Before startAndFlush the task is queued and the caller gets null instead of a Future.
         if(!ready.get()){
             pendingTasks.add(task);
@@ -58,12 +58,14 @@ public final class BackgroundScheduler {
 
     public static void  startAndFlush(){
         // Set ready first so the resubmitted tasks go to the executor rather than back into the
-        // queue.
-        ready.set(true);
-        for(Runnable task:instance.pendingTasks){
-            instance.submitOrQueue(task);
+        // queue; the lock keeps another thread from queueing a task while they are flushed.
+        synchronized(instance){
+            ready.set(true);
+            for(Runnable task:instance.pendingTasks){
+                instance.submitOrQueue(task);
+            }
+            instance.pendingTasks.clear();
         }
-        instance.pendingTasks.clear();
     }
 
 

@@ -232,7 +232,7 @@ public final class DeviceUtil {
             activityManager.getMemoryInfo(memoryInfo);
 
             // returned in bytes
-            totalMemory = memoryInfo.totalMem / 1024;
+            totalMemory = memoryInfo.totalMem / (1024 * 1024);
         } else {
             // read from file /proc/meminfo
             try {
@@ -264,9 +264,8 @@ public final class DeviceUtil {
         boolean exitValue = false;
         try {
             final Process process = Runtime.getRuntime().exec(command);
-            // exitValue throws if the process has not finished; that is caught and reported as
-            // false.
-            exitValue = (process.exitValue() == 0);
+            // Waits for the command to finish before reading its exit value.
+            exitValue = (process.waitFor() == 0);
         } catch (Exception exp) {
             // no action
         }

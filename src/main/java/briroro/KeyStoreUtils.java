@@ -153,9 +153,9 @@ final class KeyStoreUtils {
     private static Key generateRsaKeyPair() {
         try {
             KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
-            // 1024-bit RSA with PKCS1 padding can wrap at most 117 bytes; a 36-character UUID
+            // 2048-bit RSA with PKCS1 padding can wrap at most 245 bytes; a 36-character UUID
             // fits.
-            keyPairGenerator.initialize(1024);
+            keyPairGenerator.initialize(2048);
             KeyPair keyPair = keyPairGenerator.generateKeyPair();
             FeatureFlags.getInstance().setString("rsa_public_key",
                     new String(Base64.encode(keyPair.getPublic().getEncoded(),

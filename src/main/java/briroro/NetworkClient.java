@@ -23,9 +23,6 @@ public final class NetworkClient {
   private <T> void execute(int method, HttpRequest request,
       final ResponseCallback<T> responseCallback) {
     HttpRequester requester = client;
-    if  (FeatureFlags.getInstance().getBoolean("ssl_handshake_failed")) {
-      request.useSsl = false;
-    }
     // This is for logging
     String methodS = null;
     switch (method) {

@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * Replaces each registered key in a string with the value a Resolver returns for it. Keys are
@@ -28,9 +29,9 @@ public final class TextFiller {
         String output = input;
         for (String key : this.keys) {
             if (output.contains(key)) {
-                // The key is escaped so it is matched literally. A null resolved value becomes the
-                // text "null".
-                output = output.replaceAll(MnetUtils.escapeRegex(key), String.valueOf(resolver.resolve(key)));
+                // The key and the value are escaped so they are taken literally. A null resolved
+                // value becomes the text "null".
+                output = output.replaceAll(MnetUtils.escapeRegex(key), Matcher.quoteReplacement(String.valueOf(resolver.resolve(key))));
             }
         }
         return output;

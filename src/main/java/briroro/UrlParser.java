@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -42,8 +40,8 @@ final class UrlParser {
             throw new InvalidUrlException("command should not be empty! Got invalid url");
         }
 
-        // An open command whose url is an sms or tel link is rerouted; the checks use the
-        // still-encoded value.
+        // An open command whose url is an sms or tel link is rerouted; the checks use the value
+        // the query decoding gave, which is also the url returned.
         if (host.toLowerCase().startsWith("open")) {
             String urlParamFinalUrl = params.get("url");
             if (urlParamFinalUrl != null && urlParamFinalUrl.startsWith("sms://")) {
@@ -51,19 +49,6 @@ final class UrlParser {
             }
             if (urlParamFinalUrl != null && urlParamFinalUrl.startsWith("tel://")) {
                 params.put("command", "tel");
-            }
-        }
-
-        if (params.get("url") != null) {
-            String urlParam = params.get("url");
-            try {
-                // The url value is decoded once more on top of the query decoding, so an encoded
-                // url parameter arrives decoded.
-                urlParam = URLDecoder.decode(urlParam, "UTF-8");
-                params.put("url", urlParam);
-            }
-            catch (UnsupportedEncodingException e) {
-                throw new InvalidUrlException(e.getMessage());
             }
         }
 

@@ -224,6 +224,12 @@ public class MraidTest {
 	}
 
 	@Test
+	public void parseUrlGivesTheUrlAsTheCreativeEncodedIt() throws Exception {
+		String landing = "https://example.org/?q=a+b";
+		assertEquals(landing, UrlParser.parseUrl("mraid://open?url=" + Uri.encode(landing)).get("url"));
+	}
+
+	@Test
 	public void anMraidInterstitialIsReadyShowsInMNetActivityAndClosesThere() throws Exception {
 		InterstitialAd ad = new InterstitialAd(activity, unit);
 		ad.addListener(StandIn.recorder(events));

@@ -2,10 +2,13 @@ package net.almenex.android;
 
 import adserver.AdServer;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.util.Base64;
 import briroro.ActivityCallbacks;
 import briroro.Analytics;
 import briroro.AppContext;
@@ -14,8 +17,11 @@ import briroro.ConfigManager;
 import briroro.ConfigProvider;
 import briroro.ConfigResponse;
 import briroro.ControllerFactory;
+import briroro.DeviceUtil;
+import briroro.EncryptionHelper;
 import briroro.Event;
 import briroro.EventBus;
+import briroro.FeatureFlags;
 import briroro.HttpRequest;
 import briroro.Logger2;
 import briroro.MnetUtils;
@@ -26,6 +32,9 @@ import briroro.Tag;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStream;
+import java.security.KeyFactory;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static net.almenex.android.StandIn.await;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreTest {
@@ -197,6 +207,33 @@ public class SdkCoreTest {
 		assertTrue(results.poll(10, TimeUnit.SECONDS) instanceof com.google.gson.JsonSyntaxException);
 		NetworkClient.postRequest(new HttpRequest.RequestBuilder(server.url() + "/none").setBody("{}").build(), callback(String.class, results));
 		assertTrue(String.valueOf(results.poll(10, TimeUnit.SECONDS)).contains("HTTP 404"));
+	}
+
+	@Test
+	public void anHttpsRequestStaysHttpsWhenAHandshakeFailed() {
+		MNet.init(app(), "app-1");
+		FeatureFlags.getInstance().setBoolean("ssl_handshake_failed", true);
+		HttpRequest request = new HttpRequest.RequestBuilder("https://127.0.0.1:1/config").build();
+		NetworkClient.getRequest(request, callback(String.class, new LinkedBlockingQueue<>()));
+		assertEquals("https://127.0.0.1:1/config", request.getUrl());
+	}
+
+	@Test
+	public void withoutTheKeystoreTheAesKeyIsWrappedWithA2048BitRsaKey() throws Exception {
+		MNet.init(app(), "app-1");
+		assertEquals("data", EncryptionHelper.decrypt(EncryptionHelper.encrypt("data", app()), app()));
+		byte[] publicKey = Base64.decode(FeatureFlags.getInstance().getString("rsa_public_key"), Base64.DEFAULT);
+		assertEquals(2048, ((RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(publicKey))).getModulus().bitLength());
+	}
+
+	@Test
+	public void deviceUtilGivesTheMemoryInMegabytesAndFindsSuAsTheHostsWhichDoes() throws Exception {
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.totalMem = 3L * 1024 * 1024 * 1024;
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		assertEquals(3072, DeviceUtil.getTotalMemoryMb(app()));
+		// the host has no test-keys build and no Superuser.apk: only the commands can find su
+		assertEquals(new ProcessBuilder("which", "su").start().waitFor() == 0, DeviceUtil.isRooted());
 	}
 
 	private static <T> ResponseCallback<T> callback(Class<T> type, BlockingQueue<Object> results) {
