@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
 
 /**
  * GET /config answers the remote config: hb_config enabled with the ad units named by
- * addAdUnit, mnet_context_link_base_url on this server, video events and auto play on. POST /logs
+ * addAdUnit (refreshing when refresh names them), mnet_context_link_base_url on this server, video
+ * events and auto play on. POST /logs
  * keeps each log record (JSON) and answers {"success":true}. POST /bid keeps the bid request (JSON) and answers the bids
  * (see bid). POST /impression keeps the impression (JSON). GET /media/... answers a small video file
  * (see MEDIA), GET /images/NAME.png a placeholder picture (see image). Any other GET (pixels,
@@ -44,6 +45,7 @@ public final class AdServer {
   private final List<String> adUnits = new CopyOnWriteArrayList<String>();
   private final List<String> adx = new CopyOnWriteArrayList<String>();
   private final Map<String, Boolean> videoUnits = Collections.synchronizedMap(new HashMap<String, Boolean>());
+  private final Map<String, Integer> refreshUnits = Collections.synchronizedMap(new HashMap<String, Integer>());
   private final HttpServer server;
 
   /** Port 0 takes any free port. */
@@ -59,6 +61,11 @@ public final class AdServer {
 
   public void addAdUnit(String adUnitId) {
     adUnits.add(adUnitId);
+  }
+
+  /** From now on the config has this ad unit's banners refresh every so many seconds. */
+  public void refresh(String adUnitId, int seconds) {
+    refreshUnits.put(adUnitId, seconds);
   }
 
   /** From now on the bid endpoint answers no fill for this ad unit. */
@@ -130,7 +137,9 @@ public final class AdServer {
       for (String unit : adUnits) {
         units.append(units.length() == 0 ? "" : ",")
             .append("{\"ad_unit_id\":\"").append(unit).append("\",\"crid\":\"").append(unit)
-            .append("\",\"enabled\":true}");
+            .append("\",\"enabled\":true")
+            .append(refreshUnits.containsKey(unit) ? ",\"autorefresh_enabled\":true,\"autorefresh_interval\":"
+                + refreshUnits.get(unit) : "").append("}");
       }
     }
     return "{\"data\":{\"hb_config\":{\"enabled\":true,\"ad_units\":[" + units + "]},"

@@ -44,8 +44,7 @@ public final class AdSize2 {
     }
 
     /**
-     * equals is overridden without hashCode, so equal sizes may not match in hash-based
-     * collections.
+     * Equal sizes have the same hashCode, so they match in hash-based collections.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -54,6 +53,11 @@ public final class AdSize2 {
         }
         AdSize2 adSize = (AdSize2) obj;
         return this.width == adSize.width && this.height == adSize.height;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 31 * this.width + this.height;
     }
 
     @Override

@@ -79,6 +79,7 @@ public class BannerAdController extends BaseAdController {
 
         // reset for the new ad
         loading.set(false);
+        renderPending = false;
 
         // True for interstitial false otherwise
         this.skipSizeCheck = skipSizeCheck;

@@ -8,9 +8,10 @@ public final class BidCacheManager {
     }
 
     /**
-     * The cache is created on the first call and the same instance is returned afterwards.
+     * The cache is created on the first call and the same instance is returned afterwards, also to
+     * threads that call at once.
      */
-    public static BidCache getCache() {
+    public static synchronized BidCache getCache() {
         if (instance == null) {
             instance = new BidCacheManager();
         }

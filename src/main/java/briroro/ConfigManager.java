@@ -72,11 +72,14 @@ public final class ConfigManager {
       configManager.config = GsonHolder.getGson().fromJson(configValue, AppConfig.class);
       if (null != configManager.config.adUnits) {
         // Entries are cleared and refilled only when adUnits is non-null; a config without adUnits
-        // keeps the earlier entries. Null units are skipped.
-        configManager.entries.clear();
-        for (AdUnitConfig unitConfig : configManager.config.adUnits) {
-          if (null != unitConfig) {
-            configManager.entries.add(unitConfig);
+        // keeps the earlier entries. Null units are skipped. The list's lock keeps lookupEntry from
+        // seeing it half filled.
+        synchronized (configManager.entries) {
+          configManager.entries.clear();
+          for (AdUnitConfig unitConfig : configManager.config.adUnits) {
+            if (null != unitConfig) {
+              configManager.entries.add(unitConfig);
+            }
           }
         }
       }
@@ -97,12 +100,14 @@ public final class ConfigManager {
     if (null == this.config) {
       return new Pair<>(false, 0L);
     }
-    for (AdUnitConfig unitConfig : entries) {
-      if (unitConfig.creativeId.equalsIgnoreCase(str)) {
-        if (unitConfig.autoRefreshInterval == 0) {
-          return new Pair<>(false, 0L);
+    synchronized (entries) {
+      for (AdUnitConfig unitConfig : entries) {
+        if (unitConfig.creativeId.equalsIgnoreCase(str)) {
+          if (unitConfig.autoRefreshInterval == 0) {
+            return new Pair<>(false, 0L);
+          }
+          return new Pair<>(unitConfig.autoRefreshEnabled, unitConfig.autoRefreshInterval);
         }
-        return new Pair<>(unitConfig.autoRefreshEnabled, unitConfig.autoRefreshInterval);
       }
     }
     return new Pair<>(false, 0L);

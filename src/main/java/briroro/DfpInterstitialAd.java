@@ -202,8 +202,8 @@ public final class DfpInterstitialAd {
     
     /**
      * A null response is reported as NO_FILL with code 3. If no controller exists for the ad type,
-     * the method returns silently and no listener hears about it. loadRequest must be non-null
-     * here, because the chosen ad is written into it.
+     * the load fails with AD_LOAD_ERROR. loadRequest must be non-null here, because the chosen ad
+     * is written into it.
      */
     private void loadResponse(final AdResponse2 ad) {
         if(ad == null) {
@@ -212,6 +212,7 @@ public final class DfpInterstitialAd {
         else {
             this.controller = ControllerFactory.getInstance().createAdController(AdTypes.parseAdType(ad.adType));
             if(this.controller == null) {
+                notifyError(new AdError(ErrorCode.AD_LOAD_ERROR.toString()));
                 return;
             }
             this.listener = new ControllerListener(this);
@@ -230,7 +231,7 @@ public final class DfpInterstitialAd {
     
     /**
      * An exact bidder match wins, and if several responses match, the last one wins. Otherwise the
-     * first non-ADX response is used. hasAdx stays true once any ADX response has been seen.
+     * first non-ADX response is used. hasAdx is set when the list holds an ADX response.
      */
     private void selectResponse(final List<AdResponse2> list) {
         final Iterator<AdResponse2> iterator;
@@ -242,6 +243,8 @@ public final class DfpInterstitialAd {
         AdResponse2 ad = null;
         fpdResponse = null;
         adxResponse = null;
+        this.selectedResponse = null;
+        this.hasAdx = false;
         while(iterator2.hasNext()) {
             ad = iterator2.next();
             // Bidder ids are assumed non-null. A null selectedBidder matches nothing, because
@@ -274,8 +277,8 @@ public final class DfpInterstitialAd {
         }
         // ADX is tried only when its classes exist and the chosen response is first-party, or
         // third-party with third-party enabled. With several ADX responses, the last one seen is
-        // used. selectedResponse must be non-null here, because it is dereferenced.
-        if(this.hasAdx && AdxHandler.areClassesAvailable() && (this.selectedResponse.isFpd() || this.selectedResponse.isTpd() && AdxHandler.isThirdPartyEnabled())) {
+        // used. With no response chosen the load is a no fill.
+        if(this.hasAdx && this.selectedResponse != null && AdxHandler.areClassesAvailable() && (this.selectedResponse.isFpd() || this.selectedResponse.isTpd() && AdxHandler.isThirdPartyEnabled())) {
             if(fpdResponse != null) {
                 AdxDetail.processBid(fpdResponse);
             }

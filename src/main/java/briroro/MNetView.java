@@ -597,12 +597,15 @@ public final class MNetView extends FrameLayout {
   private void loadFromBids(List<AdResponse2> ads) {
     // Loads share one permit with loadRequest, so a second load while one is in flight is logged
     // and dropped. In the non-prefetch path onLoaded releases the permit just before calling here,
-    // so this re-acquire succeeds. The permit is released again by onAdLoaded2 or onError2, or by
-    // the Adx fallback path.
+    // so this re-acquire succeeds. The permit is released again by onAdLoaded2 or onError2, by
+    // loadBid when it fails, or by the Adx load.
     if (!loadLock.tryAcquire()) {
       AdLogger.error(ErrorCode.ONGOING_AD_REQUEST);
       return;
     }
+    // The choice is made from these responses alone, not from an earlier cycle's.
+    bidResponse = null;
+    adxSelected = false;
     // The same priority as getAdForBidder: explicit bidder, then first-party, then the first
     // non-Adx response. The chosen bid is stored in the bidResponse field so the Adx error
     // fallback and reuse can reach it.
@@ -640,8 +643,8 @@ public final class MNetView extends FrameLayout {
     }
     // Adx is used only when an Adx bid is present, its classes are on the classpath, and the
     // chosen bid is first-party or an enabled third-party bid. Otherwise the chosen bid is
-    // rendered directly.
-    if (adxSelected && AdxHandler.areClassesAvailable()
+    // rendered directly (none chosen: no fill).
+    if (adxSelected && bidResponse != null && AdxHandler.areClassesAvailable()
         && (bidResponse.isFpd()
         || (bidResponse.isTpd() && AdxHandler.isThirdPartyEnabled()))) {
       if (fpdBidResponse != null) {
@@ -669,6 +672,7 @@ public final class MNetView extends FrameLayout {
       handler.bannerListener = new AdListener2() {
         @Override
         public void onAdLoaded() {
+          loadLock.release();
           notifyAdLoaded();
         }
 
@@ -719,6 +723,7 @@ public final class MNetView extends FrameLayout {
         addView(view);
       } else {
         Logger2.error(TAG, "Adx returned null view");
+        handler.bannerListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
       }
     } else {
       loadBid(bidResponse);
@@ -745,6 +750,7 @@ public final class MNetView extends FrameLayout {
         case "event_activity_resumed": {
           if (activity.getLocalClassName().equals(result.key)) {
             Logger2.d(TAG, "resuming host MNetView");
+            scheduleRefresh();
           }
           break;
         }
@@ -885,8 +891,8 @@ public final class MNetView extends FrameLayout {
   private void loadRequest(AdRequest request) {
     Logger2.d(TAG, "internal load");
     // The permit is released only by the loader callbacks (onLoaded, onError), the view callbacks
-    // (onAdLoaded2, onError2) or the invalid-request branch below. Any new early return after this
-    // point must release it, or every later load is dropped.
+    // (onAdLoaded2, onError2), loadBid's failures, the Adx load or the invalid-request branch
+    // below. Any new early return after this point must release it, or every later load is dropped.
     if (!loadLock.tryAcquire()) {
       AdLogger.error(ErrorCode.ONGOING_AD_REQUEST);
       return;
@@ -1000,6 +1006,7 @@ public final class MNetView extends FrameLayout {
   private void loadBid(AdResponse2 bid) {
     if (bid == null) {
       adState.setState(6);
+      loadLock.release();
       onLoadFailed(new AdError(ErrorCode.NO_FILL.toString(), 3));
       return;
     }
@@ -1011,8 +1018,10 @@ public final class MNetView extends FrameLayout {
     adSize = size;
     visibilityTracker =
         ControllerFactory.getInstance().createAdController(AdTypes.parseAdType(bid.adType));
-    // An unknown ad type has no controller. The load then stops here without a callback.
+    // An unknown ad type has no controller. The load then fails here.
     if (visibilityTracker == null) {
+      loadLock.release();
+      onLoadFailed(new AdError(ErrorCode.AD_LOAD_ERROR.toString()));
       return;
     }
     visibilityTracker.setListener(viewCallbacks);

@@ -33,9 +33,9 @@ public final class MopubExtrasHelper {
             }
             String gender = "U";
             if(genderStr != null){
-                // Any value containing "m" in any case gives "M", and any other value gives "F".
+                // "m" or "male" in any case gives "M", and any other value gives "F".
                 // With no gender key the result is "U".
-                gender = genderStr.toLowerCase().contains("m") || genderStr.contains("male") ? "M" : "F";
+                gender = genderStr.equalsIgnoreCase("m") || genderStr.equalsIgnoreCase("male") ? "M" : "F";
             }
             // The year of birth is the current year minus age, so age 30 in year Y gives Y-30.
             // With no age the year is 0.

@@ -11,7 +11,12 @@ public final class NodeSequenceComparator implements java.io.Serializable, java.
         Node ad1 = ( Node ) item1;
         String sequence0 = briroro.XmlUtils.getAttribute( ad0, "sequence" );
         String sequence1 = briroro.XmlUtils.getAttribute( ad1, "sequence" );
-        // Compares the sequence texts as strings, so "10" sorts before "9".
+        // Compares the sequence numbers by value: the shorter text first, so "9" sorts before "10"
+        // (and a missing sequence, "", before both).
+        if ( sequence0.length() != sequence1.length() )
+        {
+            return sequence0.length() - sequence1.length();
+        }
         return sequence0.compareTo( sequence1 );
     }
 }

@@ -55,8 +55,8 @@ public class VastParserTest {
 	@Test
 	public void theAdFirstInSequenceIsTaken() throws Exception {
 		String ad = VAST.substring(VAST.indexOf("<Ad "), VAST.indexOf("</VAST>"));
-		String vast = "<VAST>" + ad.replace("id=\"a1\"", "id=\"a2\" sequence=\"2\"")
-			+ ad.replace("id=\"a1\"", "id=\"a1\" sequence=\"1\"") + "</VAST>";
+		String vast = "<VAST>" + ad.replace("id=\"a1\"", "id=\"a2\" sequence=\"10\"")
+			+ ad.replace("id=\"a1\"", "id=\"a1\" sequence=\"9\"") + "</VAST>";
 		assertEquals("a1", new VastParser().parse(vast, new ArrayList<>()).adId);
 	}
 

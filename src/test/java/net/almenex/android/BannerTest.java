@@ -6,14 +6,20 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
+import briroro.AdController;
+import briroro.AdLoadRequest;
 import briroro.AdResponse2;
 import briroro.AdSize2;
 import briroro.BidCacheManager;
+import briroro.ConfigManager;
 import briroro.GsonHolder;
 import briroro.MNetLinkHandler;
+import briroro.MraidAdController;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static net.almenex.android.StandIn.await;
 import static org.junit.Assert.*;
@@ -129,6 +136,43 @@ public class BannerTest {
 		assertEquals("[error 3]", events.toString());
 	}
 
+	/** A bid of these JSON fields (no expiry) in the SDK's cache for unit, which the next request for it takes. */
+	static void cacheBid(String unit, String fields) {
+		BidCacheManager.getCache().addBids(unit, Collections.singletonList(GsonHolder.getGson().fromJson("{" + fields + "}", AdResponse2.class)));
+	}
+
+	@Test
+	public void aBannerLoadsAgainFromItsNewBidsOnlyAndFailsOnAnAdTypeWithoutController() throws Exception {
+		MNetView view = banner();
+		StandIn.finishPage(adWebView(view));
+		await(() -> events.contains("loaded"));
+		server.refuse(unit);
+		cacheBid(unit, "\"bidder_id\":\"7\",\"adtype\":\"banner\",\"w\":320,\"h\":50,\"adcode\":\"cached ad\"");
+		view.loadAd();
+		StandIn.finishPage(adWebView(view, "cached ad"));
+		await(() -> events.size() == 2);
+		cacheBid(unit, "\"bidder_id\":\"7\",\"adtype\":\"native\",\"w\":320,\"h\":50");
+		view.loadAd();
+		await(() -> events.size() == 3);
+		view.loadAd();
+		await(() -> events.size() == 4);
+		assertEquals("[loaded, loaded, error 5, error 3]", events.toString());
+	}
+
+	@Test
+	public void aBannerRefreshesAgainOnceItsActivityResumes() throws Exception {
+		server.refresh(unit, 30);
+		StandIn.startSdk(server, unit);
+		await(() -> ConfigManager.getInstance().lookupEntry(unit).first);
+		ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+		activity = host.get();
+		StandIn.finishPage(adWebView(banner()));
+		await(() -> events.contains("loaded"));
+		host.pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		await(() -> server.bidRequests.stream().filter(body -> body.contains(unit)).count() == 2);
+	}
+
 	@Test
 	public void aBannerInALayoutReadsItsAdUnitAndSize() throws Exception {
 		AttributeSet attrs = Robolectric.buildAttributeSet()
@@ -161,6 +205,36 @@ public class BannerTest {
 		host.findViewById(R.id.__mn_close_button).performClick();
 		assertTrue(host.isFinishing());
 		assertEquals("closed", events.get(events.size() - 1));
+	}
+
+	@Test
+	public void anInterstitialLoadsAgainFromItsNewBidsOnly() throws Exception {
+		InterstitialAd ad = new InterstitialAd(activity, unit);
+		ad.addListener(StandIn.recorder(events));
+		ad.load();
+		StandIn.finishPage(adWebView(activity.getWindow().getDecorView(), unit));
+		await(() -> events.contains("loaded"));
+		Object interstitial = StandIn.field(ad, "mInterstitialObject");
+		AdController controller = (AdController) StandIn.field(interstitial, "controller");
+		controller.setAdResponse((AdLoadRequest) StandIn.field(controller, "adResponse"));
+		assertFalse(ad.isReady());
+
+		server.mraid(unit);
+		ad.load();
+		await(() -> {
+			try {
+				return StandIn.field(interstitial, "controller") instanceof MraidAdController;
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+		server.refuse(unit);
+		cacheBid(unit, "\"bidder_id\":\"7\",\"adtype\":\"native\",\"w\":320,\"h\":480");
+		ad.load();
+		await(() -> events.contains("error 5"));
+		cacheBid(unit, "\"bidder_id\":\"20\",\"bid_type\":\"adxd\",\"adtype\":\"banner\",\"w\":320,\"h\":480");
+		ad.load();
+		await(() -> events.contains("error 3"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import briroro.AppContext;
 import briroro.EventBus;
 import briroro.ReuseCache;
 import com.google.android.gms.ads.AdRequest;
@@ -239,12 +240,15 @@ public class MediationTest {
 		FrameLayout banners = new FrameLayout(activity);
 		MopubListener banner = held(new MopubListener("banner", banners, null));
 		Map<String, String> params = MediationExample.mopubParameters(unit);
-		MediaMopubFactory.newBannerInstance().loadCustomAd(activity, new HashMap<String, Object>(), params, banner);
+		Map<String, Object> keywords = new HashMap<String, Object>();
+		keywords.put("mopub_keywords", "m_gender:female");
+		MediaMopubFactory.newBannerInstance().loadCustomAd(activity, keywords, params, banner);
 		// 320x50 dp at density 2
 		assertEquals(640, lastView().getLayoutParams().width);
 		assertEquals(100, lastView().getLayoutParams().height);
 		await(() -> logged("banner").contains("loaded"));
 		assertSame(lastView(), banners.getChildAt(0));
+		assertEquals("F", AppContext.getMnetUser().getGender());
 
 		CustomMopubAdapter interstitial = MediaMopubFactory.newInterstitialInstance();
 		MopubListener listener = held(new MopubListener("interstitial", null, interstitial::show));
@@ -305,6 +309,31 @@ public class MediationTest {
 		StandIn.finishPage(web);
 		await(() -> events.contains("loaded"));
 		assertEquals(awlogs, server.requests.stream().filter(r -> r.startsWith("GET /awlog")).count());
+	}
+
+	@Test
+	public void aBannerThatShowedAdxLoadsAgainWithoutAdxOrWithOnlyAnAdxBid() throws Exception {
+		server.addAdxBid(unit);
+		net.almenex.android.base.pub.view.MNetView view = adxBanner();
+		await(() -> events.contains("loaded"));
+		server.refuse(unit);
+		BannerTest.cacheBid(unit, "\"bidder_id\":\"7\",\"adtype\":\"banner\",\"w\":320,\"h\":50,\"adcode\":\"cached ad\"");
+		view.loadAd();
+		StandIn.finishPage(BannerTest.adWebView(view, "cached ad"));
+		await(() -> events.size() == 2);
+		// an AdX bid without its ext gives no Ad Manager view: the first-party bid is shown
+		BannerTest.cacheBid(unit, "\"bidder_id\":\"7\",\"bid_type\":\"fpd\",\"adtype\":\"banner\",\"w\":320,\"h\":50,\"adcode\":\"fpd ad\"");
+		String adx = "\"bidder_id\":\"20\",\"bid_type\":\"adxd\",\"adtype\":\"banner\",\"w\":320,\"h\":50";
+		BannerTest.cacheBid(unit, adx);
+		view.loadAd();
+		StandIn.finishPage(BannerTest.adWebView(view, "fpd ad"));
+		await(() -> events.size() == 3);
+		BannerTest.cacheBid(unit, adx);
+		view.loadAd();
+		await(() -> events.size() == 4);
+		view.loadAd();
+		await(() -> events.size() == 5);
+		assertEquals("[loaded, loaded, loaded, error 3, error 3]", events.toString());
 	}
 
 	@Test
