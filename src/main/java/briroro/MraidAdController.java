@@ -72,28 +72,28 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
       // The requested rect is placed relative to the inline web view's on-screen rect, after
       // converting each dp value to pixels; e.g. width 320 at density 2 gives 640 px.
-      final Rect newRect = new Rect(positions.screenRect.left + dpLeft,
-                                    positions.screenRect.top + dpTop,
-                                    positions.screenRect.left + dpLeft + dpWidth,
-                                    positions.screenRect.top + dpTop + dpHeight);
+      final Rect newRect = new Rect(positions.defaultRect.left + dpLeft,
+                                    positions.defaultRect.top + dpTop,
+                                    positions.defaultRect.left + dpLeft + dpWidth,
+                                    positions.defaultRect.top + dpTop + dpHeight);
       // Without offscreen permission the rect must fit inside the content view's rect. It is
       // rejected if larger, otherwise shifted back inside: a 300 px wide rect at left 900 in a
       // 0..1080 area moves to left 780.
       if (!allowOffscreen) {
-        if ((newRect.width() > positions.defaultRect.width()) ||
-            (newRect.height() > positions.defaultRect.height())) {
+        if ((newRect.width() > positions.maxRect.width()) ||
+            (newRect.height() > positions.maxRect.height())) {
           Logger2.error(TAG, "mraid ad size error");
           inlineView.fireError("resize", "mraid ad size error");
           return;
         } else {
-          // clamp keeps left within [defaultRect.left, defaultRect.right - width] and top within
+          // clamp keeps left within [maxRect.left, maxRect.right - width] and top within
           // the matching vertical range.
-          newRect.offsetTo(MnetUtils.clamp(positions.defaultRect.left,
+          newRect.offsetTo(MnetUtils.clamp(positions.maxRect.left,
                                              newRect.left,
-                                             positions.defaultRect.right - newRect.width()),
-                           MnetUtils.clamp(positions.defaultRect.top,
+                                             positions.maxRect.right - newRect.width()),
+                           MnetUtils.clamp(positions.maxRect.top,
                                              newRect.top,
-                                             positions.defaultRect.bottom - newRect
+                                             positions.maxRect.bottom - newRect
                                                  .height()));
         }
       }
@@ -105,8 +105,8 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
                                                                        newRect.height());
       // Margins are relative to the content view, because adContainer is added to that view rather
       // than positioned in screen coordinates.
-      lp.leftMargin = newRect.left - positions.defaultRect.left;
-      lp.topMargin = newRect.top - positions.defaultRect.top;
+      lp.leftMargin = newRect.left - positions.maxRect.left;
+      lp.topMargin = newRect.top - positions.maxRect.top;
 
       // The first resize moves the web view out of its host into adContainer over the whole
       // content view. Later resizes only update the layout params of the container that is already
@@ -769,8 +769,8 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   }
 
   /**
-   * This recomputes the MRAID geometry. currentRect is the full screen, defaultRect is the content
-   * view, screenRect is the inline web view, and maxRect is whichever web view is showing. The
+   * This recomputes the MRAID geometry. screenRect is the full screen, maxRect is the content
+   * view, defaultRect is the inline web view, and currentRect is whichever web view is showing. The
    * result is pushed to the inline view, and to the interstitial view if it is expanded.
    */
   void currentViewState() {
@@ -780,7 +780,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     if (webView == null || inlineView.getWebView() == null) {
       return;
     }
-    positions.currentRect.set(0, 0, DeviceUtil.getScreenWidth(), DeviceUtil.getScreenHeight());
+    positions.screenRect.set(0, 0, DeviceUtil.getScreenWidth(), DeviceUtil.getScreenHeight());
 
     int[] location = new int[2];
     final ViewGroup parentView = getContentView();
@@ -788,19 +788,19 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       return;
     }
     parentView.getLocationOnScreen(location);
-    positions.defaultRect.set(location[0],
+    positions.maxRect.set(location[0],
                               location[1],
                               location[0] + parentView.getWidth(),
                               location[1] + parentView.getHeight());
 
     inlineView.getWebView().getLocationOnScreen(location);
-    positions.screenRect.set(location[0],
+    positions.defaultRect.set(location[0],
                              location[1],
                              location[0] + inlineView.getWebView().getWidth(),
                              location[1] + inlineView.getWebView().getHeight());
 
     webView.getLocationOnScreen(location);
-    positions.maxRect.set(location[0],
+    positions.currentRect.set(location[0],
                           location[1],
                           location[0] + webView.getWidth(),
                           location[1] + webView.getHeight());

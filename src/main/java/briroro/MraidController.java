@@ -162,15 +162,15 @@ import org.json.JSONObject;
     }
 
     /**
-     * Each rect is converted to dp first. screenRect feeds setDefaultPosition, maxRect feeds
-     * setCurrentPosition, defaultRect feeds setMaxSize, and currentRect feeds setScreenSize.
+     * Each rect is converted to dp first. defaultRect feeds setDefaultPosition, currentRect feeds
+     * setCurrentPosition, maxRect feeds setMaxSize, and screenRect feeds setScreenSize.
      * The two positions get x and y before their size.
      */
     final void updatePositions(ViewRects rects) {
-        Rect current = MnetUtils.toDpRect(context, rects.maxRect);
-        Rect position = MnetUtils.toDpRect(context, rects.screenRect);
-        injectJs("mraid.setScreenSize(" + MnetUtils.rectSizeString(MnetUtils.toDpRect(context, rects.currentRect)) +
-                ");" + "mraid.setMaxSize(" + MnetUtils.rectSizeString(MnetUtils.toDpRect(context, rects.defaultRect)) +
+        Rect current = MnetUtils.toDpRect(context, rects.currentRect);
+        Rect position = MnetUtils.toDpRect(context, rects.defaultRect);
+        injectJs("mraid.setScreenSize(" + MnetUtils.rectSizeString(MnetUtils.toDpRect(context, rects.screenRect)) +
+                ");" + "mraid.setMaxSize(" + MnetUtils.rectSizeString(MnetUtils.toDpRect(context, rects.maxRect)) +
                 ");" + "mraid.setCurrentPosition(" + current.left + "," + current.top + "," + MnetUtils.rectSizeString(current) +
                 ");" + "mraid.setDefaultPosition(" + position.left + "," + position.top + "," + MnetUtils.rectSizeString(position) + ")");
     }

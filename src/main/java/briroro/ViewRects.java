@@ -8,10 +8,10 @@ import android.graphics.Rect;
  */
 public final class ViewRects {
 
+  Rect screenRect = new Rect();
+  Rect maxRect = new Rect();
   Rect currentRect = new Rect();
   Rect defaultRect = new Rect();
-  Rect maxRect = new Rect();
-  Rect screenRect = new Rect();
 
   ViewRects() {}
 }
