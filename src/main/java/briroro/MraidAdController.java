@@ -35,7 +35,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   MraidController interstitialView;
   String contextLink;
   WeakReference<Activity> activityRef;
-  private boolean forceOrientation;
+  private boolean orientationChangeAllowed;
   private ViewGroup contentView;
   private boolean isExpanding;
   private boolean isInterstitial;
@@ -293,7 +293,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         orientation) {
       // This is stored always but applied at once only where an orientation lock is in effect,
       // namely expanded or interstitial placement. Otherwise it waits for the next expand.
-      forceOrientation = allowOrientationChange;
+      orientationChangeAllowed = allowOrientationChange;
       orientationPolicy = orientation;
       if (state == MraidState.EXPANDED || inlineView.placementType == PlacementType.INTERSTITIAL) {
         applyOrientationPolicy();
@@ -412,7 +412,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     @Override
     public void onOrientationChange(boolean allowOrientationChange, Orientation
         orientation) {
-      forceOrientation = allowOrientationChange;
+      orientationChangeAllowed = allowOrientationChange;
       orientationPolicy = orientation;
       if (state == MraidState.EXPANDED || inlineView.placementType == PlacementType.INTERSTITIAL) {
         applyOrientationPolicy();
@@ -575,12 +575,12 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   }
 
   /**
-   * Configures the Activity's orientation given the value of forceOrientation and the desired
+   * Configures the Activity's orientation given the value of orientationChangeAllowed and the desired
    * orientation from the creative.
    */
   private void applyOrientationPolicy() {
     if (Orientation.UNSPECIFIED == orientationPolicy) {
-      if (forceOrientation) {
+      if (orientationChangeAllowed) {
         restoreOrientation();
       } else {
         if (!MnetUtils.isNullOrCleared(activityRef)) {
