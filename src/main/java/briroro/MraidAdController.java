@@ -126,7 +126,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
           return;
         }
         getContentView().addView(adContainer, lp);
-        hideWithAnimation();
+        showWithAnimation();
       } else {
         if (state == MraidState.RESIZED) {
           adContainer.setLayoutParams(lp);
@@ -217,7 +217,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
           getContentView().addView(adContainer, lp);
         }
         if (useCustomUrl) {
-          hideWithAnimation();
+          showWithAnimation();
         }
       } else if (state == MraidState.RESIZED) {
         if (useCustomUrl) {
@@ -643,7 +643,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     return contentView;
   }
 
-  private void hideWithAnimation() {
+  private void showWithAnimation() {
     // The circular reveal needs the Animator API available from Lollipop; older versions fade
     // instead. Both call onShown when finished.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
