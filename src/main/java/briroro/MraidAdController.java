@@ -773,7 +773,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
    * view, defaultRect is the inline web view, and currentRect is whichever web view is showing. The
    * result is pushed to the inline view, and to the interstitial view if it is expanded.
    */
-  void currentViewState() {
+  void updatePositions() {
     View webView = interstitialView.expanded
                    ? interstitialView.getWebView()
                    : inlineView.getWebView();
@@ -991,7 +991,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     if (state == MraidState.HIDDEN) {
       super.fireOnAdClosed();
     }
-    currentViewState();
+    updatePositions();
   }
 
   @Override
@@ -1057,7 +1057,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
           } else if (adPlacement == PlacementType.INTERSTITIAL) {
             // The two-part page gets geometry, state, placement type and visibility before
             // fireReadyEvent, so its ready handler sees a consistent environment.
-            controller.currentViewState();
+            controller.updatePositions();
             controller.interstitialView.prepare();
             controller.interstitialView.setState(controller.state);
             controller.interstitialView
@@ -1138,7 +1138,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
               controllerRef.dispatch(new ResultCallback2<MraidAdController>() {
                 @Override
                 public void onSuccess(MraidAdController controller) {
-                  controller.currentViewState();
+                  controller.updatePositions();
                 }
 
                 @Override
