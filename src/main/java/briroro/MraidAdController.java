@@ -465,8 +465,8 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   ClosableLayout adContainer;
   private ViewRects positions;
   private OrientationReceiver orientationReceiver;
-  private List<LinkHandler> inlineAdapters;
-  private List<Interceptor> interstitialAdapters;
+  private List<LinkHandler> linkHandlers;
+  private List<Interceptor> interceptors;
   private PlaybackOptions playbackOptions;
 
   public MraidAdController(Context context) {
@@ -548,17 +548,17 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         .addWebHandlers()
         .handlers;
 
-    inlineAdapters = Collections.unmodifiableList(handlerList);
+    linkHandlers = Collections.unmodifiableList(handlerList);
     // The registry is a lazily created shared instance; its interceptor list is the same object
     // for every controller, not a copy.
     if (InterceptorRegistry.instance == null) {
       InterceptorRegistry.instance = new InterceptorRegistry();
     }
-    interstitialAdapters = InterceptorRegistry.instance.interceptors;
+    interceptors = InterceptorRegistry.instance.interceptors;
     // The first construction puts the MraidResourceInterceptor at the head of the shared list,
     // so it runs before the others.
-    if (interstitialAdapters.isEmpty()) {
-      interstitialAdapters.add(0, new MraidResourceInterceptor());
+    if (interceptors.isEmpty()) {
+      interceptors.add(0, new MraidResourceInterceptor());
     }
   }
 
@@ -842,15 +842,15 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       Logger2.info(TAG, "YBNCA ad load");
       inlineView = new MraidController(appContext,
                                           PlacementType.INLINE,
-                                          inlineAdapters,
-                                          interstitialAdapters,
+                                          linkHandlers,
+                                          interceptors,
                                           null,
                                           inlineListener);
     } else {
       inlineView = new MraidController(appContext,
                                           PlacementType.INLINE,
-                                          inlineAdapters,
-                                          interstitialAdapters,
+                                          linkHandlers,
+                                          interceptors,
                                           new AdLoadCallback(this, PlacementType.INLINE),
                                           inlineListener);
     }
@@ -878,8 +878,8 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
     interstitialView = new MraidController(appContext,
                                               PlacementType.INTERSTITIAL,
-                                              inlineAdapters,
-                                              interstitialAdapters,
+                                              linkHandlers,
+                                              interceptors,
                                               new AdLoadCallback(this, PlacementType.INTERSTITIAL),
                                               interstitialListener);
     String creativeId = getBid().creativeId;

@@ -25,8 +25,8 @@ import org.json.JSONObject;
     boolean ready;
     boolean expanded;
 
-    private List<Interceptor> extras;
-    private List<LinkHandler> resources;
+    private List<Interceptor> interceptors;
+    private List<LinkHandler> linkHandlers;
 
     private Context context;
 
@@ -35,13 +35,13 @@ import org.json.JSONObject;
      * either reach this controller.
      */
     MraidController(Context context, PlacementType placementType,
-                    List<LinkHandler> resources, List<Interceptor> extras,
+                    List<LinkHandler> linkHandlers, List<Interceptor> interceptors,
                     @Nullable ResultCallback listener, MraidCallbacks callback) {
 
         this.context = context;
         this.placementType = placementType;
-        this.resources = resources;
-        this.extras = extras;
+        this.linkHandlers = linkHandlers;
+        this.interceptors = interceptors;
 
         this.listener = listener;
         this.callback = callback;
@@ -51,12 +51,12 @@ import org.json.JSONObject;
         final int sdkVersion = Build.VERSION.SDK_INT;
 
         MraidBridgeHandler handler = new MraidBridgeHandler(this);
-        container = new MraidContainer(this.context, this.resources, handler);
+        container = new MraidContainer(this.context, this.linkHandlers, handler);
 
         // The network's client must be an HtmlWebViewClient, or the cast throws
         // ClassCastException. Interceptors are attached after the client is created.
-        HtmlWebViewClient wvClient = (HtmlWebViewClient) NetworkHolder.getNetwork().createViewClient(true, this.resources, handler);
-        wvClient.requestInterceptors = this.extras;
+        HtmlWebViewClient wvClient = (HtmlWebViewClient) NetworkHolder.getNetwork().createViewClient(true, this.linkHandlers, handler);
+        wvClient.requestInterceptors = this.interceptors;
 
         container.webView.setWebViewClient(wvClient);
         // Viewability changes are forwarded only while callback is non-null.
