@@ -513,11 +513,10 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
           setState(MraidState.HIDDEN);
         }
 
-        int tpc = ClosableLayout.CloserType.TWO_PART_AD_CLOSE.code;
-        int cl = ClosableLayout.CloserType.CLOSABLE_LAYOUT_CLOSE.code;
         // Only two-part closes and the layout's own close are reported to the listener here. A
         // one-part close reports through setState(HIDDEN) when that applies.
-        if (code == tpc || code == cl) {
+        if (code == ClosableLayout.CloserType.TWO_PART_AD_CLOSE.code
+            || code == ClosableLayout.CloserType.CLOSABLE_LAYOUT_CLOSE.code) {
           MraidAdController.super.fireOnAdClosed();
         }
       }

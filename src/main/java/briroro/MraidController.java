@@ -3,7 +3,6 @@ package briroro;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Rect;
-import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -47,8 +46,6 @@ import org.json.JSONObject;
         this.callback = callback;
 
         this.isActive = false;
-
-        final int sdkVersion = Build.VERSION.SDK_INT;
 
         MraidBridgeHandler handler = new MraidBridgeHandler(this);
         container = new MraidContainer(this.context, this.linkHandlers, handler);
@@ -199,11 +196,10 @@ import org.json.JSONObject;
                 public void onSuccess(Object object) {
 
                     MraidController oc = (MraidController) object;
-                    final String target = url;
 
                     final ResultCallback cb = oc.listener;
                     if (cb == null) return;
-                    cb.onResponse(target);
+                    cb.onResponse(url);
                 }
 
                 @Override
