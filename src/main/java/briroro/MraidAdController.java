@@ -65,17 +65,17 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         return;
       }
 
-      final int dpWidth = DeviceUtil.dpToPx(context, width);
-      final int dpHeight = DeviceUtil.dpToPx(context, height);
-      final int dpLeft = DeviceUtil.dpToPx(context, left);
-      final int dpTop = DeviceUtil.dpToPx(context, top);
+      final int pxWidth = DeviceUtil.dpToPx(context, width);
+      final int pxHeight = DeviceUtil.dpToPx(context, height);
+      final int pxLeft = DeviceUtil.dpToPx(context, left);
+      final int pxTop = DeviceUtil.dpToPx(context, top);
 
       // The requested rect is placed relative to the inline web view's on-screen rect, after
       // converting each dp value to pixels; e.g. width 320 at density 2 gives 640 px.
-      final Rect newRect = new Rect(positions.defaultRect.left + dpLeft,
-                                    positions.defaultRect.top + dpTop,
-                                    positions.defaultRect.left + dpLeft + dpWidth,
-                                    positions.defaultRect.top + dpTop + dpHeight);
+      final Rect newRect = new Rect(positions.defaultRect.left + pxLeft,
+                                    positions.defaultRect.top + pxTop,
+                                    positions.defaultRect.left + pxLeft + pxWidth,
+                                    positions.defaultRect.top + pxTop + pxHeight);
       // Without offscreen permission the rect must fit inside the content view's rect. It is
       // rejected if larger, otherwise shifted back inside: a 300 px wide rect at left 900 in a
       // 0..1080 area moves to left 780.
