@@ -228,8 +228,8 @@ public final class ClosableLayout extends BaseLayout {
         }
     }
 
-    public final void setCurrentCloser(ClosableLayout.CloserType params) {
-        currentCloser = params;
+    public final void setCurrentCloser(ClosableLayout.CloserType closer) {
+        currentCloser = closer;
     }
 
     public final void setOnCloseListener(ClosableLayout.CloseListener listener) {

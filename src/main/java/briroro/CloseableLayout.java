@@ -19,11 +19,11 @@ final class CloseableLayout extends RelativeLayout {
     CloseListener closeListener;
 
 
-    public CloseableLayout(Context context2) {
+    public CloseableLayout(Context context) {
 
-        super(context2);
+        super(context);
 
-        context = context2;
+        this.context = context;
 
         // Forced LTR keeps the close button at the top right in RTL locales.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
