@@ -827,11 +827,11 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
                               : null;
     activityRef = new WeakReference<>(activity);
     fireRemoveAllViews();
-    Context appContext = context;
+    Context viewContext = context;
     // The activity is preferred as the web view context when it is alive, because view features
     // such as dialogs need one.
     if (!MnetUtils.isNullOrCleared(activityRef)) {
-      appContext = activityRef.get();
+      viewContext = activityRef.get();
 
     }
 
@@ -839,14 +839,14 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     // not fire for it through this path.
     if (data.isDefaultBidder()) {
       Logger2.info(TAG, "YBNCA ad load");
-      inlineView = new MraidController(appContext,
+      inlineView = new MraidController(viewContext,
                                           PlacementType.INLINE,
                                           linkHandlers,
                                           interceptors,
                                           null,
                                           inlineListener);
     } else {
-      inlineView = new MraidController(appContext,
+      inlineView = new MraidController(viewContext,
                                           PlacementType.INLINE,
                                           linkHandlers,
                                           interceptors,
@@ -875,7 +875,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       inlineView.container.setLayoutParams(params);
     }
 
-    interstitialView = new MraidController(appContext,
+    interstitialView = new MraidController(viewContext,
                                               PlacementType.INTERSTITIAL,
                                               linkHandlers,
                                               interceptors,
