@@ -1,12 +1,15 @@
 package briroro;
 
+import android.content.pm.ActivityInfo;
+
 /**
  * Each value holds the int sent to Activity.setRequestedOrientation, for example LANDSCAPE gives
  * 0.
  */
 public enum Orientation {
 
-  PORTRAIT(1), LANDSCAPE(0), UNSPECIFIED(-1);
+  PORTRAIT(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT), LANDSCAPE(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE),
+  UNSPECIFIED(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
   final int value;
 
