@@ -93,7 +93,7 @@ public class GcmMessageHandler extends IntentService {
         String title = this.head;
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         String url = this.link;
-        Intent next = new Intent("android.intent.action.VIEW");
+        Intent next = new Intent(Intent.ACTION_VIEW);
         next.setData(Uri.parse(this.link));
         Intent resultIntent = new Intent(getApplicationContext(), Main.class);
         resultIntent.putExtra(NOTIFICATION_DATA_KEY, url);
@@ -144,7 +144,7 @@ public class GcmMessageHandler extends IntentService {
 			builder.setAutoCancel(true);
 			builder.setDefaults(7);
 			// Opening the notification opens the link, with Main as parent
-			Intent next = new Intent("android.intent.action.VIEW");
+			Intent next = new Intent(Intent.ACTION_VIEW);
 			next.setData(Uri.parse(link));
 			
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);

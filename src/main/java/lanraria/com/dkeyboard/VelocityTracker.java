@@ -12,7 +12,7 @@ class VelocityTracker {
     /**
      * Holds at most 4 samples; once full, each add overwrites the oldest.
      */
-    final SampleRingBuffer samples = new SampleRingBuffer(4);
+    final SampleRingBuffer samples = new SampleRingBuffer(BUFFER_SIZE);
     private float xVelocity;
     private float yVelocity;
 
@@ -20,9 +20,9 @@ class VelocityTracker {
     }
 
     public void addMovement(MotionEvent paramMotionEvent) {
-        // Action 0 is ACTION_DOWN. It clears the history and is not itself recorded, so tracking
-        // starts with the first move.
-        if (paramMotionEvent.getAction() == 0) {
+        // ACTION_DOWN clears the history and is not itself recorded, so tracking starts with the
+        // first move.
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.samples.clear();
             return;
         }
@@ -47,7 +47,7 @@ class VelocityTracker {
         SampleRingBuffer localSampleRingBuffer = this.samples;
         // Keeps only samples within 200 ms of the new one. For example, a point at 1000 drops
         // those older than 800.
-        while ((localSampleRingBuffer.size() > 0) && (localSampleRingBuffer.getTime(0) < paramTimeStamp - 200L)) {
+        while ((localSampleRingBuffer.size() > 0) && (localSampleRingBuffer.getTime(0) < paramTimeStamp - WINDOW_MS)) {
             localSampleRingBuffer.removeOldest();
         }
         localSampleRingBuffer.add(paramFloat1, paramFloat2, paramTimeStamp);
@@ -55,7 +55,7 @@ class VelocityTracker {
 
     public void computeCurrentVelocity(int paramInt) {
         // Float.MAX_VALUE as the limit means no clamping.
-        computeCurrentVelocity(paramInt, 3.4028235E+38F);
+        computeCurrentVelocity(paramInt, Float.MAX_VALUE);
     }
 
     /**
