@@ -19,52 +19,52 @@ class VelocityTracker {
     public VelocityTracker() {
     }
 
-    public void addMovement(MotionEvent paramMotionEvent) {
+    public void addMovement(MotionEvent event) {
         // ACTION_DOWN clears the history and is not itself recorded, so tracking starts with the
         // first move.
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.samples.clear();
             return;
         }
 
-        long timestamp = paramMotionEvent.getEventTime();
+        long timestamp = event.getEventTime();
 
-        int historicalSize = paramMotionEvent.getHistorySize();
+        int historicalSize = event.getHistorySize();
         // Historical points go in oldest first, before the current one, so timestamps stay ordered
         // for the window pruning in addPoint.
         for (int idx = 0; idx < historicalSize; idx++) {
-            this.addPoint(paramMotionEvent.getHistoricalX(idx), paramMotionEvent.getHistoricalY(idx), paramMotionEvent.getHistoricalEventTime(idx));
+            this.addPoint(event.getHistoricalX(idx), event.getHistoricalY(idx), event.getHistoricalEventTime(idx));
         }
 
-        this.addPoint(paramMotionEvent.getX(), paramMotionEvent.getY(), timestamp);
+        this.addPoint(event.getX(), event.getY(), timestamp);
     }
 
     public float getYVelocity() {
         return this.yVelocity;
     }
 
-    private void addPoint(float paramFloat1, float paramFloat2, long paramTimeStamp) {
+    private void addPoint(float x, float y, long time) {
         SampleRingBuffer localSampleRingBuffer = this.samples;
         // Keeps only samples within 200 ms of the new one. For example, a point at 1000 drops
         // those older than 800.
-        while ((localSampleRingBuffer.size() > 0) && (localSampleRingBuffer.getTime(0) < paramTimeStamp - WINDOW_MS)) {
+        while ((localSampleRingBuffer.size() > 0) && (localSampleRingBuffer.getTime(0) < time - WINDOW_MS)) {
             localSampleRingBuffer.removeOldest();
         }
-        localSampleRingBuffer.add(paramFloat1, paramFloat2, paramTimeStamp);
+        localSampleRingBuffer.add(x, y, time);
     }
 
-    public void computeCurrentVelocity(int paramInt) {
+    public void computeCurrentVelocity(int units) {
         // Float.MAX_VALUE as the limit means no clamping.
-        computeCurrentVelocity(paramInt, Float.MAX_VALUE);
+        computeCurrentVelocity(units, Float.MAX_VALUE);
     }
 
     /**
-     * paramInt scales per-millisecond speed: 1000 gives pixels per second. Each sample's speed is
+     * units scales per-millisecond speed: 1000 gives pixels per second. Each sample's speed is
      * measured from the oldest sample and averaged 0.5/0.5 into the running value. For example, 2,
      * 4, 6 give 2, 3, 4.5. A running value of exactly 0 counts as unset. With fewer than two
      * samples both velocities become 0.
      */
-    public void computeCurrentVelocity(int paramInt, float maxVelocity) {
+    public void computeCurrentVelocity(int units, float maxVelocity) {
         SampleRingBuffer sampleRingBuffer = this.samples;
 
         int idx = 0;
@@ -80,14 +80,14 @@ class VelocityTracker {
             // Samples sharing the oldest sample's time are skipped to avoid dividing by zero.
             if (!(timeDiff == 0)) {
 
-                float velocityX = (sampleRingBuffer.getX(i) - beginX) / timeDiff * paramInt;
+                float velocityX = (sampleRingBuffer.getX(i) - beginX) / timeDiff * units;
                 if (!(currentVelocityX == 0.0F)) {
                     currentVelocityX = 0.5F * (currentVelocityX + velocityX);
                 } else {
                     currentVelocityX = velocityX;
                 }
 
-                float velocityY = (sampleRingBuffer.getY(i) - beginY) / timeDiff * paramInt;
+                float velocityY = (sampleRingBuffer.getY(i) - beginY) / timeDiff * units;
                 if (!(currentVelocityY == 0.0F)) {
                     currentVelocityY = 0.5F * (currentVelocityY + velocityY);
                 } else {
@@ -122,20 +122,20 @@ class VelocityTracker {
         /**
          * Capacity must be above 0, since indices wrap modulo it.
          */
-        public SampleRingBuffer(int paramInt) {
-            this.capacity = paramInt;
-            this.xValues = new float[paramInt];
-            this.yValues = new float[paramInt];
-            this.timestamps = new long[paramInt];
+        public SampleRingBuffer(int capacity) {
+            this.capacity = capacity;
+            this.xValues = new float[capacity];
+            this.yValues = new float[capacity];
+            this.timestamps = new long[capacity];
             clear();
         }
 
-        private int nextIndex(int paramInt) {
-            return (paramInt + 1) % this.capacity;
+        private int nextIndex(int index) {
+            return (index + 1) % this.capacity;
         }
 
-        private int physicalIndex(int paramInt) {
-            return (this.startIndex + paramInt) % this.capacity;
+        private int physicalIndex(int index) {
+            return (this.startIndex + index) % this.capacity;
         }
 
         public void clear() {
@@ -144,18 +144,18 @@ class VelocityTracker {
             this.writeIndex = 0;
         }
 
-        public float getX(int paramInt) {
-            return this.xValues[physicalIndex(paramInt)];
+        public float getX(int index) {
+            return this.xValues[physicalIndex(index)];
         }
 
         public int size() {
             return this.size;
         }
 
-        public void add(float paramFloat1, float paramFloat2, long paramLong) {
-            this.xValues[this.writeIndex] = paramFloat1;
-            this.yValues[this.writeIndex] = paramFloat2;
-            this.timestamps[this.writeIndex] = paramLong;
+        public void add(float x, float y, long time) {
+            this.xValues[this.writeIndex] = x;
+            this.yValues[this.writeIndex] = y;
+            this.timestamps[this.writeIndex] = time;
             this.writeIndex = nextIndex(this.writeIndex);
 
             // When full, writeIndex equals startIndex, so the oldest slot was just overwritten and
@@ -175,12 +175,12 @@ class VelocityTracker {
             this.startIndex = nextIndex(this.startIndex);
         }
 
-        public float getY(int paramInt) {
-            return this.yValues[physicalIndex(paramInt)];
+        public float getY(int index) {
+            return this.yValues[physicalIndex(index)];
         }
 
-        public long getTime(int paramInt) {
-            return this.timestamps[physicalIndex(paramInt)];
+        public long getTime(int index) {
+            return this.timestamps[physicalIndex(index)];
         }
     }
 }
