@@ -44,13 +44,12 @@ class VelocityTracker {
     }
 
     private void addPoint(float x, float y, long time) {
-        SampleRingBuffer localSampleRingBuffer = this.samples;
         // Keeps only samples within 200 ms of the new one. For example, a point at 1000 drops
         // those older than 800.
-        while ((localSampleRingBuffer.size() > 0) && (localSampleRingBuffer.getTime(0) < time - WINDOW_MS)) {
-            localSampleRingBuffer.removeOldest();
+        while ((this.samples.size() > 0) && (this.samples.getTime(0) < time - WINDOW_MS)) {
+            this.samples.removeOldest();
         }
-        localSampleRingBuffer.add(x, y, time);
+        this.samples.add(x, y, time);
     }
 
     public void computeCurrentVelocity(int units) {
@@ -65,29 +64,26 @@ class VelocityTracker {
      * samples both velocities become 0.
      */
     public void computeCurrentVelocity(int units, float maxVelocity) {
-        SampleRingBuffer sampleRingBuffer = this.samples;
-
-        int idx = 0;
-        float beginX = sampleRingBuffer.getX(idx);
-        float beginY = sampleRingBuffer.getY(idx);
-        long beginTime = sampleRingBuffer.getTime(idx);
-        int size = sampleRingBuffer.size();
+        float beginX = this.samples.getX(0);
+        float beginY = this.samples.getY(0);
+        long beginTime = this.samples.getTime(0);
+        int size = this.samples.size();
         float currentVelocityX = 0.0F;
         float currentVelocityY = 0.0F;
         for (int i = 1; i < size; i++) {
 
-            int timeDiff = (int) (sampleRingBuffer.getTime(i) - beginTime);
+            int timeDiff = (int) (this.samples.getTime(i) - beginTime);
             // Samples sharing the oldest sample's time are skipped to avoid dividing by zero.
             if (!(timeDiff == 0)) {
 
-                float velocityX = (sampleRingBuffer.getX(i) - beginX) / timeDiff * units;
+                float velocityX = (this.samples.getX(i) - beginX) / timeDiff * units;
                 if (!(currentVelocityX == 0.0F)) {
                     currentVelocityX = 0.5F * (currentVelocityX + velocityX);
                 } else {
                     currentVelocityX = velocityX;
                 }
 
-                float velocityY = (sampleRingBuffer.getY(i) - beginY) / timeDiff * units;
+                float velocityY = (this.samples.getY(i) - beginY) / timeDiff * units;
                 if (!(currentVelocityY == 0.0F)) {
                     currentVelocityY = 0.5F * (currentVelocityY + velocityY);
                 } else {
