@@ -2,7 +2,6 @@ package app.reflect;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.os.Build;
 
 import app.lib.android.core.log.Log;
 
@@ -30,7 +29,6 @@ public final class ActionBarUtils {
   private static Method supportTitleMethod = null;
 
   static {
-    int version = Build.VERSION.SDK_INT;
     getTitleMethod = ReflectionUtils.getDeclaredMethod(ActionBar.class, "getTitle");
 
     // Fallback to support library containing action bar.

@@ -2,7 +2,6 @@ package app.reflect;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.os.Build;
 import android.util.SparseArray;
 
 import app.lib.android.core.log.Log;
@@ -86,7 +85,6 @@ public class FragmentManagerUtils {
 
   @SuppressWarnings("unchecked")
   public static Object findVisibleFragment(Activity activity) {
-    int version = Build.VERSION.SDK_INT;
     // A visible framework fragment is returned before any support fragment is looked at.
     if (activity.getFragmentManager() != null) {
       Object fragment = scanActiveFragments(activity.getFragmentManager());
@@ -107,7 +105,6 @@ public class FragmentManagerUtils {
   }
 
   private static Object scanActiveFragments(Object fragmentManager) {
-    int version = Build.VERSION.SDK_INT;
     try {
       // The field is looked up on the manager's runtime class. Any failure is logged and treated
       // as no fragment.

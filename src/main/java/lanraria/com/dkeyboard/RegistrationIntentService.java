@@ -31,7 +31,6 @@ public class RegistrationIntentService extends IntentService {
         try {
             com.google.android.gms.iid.InstanceID instanceID = com.google.android.gms.iid.InstanceID.getInstance(this);
             String token = instanceID.getToken(senderId, "GCM", null);
-            String s1="GCM Registration Token: " + token;
 
             sendRegistrationToServer(token);
             sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();

@@ -98,7 +98,6 @@ public class TransperentAds extends Activity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback
-                    String message = "Interstitial ad failed to load: " + adError.getErrorMessage();
                     closeActivity();
                 }
 
@@ -153,7 +152,6 @@ public class TransperentAds extends Activity {
                     // Closing the form finishes the activity whatever status was chosen.
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        String status="Status : "+consentStatus;
                         closeActivity();
                     }
 
