@@ -105,8 +105,8 @@ public class GcmMessageHandler extends IntentService {
         NotificationManager manager = (NotificationManager) getApplicationContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new NotificationCompat.Builder(getApplicationContext()).setWhen(notificationId)
-                .setContentText((CharSequence) text).setContentTitle((CharSequence) title).setSmallIcon(R.drawable.icon).setAutoCancel(true)
-                .setTicker((CharSequence) title).setLargeIcon(largeIcon).setDefaults(7).setContentIntent(pendingIntent).build();
+                .setContentText(text).setContentTitle(title).setSmallIcon(R.drawable.icon).setAutoCancel(true)
+                .setTicker(title).setLargeIcon(largeIcon).setDefaults(7).setContentIntent(pendingIntent).build();
         manager.notify((int) notificationId, notification);
     }
     

@@ -27,7 +27,7 @@ public class ListItemAdapter extends ArrayAdapter<CharSequence> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
 		((ImageView) row.findViewById(R.id.image)).setImageResource(imageIds[position]);
-		CheckedTextView text = (CheckedTextView) row.findViewById(R.id.text);
+		CheckedTextView text = row.findViewById(R.id.text);
 		text.setText(getItem(position));
 		text.setChecked(position == selectedIndex);
 		return row;

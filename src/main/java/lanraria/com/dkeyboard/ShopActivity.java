@@ -68,10 +68,10 @@ public class ShopActivity extends Activity {
 		String html = getString(R.string.main_body2);
 		final Spanned content = Html.fromHtml(html);
 
-		TextView description = (TextView) findViewById(R.id.main_description);
+		TextView description = findViewById(R.id.main_description);
 		description.setMovementMethod(LinkMovementMethod.getInstance());
 		description.setText(content, TextView.BufferType.SPANNABLE);
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		try {
@@ -98,7 +98,7 @@ public class ShopActivity extends Activity {
 		} else {
 			writeToFile("");
 		}
-		Spinner genderSpin = (Spinner) findViewById(R.id.spinner1);
+		Spinner genderSpin = findViewById(R.id.spinner1);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.ShopItems, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		genderSpin.setAdapter(adapter);
@@ -187,7 +187,7 @@ public class ShopActivity extends Activity {
 			}
 
 		});
-		Button setup3 = (Button) findViewById(R.id.main_setup_btn_3);
+		Button setup3 = findViewById(R.id.main_setup_btn_3);
 		setup3.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_URI));
@@ -199,7 +199,7 @@ public class ShopActivity extends Activity {
 			}
 		});
 
-		Button button1 = (Button) findViewById(R.id.button1);
+		Button button1 = findViewById(R.id.button1);
 		button1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.NothingToBuy), Toast.LENGTH_LONG).show();
