@@ -108,9 +108,9 @@ public class FragmentManagerUtils {
     try {
       // The field is looked up on the manager's runtime class. Any failure is logged and treated
       // as no fragment.
-      Field r = fragmentManager.getClass().getDeclaredField("mActive");
-      r.setAccessible(true);
-      Object fragmentObj = r.get(fragmentManager);
+      Field activeField = fragmentManager.getClass().getDeclaredField("mActive");
+      activeField.setAccessible(true);
+      Object fragmentObj = activeField.get(fragmentManager);
       if (fragmentObj == null) {
         return null;
       }

@@ -98,11 +98,11 @@ public class ShopActivity extends Activity {
 		} else {
 			writeToFile("");
 		}
-		Spinner genderSpin = findViewById(R.id.spinner1);
+		Spinner itemSpinner = findViewById(R.id.spinner1);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.ShopItems, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		genderSpin.setAdapter(adapter);
-		genderSpin.setOnItemSelectedListener(new OnItemSelectedListener() {
+		itemSpinner.setAdapter(adapter);
+		itemSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
 				String SelectedItem = parent.getItemAtPosition(pos).toString();
