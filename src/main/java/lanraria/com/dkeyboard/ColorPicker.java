@@ -46,8 +46,8 @@ public class ColorPicker extends View {
     private Bitmap bmp;
     
     private final int smallStroke = 2;
-    private final int mediumSize = 5;
-    private final int largeSize = 10;
+    private final int wheelGapPercent = 5;
+    private final int innerOffsetPercent = 10;
     
     private int wheelGap;
     private int edgePadding;
@@ -58,7 +58,7 @@ public class ColorPicker extends View {
     private int innerRadius;
     private int wheelRadius;
     
-    private final int tinySize = 4;
+    private final int ringWidthPercent = 4;
     
     private float[] hsv = new float[] { 0, 0, 1 };
     
@@ -299,7 +299,7 @@ public class ColorPicker extends View {
         
         // All sizes are percentages of the width. For width 400: gap 20, padding 8, ring 16,
         // offset 40, giving radii 176, 136 and 116.
-        wheelGap = width * mediumSize / 100;
+        wheelGap = width * wheelGapPercent / 100;
         edgePadding = width * 2 / 100;
         ringWidth = width * 4 / 100;
         innerOffset = width * 10 / 100;
