@@ -301,8 +301,8 @@ public class ColorPicker extends View {
         // offset 40, giving radii 176, 136 and 116.
         wheelGap = width * wheelGapPercent / 100;
         edgePadding = width * 2 / 100;
-        ringWidth = width * 4 / 100;
-        innerOffset = width * 10 / 100;
+        ringWidth = width * ringWidthPercent / 100;
+        innerOffset = width * innerOffsetPercent / 100;
         
         // Subtracting ringWidth leaves room for the triangle outside the outer ring.
         outerRadius = halfWidth - edgePadding - ringWidth;
