@@ -18,11 +18,11 @@ public final class Res {
 	 * to 0x000E. The gap is kept rather than closed, because each value must match its resource's
 	 * real entry number.
 	 */
-	public static final class Animator2 {
+	public static final class Anim {
 
 		// ANIM
 
-		private Animator2() {}
+		private Anim() {}
 
 		/**
 		 * The constant name repeats its value in hex, so a name can be checked against its number
@@ -334,11 +334,11 @@ public final class Res {
 	 * Color resource IDs, with type byte 0x05. The entries jump from 0x25 to 0x34 and from 0x3C to
 	 * 0x46.
 	 */
-	public static final class Color2 {
+	public static final class Color {
 
 		// COLOR
 
-		private Color2() {}
+		private Color() {}
 
 		public static final int COLOR_7F050000 = 0x7f050000;
 		public static final int COLOR_7F050001 = 0x7f050001;
@@ -553,11 +553,11 @@ public final class Res {
 	 * Drawable IDs, with type byte 0x07. After entry 0x0060 the numbers jump to 0x0478, then to
 	 * 0x04FA, and those values must stay exactly as given.
 	 */
-	public static final class Drawable2 {
+	public static final class Drawable {
 
 		// DRAWABLE
 
-		private Drawable2() {}
+		private Drawable() {}
 
 		public static final int DRAWABLE_7F07000E = 0x7f07000e;
 		public static final int DRAWABLE_7F07000F = 0x7f07000f;
