@@ -1,6 +1,6 @@
 package briroro;
 
-import net.almenex.android.base.network.okhtto.OkHttpWorker;
+import net.almenex.android.base.network.okhttp.OkHttpWorker;
 
 public final class WorkerHolder {
     public HttpWorker worker;

@@ -1,4 +1,4 @@
-package net.almenex.android.base.network.okhtto;
+package net.almenex.android.base.network.okhttp;
 
 import android.content.Context;
 
