@@ -89,11 +89,11 @@ public final class MNet {
    * Double-checked locking over the volatile instance, so only the first call builds MNet; later
    * calls with another app id or debug flag are ignored.
    */
-  private static void initialize(Application application, String appId, boolean isTestMode) {
+  private static void initialize(Application application, String appId, boolean isDebug) {
     if (sInstance == null) {
       synchronized (MNet.class) {
         if (sInstance == null) {
-          sInstance = new MNet(application, appId, isTestMode);
+          sInstance = new MNet(application, appId, isDebug);
         }
       }
     }
