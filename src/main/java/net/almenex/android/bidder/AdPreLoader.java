@@ -78,10 +78,10 @@ public final class AdPreLoader {
    */
   public final void removeInterstitial(String id) {
     synchronized (this) {
-      DfpInterstitialAd abstractAdHandler = interstitials.get(id);
-      Logger2.log("##AdPreLoader##", "removing for key " + id + " : interstitial - " + abstractAdHandler);
+      DfpInterstitialAd interstitialAd = interstitials.get(id);
+      Logger2.log("##AdPreLoader##", "removing for key " + id + " : interstitial - " + interstitialAd);
 
-      if(abstractAdHandler != null) {
+      if(interstitialAd != null) {
         interstitials.remove(id);
       }//end if
 
