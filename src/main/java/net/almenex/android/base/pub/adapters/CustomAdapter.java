@@ -8,8 +8,8 @@ import android.os.Bundle;
  * kind and leaves the other kind's methods empty.
  */
 public interface CustomAdapter {
-  void  loadCustomAd(Context context, Object sdkListenerObject, String serverParameterString, Object sizeObject, Object targetObject, Bundle mediationAdapterExtras);
-  void  requestInterstitialAd(Context context, Object sdkListenerObject, String serverParameterString, int bidType, Object targetObject, Bundle mediationAdapterExtras);
+  void  loadCustomAd(Context context, Object sdkListenerObject, String serverParameterString, Object sizeObject, Object mediationAdRequestObject, Bundle mediationAdapterExtras);
+  void  requestInterstitialAd(Context context, Object sdkListenerObject, String serverParameterString, int bidType, Object mediationAdRequestObject, Bundle mediationAdapterExtras);
   void  showInterstitial();
   void  onDestroy();
   void  onPause();

@@ -320,10 +320,10 @@ public class MediaDfpFactory {
       private DfpRewardedVideoEvent video = new DfpRewardedVideoEvent();
 
       @Override
-      public final void initialize(Context context, final Object rewardedVideoAdObject, String serverParameterString, Object mediationAdapterListenerObject, Bundle extras, Bundle mediationExtrasBundle, Object publisherAdRequestObject) {
+      public final void initialize(Context context, final Object mediationAdRequestObject, String serverParameterString, Object mediationAdapterListenerObject, Bundle extras, Bundle mediationExtrasBundle, Object adapterObject) {
         DfpRewardedVideoEvent adHelper = video;
         Logger2.debug("##MediaDfpRewardedVideo", "initialize rewarded video");
-        DfpRewardedVideoEvent.reportUserInfo(rewardedVideoAdObject);
+        DfpRewardedVideoEvent.reportUserInfo(mediationAdRequestObject);
 
         Map<String, String> map;
         final int amount;
@@ -333,7 +333,7 @@ public class MediaDfpFactory {
           amount = Integer.valueOf(map.get("amt"));
         } catch (Exception e) {
           Logger2.error("##MediaDfpRewardedVideo", "error while parsing server extras");
-          adHelper.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", publisherAdRequestObject);
+          adHelper.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", adapterObject);
           return;
         }
 
@@ -346,7 +346,7 @@ public class MediaDfpFactory {
         Logger2.debug("##MediaDfpRewardedVideo", "adUnitId: " + adUnitId + " reward: " + rewardType + " amount " + amount);
 
         if (TextUtils.isEmpty(adUnitId) || TextUtils.isEmpty(rewardType)) {
-          adHelper.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", publisherAdRequestObject);
+          adHelper.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", adapterObject);
           return;
         }
 
@@ -358,10 +358,10 @@ public class MediaDfpFactory {
         // listeners from earlier calls.
         adHelper.rewardedVideoAd.clearListeners();
         adHelper.rewardedVideoAd.addListener(
-            new DfpRewardedVideoEvent.DfpRewardedVideoListener(mediationAdapterListenerObject, publisherAdRequestObject));
+            new DfpRewardedVideoEvent.DfpRewardedVideoListener(mediationAdapterListenerObject, adapterObject));
         try {
           ReflectUtil.invokeMethod(mediationAdapterListenerObject, "onInitializationSucceeded", new Class[] {
-              DfpRewardedVideoEvent.rewardedAdapterClass}, publisherAdRequestObject);
+              DfpRewardedVideoEvent.rewardedAdapterClass}, adapterObject);
         } catch (Exception e) {
           Logger2.error("##MediaDfpRewardedVideo", "error: " + e.getMessage());
           // If the listener callback throws, the adapter stays uninitialized even though the ad
@@ -378,7 +378,7 @@ public class MediaDfpFactory {
       }
 
       @Override
-      public final void loadAd(Object rewardedVideoAdObject, Bundle mediationAdapterExtras, Bundle extras) {
+      public final void loadAd(Object mediationAdRequestObject, Bundle mediationAdapterExtras, Bundle extras) {
         // Load and show do nothing until initialize has created the rewarded ad.
         if (video.rewardedVideoAd == null) {
           return;

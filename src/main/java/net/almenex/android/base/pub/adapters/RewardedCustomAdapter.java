@@ -9,18 +9,18 @@ import android.os.Bundle;
 public interface RewardedCustomAdapter {
   void initialize(
       Context context,
-      final Object rewardedVideoAdObject,
+      final Object mediationAdRequestObject,
       String serverParameterString,
       Object mediationAdapterListenerObject,
       Bundle extras,
       Bundle mediationExtrasBundle,
-      Object publisherAdRequestObject);
+      Object adapterObject);
   /**
    * Reports whether the last initialize call reached the mediation listener without error.
    */
   boolean isInitialized();
   void showVideo();
-  void loadAd(Object rewardedVideoAdObject, Bundle mediationAdapterExtras, Bundle extras);
+  void loadAd(Object mediationAdRequestObject, Bundle mediationAdapterExtras, Bundle extras);
   void onPause();
   void onResume();
   void onDestroy();
