@@ -6,6 +6,7 @@ import briroro.AdController;
 import briroro.BannerAdController;
 
 import net.almenex.android.base.controllers.ControllerClient;
+import net.almenex.android.base.pub.models.AdType;
 
 /**
  * Supplies the banner ad controller; it is selected by the ad type returned from forAdType.
@@ -19,6 +20,6 @@ public final class BannerControllerClient implements ControllerClient {
   @Override
   public final int forAdType() {
     // Ad type 1 maps to BannerAdController.
-    return 1;
+    return AdType.BANNER;
   }
 }

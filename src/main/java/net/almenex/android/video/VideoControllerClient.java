@@ -6,6 +6,7 @@ import briroro.AdController;
 import briroro.VideoAdController;
 
 import net.almenex.android.base.controllers.ControllerClient;
+import net.almenex.android.base.pub.models.AdType;
 
 /**
  * Factory that ties ad type 3 to a new VideoAdController for each request.
@@ -18,6 +19,6 @@ public final class VideoControllerClient implements ControllerClient {
 
 	@Override
 	public final int forAdType() {
-		return 3;
+		return AdType.VIDEO;
 	}
 }

@@ -31,6 +31,7 @@ import briroro.MnetUtils;
 import briroro.ReflectUtil;
 import briroro.RewardedVideoAd;
 
+import net.almenex.android.base.pub.models.AdType;
 import net.almenex.android.bidder.AdPreLoader;
 
 /**
@@ -144,7 +145,7 @@ public class MediaDfpFactory {
             DfpBannerAdHelperListener dfpBannerViewListener = new DfpBannerAdHelperListener(adHelper, listenerObject, adView);
             adView.addAdListener(dfpBannerViewListener);
 
-            AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(1);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(AdType.BANNER);
             requestBuilder.adConfig = AdRequestHelper.getImpression();
             AdRequest adRequest = requestBuilder
                 .setQuery(serverParameterString)

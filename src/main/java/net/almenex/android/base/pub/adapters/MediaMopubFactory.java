@@ -22,6 +22,7 @@ import briroro.MopubBannerAdListener;
 import briroro.MopubExtrasHelper;
 import briroro.MopubInterstitialEvent;
 
+import net.almenex.android.base.pub.models.AdType;
 import net.almenex.android.bidder.AdPreLoader;
 
 public class MediaMopubFactory {
@@ -119,7 +120,7 @@ public class MediaMopubFactory {
 
           MopubBannerAdListener mopubBannerViewListener = new MopubBannerAdListener(adHelper, customEventListener);
           mNetAdView.addAdListener(mopubBannerViewListener);
-          AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(1);
+          AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(AdType.BANNER);
           requestBuilder.adConfig = AdRequestHelper.getImpression();
           AdRequest adRequest = requestBuilder
               .setQuery(adUnitId)
