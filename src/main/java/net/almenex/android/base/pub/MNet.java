@@ -30,8 +30,6 @@ public final class MNet {
   private static volatile MNet sInstance;
 
   private MNet(final Application application, final String appId, final boolean isDebug) {
-    final String initMessage = "initializing sdk " + appId;
-
     AppContext.setAppInfoProvider(new AppInfoProvider() {
       @Override
 

@@ -53,7 +53,6 @@ public class MediaDfpFactory {
       public final void loadCustomAd(final Context context, final Object listenerObject, final String serverParameterString,
           final Object sizeObject, final Object publisherAdRequestObject, final Bundle mediationExtras) {
 
-        DfpBannerAdHelper adHelper = banner;
 
         int width;
         int height;
@@ -84,9 +83,9 @@ public class MediaDfpFactory {
               DfpBannerAdHelper.notifyFailedToLoad(listenerObject, "ERROR_CODE_INTERNAL_ERROR");
               return;
             }
-            adHelper.bannerInfo = cachedAdView;
+            banner.bannerInfo = cachedAdView;
             DfpBannerAdHelper.DfpBannerAdListener dfpBannerViewListener =
-                new DfpBannerAdHelper.DfpBannerAdListener(adHelper, listenerObject, cachedAdView);
+                new DfpBannerAdHelper.DfpBannerAdListener(banner, listenerObject, cachedAdView);
 
             MNetView adView = cachedAdView.adView;
             // Old listeners from the prefetch stage are dropped so only the new listener receives
@@ -142,7 +141,7 @@ public class MediaDfpFactory {
             adView.setMinimumWidth(widthPx);
             adView.setMinimumHeight(heightPx);
 
-            DfpBannerAdHelperListener dfpBannerViewListener = new DfpBannerAdHelperListener(adHelper, listenerObject, adView);
+            DfpBannerAdHelperListener dfpBannerViewListener = new DfpBannerAdHelperListener(banner, listenerObject, adView);
             adView.addAdListener(dfpBannerViewListener);
 
             AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(AdType.BANNER);
@@ -154,7 +153,7 @@ public class MediaDfpFactory {
                     : (Location) ReflectUtil.invokeMethod(publisherAdRequestObject, "getLocation", null))
                 .setPersonalized(true)
                 .build();
-            adView.prefetch(adRequest, new DfpBannerAdHelperLifecycle(adHelper, adView, listenerObject));
+            adView.prefetch(adRequest, new DfpBannerAdHelperLifecycle(banner, adView, listenerObject));
           }
         } catch (Exception e) {
           Logger2.error("##MediaDfpBanner##", e.getMessage(), e.getCause());
@@ -204,7 +203,6 @@ public class MediaDfpFactory {
       @Override
       public final void requestInterstitialAd(Context context, Object listenerObject, String serverParameterString, int bidType, final Object publisherAdRequestObject, Bundle mediationExtras) {
 
-        DfpInterstitialAdHelper adHelper = interstitial;
         Logger2.debug("##MediaDfpInterstitial", "displaying banner - bundle " + mediationExtras +
             ((mediationExtras != null) ? MnetUtils.bundleToString(mediationExtras) : " no bundle"));
 
@@ -219,10 +217,10 @@ public class MediaDfpFactory {
           AdCycleTracker.logEvent(cycleId, "dfp_response");
 
           // Fetch then remove, so a cached interstitial is handed out at most once.
-          adHelper.interstitialAd = AdPreLoader.getInstance().getInterstitial(key);
+          interstitial.interstitialAd = AdPreLoader.getInstance().getInterstitial(key);
           AdPreLoader.getInstance().removeInterstitial(key);
 
-          if (adHelper.interstitialAd == null) {
+          if (interstitial.interstitialAd == null) {
 
             Logger2.debug("##MediaDfpInterstitial", "cached interstitial not found key - " + key);
             // The error code constant is read reflectively from the ad server's request class.
@@ -230,7 +228,7 @@ public class MediaDfpFactory {
             Handler handler = new Handler(Looper.getMainLooper());
             // The failure is posted to the main thread rather than reported from the calling
             // thread.
-            handler.post(new DfpInterstitialAdHelperRunnable(adHelper, listenerObject, err));
+            handler.post(new DfpInterstitialAdHelperRunnable(interstitial, listenerObject, err));
             return;
           }
 
@@ -238,11 +236,11 @@ public class MediaDfpFactory {
 
           DfpInterstitialAdHelper.DfpInterstitialAdListener dfpInterstitialAdListener =
               new DfpInterstitialAdHelper.DfpInterstitialAdListener(listenerObject, handler);
-          adHelper.interstitialAd.clearListeners();
-          adHelper.interstitialAd.addListener(dfpInterstitialAdListener);
+          interstitial.interstitialAd.clearListeners();
+          interstitial.interstitialAd.addListener(dfpInterstitialAdListener);
           String contentUrl = AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras);
 
-          adHelper.interstitialAd.adUrl = contentUrl;
+          interstitial.interstitialAd.adUrl = contentUrl;
 
           // A missing adx flag counts as not adx, so the bidder id is then required.
           if (!mediationExtras.containsKey("adx") || !(Boolean) mediationExtras.get("adx")) {
@@ -250,7 +248,7 @@ public class MediaDfpFactory {
             if (serverExtraMap.containsKey("bidder_id")) {
               Logger2.debug("##MediaDfpInterstitial", "selecting bidder " + serverExtraMap.get("bidder_id"));
 
-              adHelper.interstitialAd.selectBidder(serverExtraMap.get("bidder_id"));
+              interstitial.interstitialAd.selectBidder(serverExtraMap.get("bidder_id"));
             } else {
               dfpInterstitialAdListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
               Logger2.error("##MediaDfpInterstitial", "Bidder id not present in custom event");
@@ -261,7 +259,7 @@ public class MediaDfpFactory {
           Logger2.debug("##MediaDfpInterstitial", "cached interstitial exists? key " + key + "  : "
               + AdPreLoader.getInstance().getInterstitial(key));
 
-          adHelper.interstitialAd.load();
+          interstitial.interstitialAd.load();
 
         } else {
 
@@ -269,22 +267,21 @@ public class MediaDfpFactory {
 
           Handler handler = new Handler(context.getMainLooper());
 
-          adHelper.interstitialAd = new DfpInterstitialAd(context, serverParameterString);
+          interstitial.interstitialAd = new DfpInterstitialAd(context, serverParameterString);
           // Only fresh requests carry the bid type; cached interstitials keep the one set when
           // prefetched.
-          adHelper.interstitialAd.adType = bidType;
+          interstitial.interstitialAd.adType = bidType;
           String contentUrl = AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras);
-          adHelper.interstitialAd.adUrl = contentUrl;
+          interstitial.interstitialAd.adUrl = contentUrl;
           DfpInterstitialAdHelper.DfpInterstitialAdListener dfpInterstitialAdListener =
               new DfpInterstitialAdHelper.DfpInterstitialAdListener(listenerObject, handler);
-          adHelper.interstitialAd.addListener(dfpInterstitialAdListener);
-          adHelper.interstitialAd.load();
+          interstitial.interstitialAd.addListener(dfpInterstitialAdListener);
+          interstitial.interstitialAd.load();
         }
       }
 
       @Override
       public final void showInterstitial() {
-        DfpInterstitialAdHelper interstitial = this.interstitial;
         Logger2.debug("##MediaDfpInterstitial", "showing interstitial ad");
         // Showing before a load, or after a failed cache lookup, does nothing.
         if(interstitial.interstitialAd != null) {
@@ -294,9 +291,8 @@ public class MediaDfpFactory {
 
       @Override
       public final void onDestroy() {
-        DfpInterstitialAdHelper adHelper = interstitial;
-        if (adHelper.interstitialAd != null) {
-          adHelper.interstitialAd.destroy();
+        if (interstitial.interstitialAd != null) {
+          interstitial.interstitialAd.destroy();
         }
       }
 
@@ -322,7 +318,6 @@ public class MediaDfpFactory {
 
       @Override
       public final void initialize(Context context, final Object mediationAdRequestObject, String serverParameterString, Object mediationAdapterListenerObject, Bundle extras, Bundle mediationExtrasBundle, Object adapterObject) {
-        DfpRewardedVideoEvent adHelper = video;
         Logger2.debug("##MediaDfpRewardedVideo", "initialize rewarded video");
         DfpRewardedVideoEvent.reportUserInfo(mediationAdRequestObject);
 
@@ -334,7 +329,7 @@ public class MediaDfpFactory {
           amount = Integer.valueOf(map.get("amt"));
         } catch (Exception e) {
           Logger2.error("##MediaDfpRewardedVideo", "error while parsing server extras");
-          adHelper.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", adapterObject);
+          video.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", adapterObject);
           return;
         }
 
@@ -347,18 +342,18 @@ public class MediaDfpFactory {
         Logger2.debug("##MediaDfpRewardedVideo", "adUnitId: " + adUnitId + " reward: " + rewardType + " amount " + amount);
 
         if (TextUtils.isEmpty(adUnitId) || TextUtils.isEmpty(rewardType)) {
-          adHelper.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", adapterObject);
+          video.notifyError(mediationAdapterListenerObject, "ERROR_CODE_INVALID_REQUEST", adapterObject);
           return;
         }
 
-        adHelper.rewardedVideoAd = RewardedVideoAd.getInstance(context, adUnitId);
+        video.rewardedVideoAd = RewardedVideoAd.getInstance(context, adUnitId);
         // An empty currency falls back to USD, e.g. type coins, amt 10 and no ctype gives 10 coins
         // in USD.
-        adHelper.rewardedVideoAd.setReward(rewardType, TextUtils.isEmpty(currencyType) ? "USD" : currencyType, amount);
+        video.rewardedVideoAd.setReward(rewardType, TextUtils.isEmpty(currencyType) ? "USD" : currencyType, amount);
         // Clearing first matters because getInstance may return a shared instance that keeps
         // listeners from earlier calls.
-        adHelper.rewardedVideoAd.clearListeners();
-        adHelper.rewardedVideoAd.addListener(
+        video.rewardedVideoAd.clearListeners();
+        video.rewardedVideoAd.addListener(
             new DfpRewardedVideoEvent.DfpRewardedVideoListener(mediationAdapterListenerObject, adapterObject));
         try {
           ReflectUtil.invokeMethod(mediationAdapterListenerObject, "onInitializationSucceeded", new Class[] {
@@ -367,10 +362,10 @@ public class MediaDfpFactory {
           Logger2.error("##MediaDfpRewardedVideo", "error: " + e.getMessage());
           // If the listener callback throws, the adapter stays uninitialized even though the ad
           // object is set up.
-          adHelper.initialized.set(false);
+          video.initialized.set(false);
           return;
         }
-        adHelper.initialized.set(true);
+        video.initialized.set(true);
       }
 
       @Override

@@ -37,7 +37,6 @@ public class MediaMopubFactory {
 
       @Override
       public final void loadCustomAd(Context context, Map<String, Object> localExtras, Map<String, String> serverParameters, Object customEventListener) {
-        MopubBannerEvent adHelper = banner;
 
         Logger2.debug("##MediaMoPubBanner##", "internal ad display");
         MopubBannerEvent.reportUserInfo(localExtras);
@@ -61,7 +60,7 @@ public class MediaMopubFactory {
           }
 
           MopubBannerEvent.MopubBannerListener bannerListener =
-              new MopubBannerEvent.MopubBannerListener(adHelper, customEventListener, cachedAdView);
+              new MopubBannerEvent.MopubBannerListener(banner, customEventListener, cachedAdView);
 
           MNetView adView = cachedAdView.adView;
           adView.clearListeners();
@@ -118,7 +117,7 @@ public class MediaMopubFactory {
               .setContextLink(MopubExtrasHelper.getContentUrl(localExtras));
 
 
-          MopubBannerAdListener mopubBannerViewListener = new MopubBannerAdListener(adHelper, customEventListener);
+          MopubBannerAdListener mopubBannerViewListener = new MopubBannerAdListener(banner, customEventListener);
           mNetAdView.addAdListener(mopubBannerViewListener);
           AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(AdType.BANNER);
           requestBuilder.adConfig = AdRequestHelper.getImpression();
@@ -127,7 +126,7 @@ public class MediaMopubFactory {
               .setSizes(new AdSize2[] {new AdSize2(width, height)})
               .setLocation((Location)localExtras.get("mopub_location"))
               .build();
-          mNetAdView.prefetch(adRequest, new MopubBannerLifecycleCallback(adHelper, customEventListener, mNetAdView));
+          mNetAdView.prefetch(adRequest, new MopubBannerLifecycleCallback(banner, customEventListener, mNetAdView));
         }
       }
 
@@ -155,23 +154,22 @@ public class MediaMopubFactory {
       @Override
       public final void loadInterstitial(Context context, int bidType, Object customEventListener, final Map<String, Object> localExtras, Map<String, String> serverExtras) {
 
-        MopubInterstitialEvent adHelper = interstitial;
         MopubInterstitialEvent.reportUserInfo(localExtras);
         String key = (String) localExtras.get("adview_cache_key");
         // Fetch then remove, so a cached interstitial serves one load; a null key simply finds
         // nothing.
-        adHelper.interstitialAd = AdPreLoader.getInstance().getInterstitial(key);
+        interstitial.interstitialAd = AdPreLoader.getInstance().getInterstitial(key);
         AdPreLoader.getInstance().removeInterstitial(key);
-        if (adHelper.interstitialAd != null) {
+        if (interstitial.interstitialAd != null) {
           Handler handler = new Handler(context.getMainLooper());
           MopubInterstitialEvent.MopubInterstitialListener mopubInterstitialEventListener =
               new MopubInterstitialEvent.MopubInterstitialListener(customEventListener, handler);
-          adHelper.interstitialAd.clearListeners();
-          adHelper.interstitialAd.addListener(mopubInterstitialEventListener);
-          adHelper.interstitialAd.adUrl = MopubExtrasHelper.getContentUrl(localExtras);
+          interstitial.interstitialAd.clearListeners();
+          interstitial.interstitialAd.addListener(mopubInterstitialEventListener);
+          interstitial.interstitialAd.adUrl = MopubExtrasHelper.getContentUrl(localExtras);
           if (serverExtras.containsKey("bidder_id")) {
-            adHelper.interstitialAd.selectBidder(serverExtras.get("bidder_id"));
-            adHelper.interstitialAd.load();
+            interstitial.interstitialAd.selectBidder(serverExtras.get("bidder_id"));
+            interstitial.interstitialAd.load();
           } else {
             mopubInterstitialEventListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
             Logger2.error("##MediaMoPubInterstial", "Bidder id not present in custom event");
@@ -186,14 +184,14 @@ public class MediaMopubFactory {
 
             Handler handler = new Handler(context.getMainLooper());
 
-            adHelper.interstitialAd = new DfpInterstitialAd(context, adUnitId);
-            adHelper.interstitialAd.adType = bidType;
-            adHelper.interstitialAd.adUrl = MopubExtrasHelper.getContentUrl(localExtras);
+            interstitial.interstitialAd = new DfpInterstitialAd(context, adUnitId);
+            interstitial.interstitialAd.adType = bidType;
+            interstitial.interstitialAd.adUrl = MopubExtrasHelper.getContentUrl(localExtras);
 
             MopubInterstitialEvent.MopubInterstitialListener mopubInterstitialEventListener =
                 new MopubInterstitialEvent.MopubInterstitialListener(customEventListener, handler);
-            adHelper.interstitialAd.addListener(mopubInterstitialEventListener);
-            adHelper.interstitialAd.load();
+            interstitial.interstitialAd.addListener(mopubInterstitialEventListener);
+            interstitial.interstitialAd.load();
           } else {
             MopubInterstitialEvent.notifyInterstitialFailed(customEventListener, ErrorCode.INTERNAL_ERROR.toString());
             Logger2.error("##MediaMoPubInterstial", "Internal error occurred.");
@@ -203,10 +201,9 @@ public class MediaMopubFactory {
 
       @Override
       public final void show() {
-        MopubInterstitialEvent adHelper = interstitial;
         // Show does nothing until an interstitial was loaded.
-        if (adHelper.interstitialAd != null) {
-          adHelper.interstitialAd.show();
+        if (interstitial.interstitialAd != null) {
+          interstitial.interstitialAd.show();
         }
       }
     };

@@ -264,8 +264,7 @@ public final class MNetView extends FrameLayout {
     }
 
     // remove the proxy listener
-    briroro.MNetView mNetViewLocal = mNetViewInstance;
-    List<AdListener2> proxyListeners = mNetViewLocal.adListeners;
+    List<AdListener2> proxyListeners = mNetViewInstance.adListeners;
     if (null != proxyListeners) {
       proxyListeners.remove(mProxyAdListener);
     }
@@ -303,8 +302,7 @@ public final class MNetView extends FrameLayout {
     }
 
     // remove the proxy listener
-    briroro.MNetView mNetViewLocal = mNetViewInstance;
-    List<AdListener3> proxyListeners = mNetViewLocal.videoListeners;
+    List<AdListener3> proxyListeners = mNetViewInstance.videoListeners;
     if (null != proxyListeners) {
       proxyListeners.remove(mProxyVideoListener);
     }
