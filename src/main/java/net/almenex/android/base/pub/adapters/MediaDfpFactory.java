@@ -64,7 +64,7 @@ public class MediaDfpFactory {
 
           // Size is read reflectively from getWidth and getHeight; a missing method or non-Integer
           // result throws and lands in the catch below.
-          width = (Integer) ReflectUtil.invokeMethod(sizeObject, "getWidth", null, new Object[0]);
+          width = (Integer) ReflectUtil.invokeMethod(sizeObject, "getWidth", null);
           height = (Integer) ReflectUtil.invokeMethod(sizeObject, "getHeight", null);
 
           Logger2.debug("##MediaDfpBanner##", "AdSize: " + width + " " + height);
