@@ -62,21 +62,21 @@ public class EventJsonSerializer implements JsonDeserializer, JsonSerializer {
   }
 
   private static Object readMap(final JsonObject configValue,
-                                final JsonDeserializationContext converter) {
+                                final JsonDeserializationContext context) {
     Map<String, Object> result = new HashMap<String, Object>();
 
     for (Map.Entry<String, JsonElement > entry : configValue.entrySet()) {
-      result.put(entry.getKey(), converter.deserialize(entry.getValue(), Object.class));
+      result.put(entry.getKey(), context.deserialize(entry.getValue(), Object.class));
     }
 
     return result;
   }
 
-  private static Object readArray(final JsonArray jsonArray, final JsonDeserializationContext converter) {
+  private static Object readArray(final JsonArray jsonArray, final JsonDeserializationContext context) {
     Object[] result = new Object[jsonArray.size()];
 
     for (int i = 0; i < result.length; i++) {
-      result[i] = converter.deserialize(jsonArray.get(i), Object.class);
+      result[i] = context.deserialize(jsonArray.get(i), Object.class);
     }
 
     return result;
@@ -113,7 +113,7 @@ public class EventJsonSerializer implements JsonDeserializer, JsonSerializer {
 
   @Override
   public final Object deserialize(final JsonElement json, final Type typeOfT,
-                                        final JsonDeserializationContext converter) {
+                                        final JsonDeserializationContext context) {
     // fields other than these are extras
     Set<String> usedKeys = new HashSet<String>(Arrays.asList("ifa", "event_type", "event_timestamp", "params"));
     Map<String, Object> extras = new HashMap<String, Object>();
@@ -132,9 +132,9 @@ public class EventJsonSerializer implements JsonDeserializer, JsonSerializer {
       if (jsonValue instanceof JsonPrimitive) {
         extras.put(key, readPrimitive((JsonPrimitive) jsonValue));
       } else if (jsonValue instanceof JsonObject) {
-        extras.put(key, readMap(jsonValue.getAsJsonObject(), converter));
+        extras.put(key, readMap(jsonValue.getAsJsonObject(), context));
       } else if (jsonValue instanceof JsonArray) {
-        extras.put(key, readArray(jsonValue.getAsJsonArray(), converter));
+        extras.put(key, readArray(jsonValue.getAsJsonArray(), context));
       }
     }
 
@@ -149,7 +149,7 @@ public class EventJsonSerializer implements JsonDeserializer, JsonSerializer {
     if (JsonUtils.hasValidEntry(jsonObject, "params")) {
       Type paramsType = new TypeToken<Map<String, Object>>() {
       }.getType();
-      params = converter.deserialize(jsonObject.get("params").getAsJsonObject(), paramsType);
+      params = context.deserialize(jsonObject.get("params").getAsJsonObject(), paramsType);
     }
 
     long eventTimestamp = JsonUtils.hasValidEntry(jsonObject, "event_timestamp")

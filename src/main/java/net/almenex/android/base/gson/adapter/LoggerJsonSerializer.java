@@ -22,8 +22,8 @@ import com.google.gson.JsonSerializer;
 public class LoggerJsonSerializer implements JsonDeserializer,
     JsonSerializer {
   @Override
-  public final Object deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext converter) {
-    return readLogEntry(json, converter);
+  public final Object deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
+    return readLogEntry(json, context);
   }
 
   @Override
@@ -46,7 +46,7 @@ public class LoggerJsonSerializer implements JsonDeserializer,
     return root;
   }
 
-  private static LogRecord2 readLogEntry(final JsonElement json, final JsonDeserializationContext converter) {
+  private static LogRecord2 readLogEntry(final JsonElement json, final JsonDeserializationContext context) {
     // Non-object input, including the JsonNull case, yields null instead of an exception.
     if (json instanceof JsonNull ||
       !(json instanceof JsonObject)) {
@@ -76,16 +76,16 @@ public class LoggerJsonSerializer implements JsonDeserializer,
     // ErrorReport, "log" gives LogMessage, anything else gives AnalyticsEvent.
     if (JsonUtils.hasValidEntry(jsonObject, "lg")) {
       if ("error".equals(logEntry.type)) {
-        logEntry.log = converter.deserialize(
+        logEntry.log = context.deserialize(
             jsonObject.get("lg").getAsJsonObject(), ErrorReport.class);
       } else if ("log".equals(logEntry.type)) {
-        logEntry.log = converter.deserialize(
+        logEntry.log = context.deserialize(
             jsonObject.get("lg").getAsJsonObject(), LogMessage.class);
       } else {
         // Only the event branch catches failures; it logs and keeps the record with log left
         // unset.
         try {
-          logEntry.log = converter.deserialize(
+          logEntry.log = context.deserialize(
               jsonObject.get("lg").getAsJsonObject(), AnalyticsEvent.class);
         } catch (Exception e) {
           Logger2.error("##LoggerJsonSerializer##", "deserialization failed for Event class", e);

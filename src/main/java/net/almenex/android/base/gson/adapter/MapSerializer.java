@@ -50,21 +50,21 @@ public class MapSerializer implements JsonDeserializer,
   }
 
   private static Object readMap(final JsonObject configValue,
-                                final JsonDeserializationContext converter) {
+                                final JsonDeserializationContext context) {
     Map<String, Object> result = new HashMap<String, Object>();
 
     for (Map.Entry<String, JsonElement > entry : configValue.entrySet()) {
-      result.put(entry.getKey(), converter.deserialize(entry.getValue(), Object.class));
+      result.put(entry.getKey(), context.deserialize(entry.getValue(), Object.class));
     }
 
     return result;
   }
 
-  private static Object readArray(final JsonArray jsonArray, final JsonDeserializationContext converter) {
+  private static Object readArray(final JsonArray jsonArray, final JsonDeserializationContext context) {
     Object[] result = new Object[jsonArray.size()];
 
     for (int i = 0; i < result.length; i++) {
-      result[i] = converter.deserialize(jsonArray.get(i), Object.class);
+      result[i] = context.deserialize(jsonArray.get(i), Object.class);
     }
 
     return result;
@@ -101,7 +101,7 @@ public class MapSerializer implements JsonDeserializer,
 
   @Override
   public final Object deserialize(final JsonElement json, final Type typeOfT,
-                                        final JsonDeserializationContext converter) {
+                                        final JsonDeserializationContext context) {
 
     Map<String, Object> map = new HashMap<String, Object>();
     JsonObject jsonObject = json.getAsJsonObject();
@@ -114,9 +114,9 @@ public class MapSerializer implements JsonDeserializer,
       if (jsonValue instanceof JsonPrimitive) {
         map.put(key, readPrimitive((JsonPrimitive) jsonValue));
       } else if (jsonValue instanceof JsonObject) {
-        map.put(key, readMap(jsonValue.getAsJsonObject(), converter));
+        map.put(key, readMap(jsonValue.getAsJsonObject(), context));
       } else if (jsonValue instanceof JsonArray) {
-        map.put(key, readArray(jsonValue.getAsJsonArray(), converter));
+        map.put(key, readArray(jsonValue.getAsJsonArray(), context));
       }
     }
 
