@@ -28,7 +28,7 @@ public final class BannerModule implements Module {
     Logger2.debug("##BannerModule##", "initializing banner module");
 
     // register the activity controller provider for activity type 1
-    final CallbackRegistry residentCallbackRegistry = CallbackRegistry.getInstance();
+    final CallbackRegistry callbackRegistry = CallbackRegistry.getInstance();
     // Each request for activity type 1 builds a fresh HtmlActivityController, so no controller
     // state is shared between activities.
     final CallbacksProvider htmlCallbacksProvider = new CallbacksProvider() {
@@ -39,7 +39,7 @@ public final class BannerModule implements Module {
     };
     // Activity type 1 must match the "activity_type" extra read by ActivityDelegate; with no
     // provider registered, that delegate finishes the activity.
-    residentCallbackRegistry.register(1, htmlCallbacksProvider);
+    callbackRegistry.register(1, htmlCallbacksProvider);
 
     // Both flags are set only after the provider is registered, so init must run before the SDK's
     // ad services.
