@@ -502,10 +502,10 @@ public final class MNetView extends FrameLayout {
       final int[] styleableResourceIdentifier =
           ResourceLookup.getStyleableIds("MNetView");
 
-      final int attrid_adUnitId =
+      final int adUnitIdAttr =
           ResourceLookup.getResourceId(context, "attr/ad_unit_id");
 
-      final int attrid_adSize = ResourceLookup.getResourceId(context, "attr/ad_size");
+      final int adSizeAttr = ResourceLookup.getResourceId(context, "attr/ad_size");
 
       if (null == styleableResourceIdentifier) {
         return;
@@ -519,7 +519,7 @@ public final class MNetView extends FrameLayout {
 
         for (int i = 0; i < attrCount; i++) {
 
-        if (styleableResourceIdentifier[i] == attrid_adUnitId) {
+        if (styleableResourceIdentifier[i] == adUnitIdAttr) {
           final String adUnitId =
               attributeParser.getStringAttributeValue(i);
 
@@ -529,7 +529,7 @@ public final class MNetView extends FrameLayout {
           }
         }
 
-        if (styleableResourceIdentifier[i] == attrid_adSize) {
+        if (styleableResourceIdentifier[i] == adSizeAttr) {
           try {
             final String adSizeStr =
                 attributeParser.getStringAttributeValue(i);
