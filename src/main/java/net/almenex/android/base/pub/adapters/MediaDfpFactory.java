@@ -51,7 +51,7 @@ public class MediaDfpFactory {
       // on that path.
       @Override
       public final void loadCustomAd(final Context context, final Object listenerObject, final String serverParameterString,
-          final Object sizeObject, final Object publisherAdRequestObject, final Bundle mediationExtras) {
+          final Object sizeObject, final Object mediationAdRequestObject, final Bundle mediationExtras) {
 
 
         int width;
@@ -60,7 +60,7 @@ public class MediaDfpFactory {
         try {
           Logger2.debug("##MediaDfpBanner##", "displaying banner - bundle " + MnetUtils.bundleToString(mediationExtras));
 
-          DfpBannerAdHelper.reportUserInfo(publisherAdRequestObject);
+          DfpBannerAdHelper.reportUserInfo(mediationAdRequestObject);
 
           // Size is read reflectively from getWidth and getHeight; a missing method or non-Integer
           // result throws and lands in the catch below.
@@ -120,7 +120,7 @@ public class MediaDfpFactory {
               adView.setMinimumHeight(DeviceUtil.dpToPx(context, adSize.height));
             }
 
-            String contentUrl = AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras);
+            String contentUrl = AdMetadataHelper.getContentUrl(mediationAdRequestObject, mediationExtras);
             if (contentUrl != null) {
               adView.setContextLink(contentUrl);
             }
@@ -132,7 +132,7 @@ public class MediaDfpFactory {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
             adView.setAdUnitId(serverParameterString);
-            adView.setContextLink(AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras));
+            adView.setContextLink(AdMetadataHelper.getContentUrl(mediationAdRequestObject, mediationExtras));
 
             // Converted to pixels for the view, while the request below keeps the dp width and
             // height.
@@ -149,8 +149,8 @@ public class MediaDfpFactory {
             AdRequest adRequest = requestBuilder
                 .setQuery(serverParameterString)
                 .setSizes(new AdSize2[] {new AdSize2(width, height)})
-                .setLocation(publisherAdRequestObject == null ? null
-                    : (Location) ReflectUtil.invokeMethod(publisherAdRequestObject, "getLocation", null))
+                .setLocation(mediationAdRequestObject == null ? null
+                    : (Location) ReflectUtil.invokeMethod(mediationAdRequestObject, "getLocation", null))
                 .setPersonalized(true)
                 .build();
             adView.prefetch(adRequest, new DfpBannerAdHelperLifecycle(banner, adView, listenerObject));
@@ -163,7 +163,7 @@ public class MediaDfpFactory {
       // Empty because this instance serves banners only.
       @Override
       public final void requestInterstitialAd(Context context, Object listenerObject, String serverParameterString, int bidType,
-          Object publisherAdRequestObject, Bundle mediationExtras) {
+          Object mediationAdRequestObject, Bundle mediationExtras) {
 
       }
 
@@ -196,17 +196,17 @@ public class MediaDfpFactory {
     return new CustomAdapter() {
       private DfpInterstitialAdHelper interstitial = new DfpInterstitialAdHelper();
       @Override
-      public final void loadCustomAd(Context context, Object listenerObject, String serverParameterString, Object sizeObject, Object publisherAdRequestObject, Bundle mediationExtras) {
+      public final void loadCustomAd(Context context, Object listenerObject, String serverParameterString, Object sizeObject, Object mediationAdRequestObject, Bundle mediationExtras) {
 
       }
 
       @Override
-      public final void requestInterstitialAd(Context context, Object listenerObject, String serverParameterString, int bidType, final Object publisherAdRequestObject, Bundle mediationExtras) {
+      public final void requestInterstitialAd(Context context, Object listenerObject, String serverParameterString, int bidType, final Object mediationAdRequestObject, Bundle mediationExtras) {
 
         Logger2.debug("##MediaDfpInterstitial", "displaying banner - bundle " + mediationExtras +
             ((mediationExtras != null) ? MnetUtils.bundleToString(mediationExtras) : " no bundle"));
 
-        DfpInterstitialAdHelper.reportUserInfo(publisherAdRequestObject);
+        DfpInterstitialAdHelper.reportUserInfo(mediationAdRequestObject);
 
         if (mediationExtras != null
             && mediationExtras.containsKey("adview_cache_key")) {
@@ -238,7 +238,7 @@ public class MediaDfpFactory {
               new DfpInterstitialAdHelper.DfpInterstitialAdListener(listenerObject, handler);
           interstitial.interstitialAd.clearListeners();
           interstitial.interstitialAd.addListener(dfpInterstitialAdListener);
-          String contentUrl = AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras);
+          String contentUrl = AdMetadataHelper.getContentUrl(mediationAdRequestObject, mediationExtras);
 
           interstitial.interstitialAd.adUrl = contentUrl;
 
@@ -271,7 +271,7 @@ public class MediaDfpFactory {
           // Only fresh requests carry the bid type; cached interstitials keep the one set when
           // prefetched.
           interstitial.interstitialAd.adType = bidType;
-          String contentUrl = AdMetadataHelper.getContentUrl(publisherAdRequestObject, mediationExtras);
+          String contentUrl = AdMetadataHelper.getContentUrl(mediationAdRequestObject, mediationExtras);
           interstitial.interstitialAd.adUrl = contentUrl;
           DfpInterstitialAdHelper.DfpInterstitialAdListener dfpInterstitialAdListener =
               new DfpInterstitialAdHelper.DfpInterstitialAdListener(listenerObject, handler);
