@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends analytics events to the ad server's log endpoint, each as a LogRecord2 of type "event"
+ * Sends analytics events to the ad server's log endpoint, each as a LogRecord of type "event"
  * holding an AnalyticsEvent (event_type: the event's name; extras: its type).
  */
 public final class Analytics implements EventLogger {
@@ -24,7 +24,7 @@ public final class Analytics implements EventLogger {
                 AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder()
                     .withAdvertisingId(DeviceUtil.getAdvertisingId(AppContext.getContext()))
                     .withEventType(event.name).withParams(event.params).withExtras(extras);
-                EventQueue.getInstance().enqueue(new LogRecord2("event", builder.event, (byte) 0));
+                EventQueue.getInstance().enqueue(new LogRecord("event", builder.event, (byte) 0));
             }
         });
     }

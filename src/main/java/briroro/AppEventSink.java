@@ -11,7 +11,7 @@ final class AppEventSink implements EventSink {
     }
 
     @Override
-    public final void send(LogRecord2 record) {
+    public final void send(LogRecord record) {
         HttpRequest request = new HttpRequest.RequestBuilder(AppContext.getServerUrl() + "/logs")
             .setBody(GsonHolder.getGson().toJson(record)).build();
         NetworkClient.postRequest(request, new ResponseCallback<SuccessResponse>() {

@@ -11,7 +11,7 @@ public final class EventQueue {
     public static EventQueue instance;
     EventSink sink;
     boolean ready;
-    List<LogRecord2> pending = new ArrayList<LogRecord2>();
+    List<LogRecord> pending = new ArrayList<LogRecord>();
     
     public static EventQueue getInstance() {
         if(EventQueue.instance == null) {
@@ -20,12 +20,12 @@ public final class EventQueue {
         return EventQueue.instance;
     }
     
-    public final void enqueue(final LogRecord2 logRecord2) {
+    public final void enqueue(final LogRecord record) {
         if(!this.ready) {
-            this.pending.add(logRecord2);
+            this.pending.add(record);
         }
         else {
-            this.sink.send(logRecord2);
+            this.sink.send(record);
         }
     }
 }

@@ -5,5 +5,5 @@ package briroro;
  */
 interface EventSink {
     
-    void send(final LogRecord2 record);
+    void send(final LogRecord record);
 }

@@ -18,6 +18,6 @@ public final class ExceptionReportTask extends SafeRunnable {
             throwable = this.throwable.getCause();
         }
         final ErrorReport errorReport = new ErrorReport("unhandled_exception", "", throwable);
-        EventQueue.getInstance().enqueue(new LogRecord2("error", errorReport, (byte)0));
+        EventQueue.getInstance().enqueue(new LogRecord("error", errorReport, (byte)0));
     }
 }

@@ -25,7 +25,7 @@ public final class GsonHolder {
         // The adapter factory is added before the type-specific serializers are registered.
         builder.registerTypeAdapterFactory(new GsonAdapterFactory());
         GsonBuilder configured=builder.registerTypeAdapter(AnalyticsEvent.class,new EventJsonSerializer())
-                .registerTypeAdapter(LogRecord2.class,new LoggerJsonSerializer())
+                .registerTypeAdapter(LogRecord.class,new LoggerJsonSerializer())
                 .registerTypeAdapter(new TypeToken<Map<String,Object>>(){}.getType(),new MapSerializer());
         configured.serializeNulls();
         gson=configured.create();

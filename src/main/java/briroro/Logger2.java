@@ -28,7 +28,7 @@ public final class Logger2 {
         BackgroundScheduler.submitRunnable(new SafeRunnable() {
             @Override
             public final void execute() {
-                EventQueue.getInstance().enqueue(new LogRecord2("log", new ErrorReport(tag, message), (byte)0));
+                EventQueue.getInstance().enqueue(new LogRecord("log", new ErrorReport(tag, message), (byte)0));
             }
         });
     }
@@ -38,14 +38,14 @@ public final class Logger2 {
      * scheduler.
      */
     public static void warn(final String tag, final String message) {
-        EventQueue.getInstance().enqueue(new LogRecord2("log", new LogMessage(tag, message), (byte)0));
+        EventQueue.getInstance().enqueue(new LogRecord("log", new LogMessage(tag, message), (byte)0));
     }
 
     public static void log(final String tag, final String message, final Throwable throwable) {
         BackgroundScheduler.submitRunnable(new SafeRunnable() {
             @Override
             public final void execute() {
-                EventQueue.getInstance().enqueue(new LogRecord2("log", new ErrorReport(tag, message, throwable), (byte)0));
+                EventQueue.getInstance().enqueue(new LogRecord("log", new ErrorReport(tag, message, throwable), (byte)0));
             }
         });
     }
@@ -55,7 +55,7 @@ public final class Logger2 {
             @Override
             public final void execute() {
                 try {
-                    EventQueue.getInstance().enqueue(new LogRecord2("error", new ErrorReport(tag, message, throwable), (byte)0));
+                    EventQueue.getInstance().enqueue(new LogRecord("error", new ErrorReport(tag, message, throwable), (byte)0));
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
@@ -71,6 +71,6 @@ public final class Logger2 {
      * The throwable must be non-null, because its message is read here.
      */
     public static void warn(final String tag, final String message, final Throwable throwable) {
-        EventQueue.getInstance().enqueue(new LogRecord2("log", new LogMessage(tag, message + " reason: " + throwable.getMessage()), (byte)0));
+        EventQueue.getInstance().enqueue(new LogRecord("log", new LogMessage(tag, message + " reason: " + throwable.getMessage()), (byte)0));
     }
 }

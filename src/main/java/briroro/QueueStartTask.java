@@ -22,7 +22,7 @@ public final class QueueStartTask extends SafeRunnable {
         // ready is set before the drain. Records enqueued during the drain go straight to the sink
         // and could arrive ahead of older pending ones.
         this.queue.ready = true;
-        final Iterator<LogRecord2> iterator = this.queue.pending.iterator();
+        final Iterator<LogRecord> iterator = this.queue.pending.iterator();
         while(iterator.hasNext()) {
             this.queue.sink.send(iterator.next());
         }

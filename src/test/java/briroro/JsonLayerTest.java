@@ -85,9 +85,9 @@ public class JsonLayerTest {
 		extras.put("array", new Object[] {"a"});
 		AnalyticsEvent event = new AnalyticsEvent.AnalyticsEventBuilder().withAdvertisingId("ifa1").withEventType("ad_loaded")
 				.withParams(params).withExtras(extras).event;
-		LogRecord2[] records = {new LogRecord2("log", new LogMessage("tag", "hello"), (byte) 0),
-				new LogRecord2("error", new ErrorReport("tag", "boom"), (byte) 0),
-				new LogRecord2("ad_loaded", event, (byte) 0)};
+		LogRecord[] records = {new LogRecord("log", new LogMessage("tag", "hello"), (byte) 0),
+				new LogRecord("error", new ErrorReport("tag", "boom"), (byte) 0),
+				new LogRecord("ad_loaded", event, (byte) 0)};
 		Class<?>[] kinds = {LogMessage.class, ErrorReport.class, AnalyticsEvent.class};
 		for (int i = 0; i < records.length; i++) {
 			String text = gson.toJson(records[i]);
@@ -95,13 +95,13 @@ public class JsonLayerTest {
 			assertEquals(new HashSet<>(Arrays.asList("tp", "lvl", "ts", "plt", "lg")), json.keySet());
 			assertTrue(json.get("lvl").isJsonNull());
 			assertEquals("android", json.get("plt").getAsString());
-			LogRecord2 back = gson.fromJson(text, LogRecord2.class);
+			LogRecord back = gson.fromJson(text, LogRecord.class);
 			assertEquals(records[i].type, back.type);
 			assertEquals(records[i].timestamp, back.timestamp);
 			assertSame(kinds[i], back.log.getClass());
 			assertEquals(text, gson.toJson(back));
 		}
-		AnalyticsEvent back = (AnalyticsEvent) gson.fromJson(gson.toJson(records[2]), LogRecord2.class).log;
+		AnalyticsEvent back = (AnalyticsEvent) gson.fromJson(gson.toJson(records[2]), LogRecord.class).log;
 		assertEquals("ifa1", back.advertisingId);
 		assertEquals("u1", back.params.get("unit"));
 		assertEquals(7, back.extras.get("n"));

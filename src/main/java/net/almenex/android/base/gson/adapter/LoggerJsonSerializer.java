@@ -7,7 +7,7 @@ import briroro.ErrorReport;
 import briroro.JsonUtils;
 import briroro.Logger2;
 import briroro.LogMessage;
-import briroro.LogRecord2;
+import briroro.LogRecord;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -17,7 +17,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 /**
- * Converts LogRecord2 to and from a compact object with short keys tp, lvl, ts, plt and lg.
+ * Converts LogRecord to and from a compact object with short keys tp, lvl, ts, plt and lg.
  */
 public class LoggerJsonSerializer implements JsonDeserializer,
     JsonSerializer {
@@ -28,7 +28,7 @@ public class LoggerJsonSerializer implements JsonDeserializer,
 
   @Override
   public final JsonElement serialize(final Object src, final Type typeOfSrc, final JsonSerializationContext context) {
-    final LogRecord2 logRecord = (LogRecord2) src;
+    final LogRecord logRecord = (LogRecord) src;
 
     // A null record serializes to null rather than to an empty object.
     if (logRecord == null) {
@@ -46,7 +46,7 @@ public class LoggerJsonSerializer implements JsonDeserializer,
     return root;
   }
 
-  private static LogRecord2 readLogEntry(final JsonElement json, final JsonDeserializationContext context) {
+  private static LogRecord readLogEntry(final JsonElement json, final JsonDeserializationContext context) {
     // Non-object input, including the JsonNull case, yields null instead of an exception.
     if (json instanceof JsonNull ||
       !(json instanceof JsonObject)) {
@@ -54,7 +54,7 @@ public class LoggerJsonSerializer implements JsonDeserializer,
     }
 
     JsonObject jsonObject = json.getAsJsonObject();
-    LogRecord2 logEntry = new LogRecord2();
+    LogRecord logEntry = new LogRecord();
 
     if (JsonUtils.hasValidEntry(jsonObject, "tp")) {
       logEntry.type = jsonObject.get("tp").getAsString();

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public final class LogRecord2 implements Serializable {
+public final class LogRecord implements Serializable {
   @SerializedName("lvl")
   public String level;
 
@@ -20,10 +20,10 @@ public final class LogRecord2 implements Serializable {
   @SerializedName("plt")
   public String platform = "android";
 
-  public LogRecord2() {
+  public LogRecord() {
   }
 
-  private LogRecord2(String type, Object log) {
+  private LogRecord(String type, Object log) {
     this.type = type;
     this.log = log;
     this.level = null;
@@ -31,7 +31,7 @@ public final class LogRecord2 implements Serializable {
   }
 
   // The extra parameter is unused; it only selects this constructor
-  public LogRecord2(String type, Object log, byte ignored) {
+  public LogRecord(String type, Object log, byte ignored) {
     this(type, log);
   }
 }
