@@ -331,7 +331,7 @@ public class BannerAdController extends BaseAdController {
 
             final AdContent content = (AdContent)o;
 
-            controllerRef.dispatch(new ResultCallback2<BannerAdController>() {
+            controllerRef.dispatch(new ReferentCallback<BannerAdController>() {
                 @Override
                 public void onSuccess(BannerAdController controller) {
 
@@ -380,7 +380,7 @@ public class BannerAdController extends BaseAdController {
         @Override
         public void onComplete() {
 
-            controllerRef.dispatch(new ResultCallback2<BannerAdController>() {
+            controllerRef.dispatch(new ReferentCallback<BannerAdController>() {
 
                 @Override
                 public void onSuccess(BannerAdController controller) {
@@ -395,7 +395,7 @@ public class BannerAdController extends BaseAdController {
                             controller.queueRunnable(new QueuedRunnable(new SafeRunnable() {
                                 @Override
                                 public void execute() {
-                                    controllerRef.dispatch(new ResultCallback2<BannerAdController>() {
+                                    controllerRef.dispatch(new ReferentCallback<BannerAdController>() {
                                         @Override
                                         public void onSuccess(BannerAdController controller) {
                                             controller.fireOnAdShown();
@@ -433,7 +433,7 @@ public class BannerAdController extends BaseAdController {
         @Override
         public void onFailure(final Throwable err) {
 
-            controllerRef.dispatch(new ResultCallback2<BannerAdController>() {
+            controllerRef.dispatch(new ReferentCallback<BannerAdController>() {
                 @Override
                 public void onSuccess(BannerAdController controller) {
                     // The throwable must not be null, or getMessage throws inside the dispatch.
@@ -450,7 +450,7 @@ public class BannerAdController extends BaseAdController {
         @Override
         public void onResponse(final String adomain) {
 
-            controllerRef.dispatch(new ResultCallback2<BannerAdController>() {
+            controllerRef.dispatch(new ReferentCallback<BannerAdController>() {
                 @Override
                 public void onSuccess(BannerAdController controller) {
 

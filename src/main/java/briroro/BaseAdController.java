@@ -139,7 +139,7 @@ public abstract class BaseAdController implements AdController {
     });
     // Every fire method needs setListener to have run first; when the listener has been collected,
     // onEmpty does nothing.
-    listenerRef.dispatch(new ResultCallback2() {
+    listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
         ((AdControllerListener) target).onAdLoaded2();
@@ -156,7 +156,7 @@ public abstract class BaseAdController implements AdController {
    */
   public void fireOnAdClosed() {
     Logger2.debug("##BaseAdController", "fireOnAdClosed");
-    listenerRef.dispatch(new ResultCallback2() {
+    listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
         ((AdControllerListener) target).onAdClosed2();
@@ -265,7 +265,7 @@ public abstract class BaseAdController implements AdController {
    */
   public void fireOnAdShown() {
     Logger2.debug("##BaseAdController", "fireOnAdShown");
-    listenerRef.dispatch(new ResultCallback2() {
+    listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
         ((AdControllerListener) target).onAdShown();
@@ -282,7 +282,7 @@ public abstract class BaseAdController implements AdController {
    */
   public void fireOnAdClicked() {
     Logger2.debug("##BaseAdController", "fireOnAdClicked");
-    listenerRef.dispatch(new ResultCallback2() {
+    listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
         ((AdControllerListener) target).onAdClicked2();
@@ -299,7 +299,7 @@ public abstract class BaseAdController implements AdController {
    */
   public void fireOnVideoStarted() {
     Logger2.debug("##BaseAdController", "fireOnVideoStarted");
-    listenerRef.dispatch(new ResultCallback2() {
+    listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
         ((AdControllerListener) target).onVideoStarted();
@@ -316,7 +316,7 @@ public abstract class BaseAdController implements AdController {
    */
   public void fireOnVideoCompleted() {
     Logger2.debug("##BaseAdController", "fireOnVideoCompleted");
-    listenerRef.dispatch(new ResultCallback2() {
+    listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
         ((AdControllerListener) target).onVideoCompleted();
@@ -333,7 +333,7 @@ public abstract class BaseAdController implements AdController {
    */
   protected final void fireRemoveAllViews() {
     Logger2.debug("##BaseAdController", "removeAllViews");
-    listenerRef.dispatch(new ResultCallback2() {
+    listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
         ((AdControllerListener) target).removeAllViews2();
@@ -435,7 +435,7 @@ public abstract class BaseAdController implements AdController {
    */
   public void fireOnError(final AdError error) {
     Logger2.debug("##BaseAdController", "fireOnError");
-    listenerRef.dispatch(new ResultCallback2() {
+    listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
         ((AdControllerListener) target).onError2(error);
@@ -487,7 +487,7 @@ public abstract class BaseAdController implements AdController {
    */
   protected final void fireSetContentView(final View view) {
     Logger2.debug("##BaseAdController", "setContentView");
-    listenerRef.dispatch(new ResultCallback2() {
+    listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
         ((AdControllerListener) target).setContentView2(view);
@@ -504,7 +504,7 @@ public abstract class BaseAdController implements AdController {
    */
   protected final void fireSetVisibility(final int visibility) {
     Logger2.debug("##BaseAdController", "setVisibility " + visibility);
-    listenerRef.dispatch(new ResultCallback2() {
+    listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
         ((AdControllerListener) target).onVisibilityChanged2(visibility);

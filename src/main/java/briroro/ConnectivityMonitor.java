@@ -30,7 +30,7 @@ final class ConnectivityMonitor extends MonitorBase {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // Registration only happens if the weakly held context still exists; onEmpty does nothing.
-        contextRef.dispatch(new ResultCallback2<Context>() {
+        contextRef.dispatch(new ReferentCallback<Context>() {
 
             @Override
             public final void onSuccess(Context context) {

@@ -428,7 +428,7 @@ public final class DfpInterstitialAd {
         
         @Override
         public final void onAdShown() {
-            this.callbackRef.dispatch(new ResultCallback2<DfpInterstitialAd>() {
+            this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
                 }
@@ -447,7 +447,7 @@ public final class DfpInterstitialAd {
         
         @Override
         public final void onAdClicked2() {
-            this.callbackRef.dispatch(new ResultCallback2<DfpInterstitialAd>() {
+            this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
                 }
@@ -466,7 +466,7 @@ public final class DfpInterstitialAd {
         
         @Override
         public final void onAdClosed2() {
-            this.callbackRef.dispatch(new ResultCallback2<DfpInterstitialAd>() {
+            this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
                 }
@@ -489,7 +489,7 @@ public final class DfpInterstitialAd {
         
         @Override
         public final void onError2(final AdError adError) {
-            this.callbackRef.dispatch(new ResultCallback2<DfpInterstitialAd>() {
+            this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
                 }
@@ -505,7 +505,7 @@ public final class DfpInterstitialAd {
         
         @Override
         public final void onAdLoaded2() {
-            this.callbackRef.dispatch(new ResultCallback2<DfpInterstitialAd>() {
+            this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
                 }
@@ -553,7 +553,7 @@ public final class DfpInterstitialAd {
         
         @Override
         public final void onVideoStarted() {
-            this.callbackRef.dispatch(new ResultCallback2<DfpInterstitialAd>() {
+            this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
                 }
@@ -572,7 +572,7 @@ public final class DfpInterstitialAd {
         
         @Override
         public final void onVideoCompleted() {
-            this.callbackRef.dispatch(new ResultCallback2<DfpInterstitialAd>() {
+            this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
                 }
@@ -603,7 +603,7 @@ public final class DfpInterstitialAd {
 
         @Override
         public final void onLoaded(final AdLoadRequest loadRequest) {
-            this.callbackRef.dispatch(new ResultCallback2<DfpInterstitialAd >() {
+            this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd >() {
                 @Override
                 public final void onEmpty() {
                 }
@@ -651,7 +651,7 @@ public final class DfpInterstitialAd {
         @Override
         public final void onError(final AdError error) {
             Logger2.warn("##InterstitalAd##", "error while interstitial loading", error);
-            this.callbackRef.dispatch(new ResultCallback2<DfpInterstitialAd>() {
+            this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
                 }

@@ -209,7 +209,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
 
     final void finishActivity() {
 
-        activityRef.dispatch(new ResultCallback2<Activity>() {
+        activityRef.dispatch(new ReferentCallback<Activity>() {
             @Override
             public void onSuccess(Activity activity) {
                 activity.finish();

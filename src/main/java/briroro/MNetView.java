@@ -795,7 +795,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void onLoaded(final AdLoadRequest loadRequest) {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
           that.loadLock.release();
@@ -845,7 +845,7 @@ public final class MNetView extends FrameLayout {
     @Override
     public void onError(final AdError error) {
       Logger2.warn(TAG, error.getMessage(), error);
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
           that.loadLock.release();
@@ -1038,7 +1038,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void onAdLoaded2() {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
           that.updateViewability();
@@ -1054,7 +1054,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void onAdShown() {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView t) {
           t.getAdState().setState(5);
@@ -1069,7 +1069,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void onAdClicked2() {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
           if (that.adListeners != null) {
@@ -1093,7 +1093,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void onAdClosed2() {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
           if (that.adListeners != null) {
@@ -1117,7 +1117,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void onVideoStarted() {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
           if (that.videoListeners != null) {
@@ -1141,7 +1141,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void onVideoCompleted() {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
           if (that.videoListeners != null) {
@@ -1193,7 +1193,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void removeAllViews2() {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView t) {
           t.removeAllViews();
@@ -1223,7 +1223,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void onError2(final AdError error) {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView t) {
           t.loadLock.release();
@@ -1240,7 +1240,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void setContentView2(final View view) {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
           that.removeAllViews();
@@ -1270,7 +1270,7 @@ public final class MNetView extends FrameLayout {
 
     @Override
     public void onVisibilityChanged2(final int visibility) {
-      ref.dispatch(new ResultCallback2<MNetView>() {
+      ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView t) {
           t.setVisibility(visibility);

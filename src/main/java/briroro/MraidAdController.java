@@ -528,7 +528,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     // The receiver holds the context weakly. Registration happens only if the context is still
     // alive, and destroy() unregisters through the same reference.
     receiver.contextRef = new WeakCallbackRef<>(context);
-    receiver.contextRef.dispatch(new ResultCallback2<Context>() {
+    receiver.contextRef.dispatch(new ReferentCallback<Context>() {
       @Override
       public void onSuccess(Context ctx) {
         ctx.registerReceiver(receiver,
@@ -706,7 +706,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     try {
       final OrientationReceiver receiver = orientationReceiver;
       Logger2.info("##MnetReceiver", "un-registering OrientationBroadcastReceiver");
-      receiver.contextRef.dispatch(new ResultCallback2<Context>() {
+      receiver.contextRef.dispatch(new ReferentCallback<Context>() {
         @Override
         public void onSuccess(Context ctx) {
           if (ctx != null) {
@@ -1016,7 +1016,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
     @Override
     public void onComplete() {
-      controllerRef.dispatch(new ResultCallback2<MraidAdController>() {
+      controllerRef.dispatch(new ReferentCallback<MraidAdController>() {
         @Override
         public void onSuccess(final MraidAdController controller) {
           if (adPlacement == PlacementType.INLINE) {
@@ -1031,7 +1031,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
             controller.queueRunnable(new QueuedRunnable(new SafeRunnable() {
               @Override
               public void execute() {
-                controllerRef.dispatch(new ResultCallback2<MraidAdController>() {
+                controllerRef.dispatch(new ReferentCallback<MraidAdController>() {
                   @Override
                   public void onSuccess(MraidAdController current) {
                     controller.fireOnAdShown();
@@ -1081,7 +1081,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
     @Override
     public void onFailure(final Throwable error) {
-      controllerRef.dispatch(new ResultCallback2<MraidAdController>() {
+      controllerRef.dispatch(new ReferentCallback<MraidAdController>() {
         @Override
         public void onSuccess(MraidAdController controller) {
           // Load failures of the two-part page are not reported as ad errors.
@@ -1098,7 +1098,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
     @Override
     public void onResponse(String url) {
-      controllerRef.dispatch(new ResultCallback2<MraidAdController>() {
+      controllerRef.dispatch(new ReferentCallback<MraidAdController>() {
         @Override
         public void onSuccess(MraidAdController controller) {
           controller.fireOnAdClicked();
@@ -1123,7 +1123,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
     @Override
     public void handleIntent(final Context context, final Intent intent) {
-      contextRef.dispatch(new ResultCallback2<Context>() {
+      contextRef.dispatch(new ReferentCallback<Context>() {
         @Override
         public void onSuccess(Context ctx) {
           if (Intent.ACTION_CONFIGURATION_CHANGED.equals(intent.getAction())) {
@@ -1134,7 +1134,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
             // changes, do not trigger a geometry update.
             if (currentRotation != lastRotation) {
               lastRotation = currentRotation;
-              controllerRef.dispatch(new ResultCallback2<MraidAdController>() {
+              controllerRef.dispatch(new ReferentCallback<MraidAdController>() {
                 @Override
                 public void onSuccess(MraidAdController controller) {
                   controller.updatePositions();

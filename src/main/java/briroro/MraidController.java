@@ -191,7 +191,7 @@ import org.json.JSONObject;
 
         @Override
         public final void onPageClicked2(final String url) {
-            this.ownerRef.dispatch(new ResultCallback2() {
+            this.ownerRef.dispatch(new ReferentCallback() {
                 @Override
                 public void onSuccess(Object object) {
 
@@ -217,7 +217,7 @@ import org.json.JSONObject;
          */
         @Override
         public final void onPageLoaded2(final String url) {
-            this.ownerRef.dispatch(new ResultCallback2() {
+            this.ownerRef.dispatch(new ReferentCallback() {
                 @Override
                 public void onSuccess(Object object) {
 
@@ -255,7 +255,7 @@ import org.json.JSONObject;
          */
         @Override
         public final void onPageStarted(final String url) {
-            this.ownerRef.dispatch(new ResultCallback2() {
+            this.ownerRef.dispatch(new ReferentCallback() {
                 @Override
                 public void onSuccess(Object object) {
 

@@ -243,7 +243,7 @@ public final class VideoActivityController implements ActivityCallbacks {
 
         @Override
         public void onVideoClick() {
-            target.dispatch(new ResultCallback2<VideoActivityController>() {
+            target.dispatch(new ReferentCallback<VideoActivityController>() {
                 @Override
                 public void onSuccess(VideoActivityController target) {
                     target.sendEvent("event_ad_clicked");
@@ -258,7 +258,7 @@ public final class VideoActivityController implements ActivityCallbacks {
 
         @Override
         public void onClose() {
-            target.dispatch(new ResultCallback2<VideoActivityController>() {
+            target.dispatch(new ReferentCallback<VideoActivityController>() {
                 @Override
                 public void onSuccess(VideoActivityController target) {
                     target.sendEvent("event_ad_closed");
@@ -275,7 +275,7 @@ public final class VideoActivityController implements ActivityCallbacks {
         @Override
         public void onCollapse() {
             Logger2.log(TAG, "got event ad collapsed..");
-            target.dispatch(new ResultCallback2<VideoActivityController>() {
+            target.dispatch(new ReferentCallback<VideoActivityController>() {
                 @Override
                 public void onSuccess(VideoActivityController target) {
                     // Collapsing a full interstitial closes the activity. Otherwise it flips
@@ -306,7 +306,7 @@ public final class VideoActivityController implements ActivityCallbacks {
         @Override
         public void onExpand() {
             Logger2.log(TAG, "got event ad expand..");
-            target.dispatch(new ResultCallback2<VideoActivityController>() {
+            target.dispatch(new ReferentCallback<VideoActivityController>() {
                 @Override
                 public void onSuccess(VideoActivityController target) {
                     // Expand toggles the orientation and mode the same way as the non-interstitial
@@ -331,7 +331,7 @@ public final class VideoActivityController implements ActivityCallbacks {
         @Override
         public void onComplete() {
             Logger2.log(TAG, "got event ad completed..");
-            target.dispatch(new ResultCallback2<VideoActivityController>() {
+            target.dispatch(new ReferentCallback<VideoActivityController>() {
                 @Override
                 public void onSuccess(VideoActivityController target) {
                     target.sendEvent("event_ad_completed");
@@ -347,7 +347,7 @@ public final class VideoActivityController implements ActivityCallbacks {
 
         @Override
         public void onStart() {
-            target.dispatch(new ResultCallback2<VideoActivityController>() {
+            target.dispatch(new ReferentCallback<VideoActivityController>() {
                 @Override
                 public void onSuccess(VideoActivityController target) {
                     target.sendEvent("event_ad_started");
@@ -362,7 +362,7 @@ public final class VideoActivityController implements ActivityCallbacks {
 
         @Override
         public void onPrepared() {
-            target.dispatch(new ResultCallback2<VideoActivityController>() {
+            target.dispatch(new ReferentCallback<VideoActivityController>() {
                 @Override
                 public void onSuccess(VideoActivityController target) {
                     target.sendEvent("event_ad_loaded");
@@ -377,7 +377,7 @@ public final class VideoActivityController implements ActivityCallbacks {
 
         @Override
         public void onError(final int code, final Throwable error) {
-            target.dispatch(new ResultCallback2<VideoActivityController>() {
+            target.dispatch(new ReferentCallback<VideoActivityController>() {
                 @Override
                 public void onSuccess(final VideoActivityController target) {
                     // Errors post their own event carrying an AdError with the message and code,

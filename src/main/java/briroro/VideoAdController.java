@@ -328,7 +328,7 @@ public class VideoAdController extends BaseAdController {
     @Override
     public final void onPrepared() {
       weakController.dispatch(
-          new ResultCallback2() {
+          new ReferentCallback() {
             @Override
             public void onSuccess(Object result) {
               VideoAdController videoAdController = (VideoAdController) result;
@@ -341,7 +341,7 @@ public class VideoAdController extends BaseAdController {
                           @Override
                           public void execute() {
                             weakController.dispatch(
-                                new ResultCallback2() {
+                                new ReferentCallback() {
                                   @Override
                                   public void onSuccess(Object result) {
                                     VideoAdController videoAdController = (VideoAdController) result;
@@ -372,7 +372,7 @@ public class VideoAdController extends BaseAdController {
     @Override
     public final void onComplete() {
       weakController.dispatch(
-          new ResultCallback2() {
+          new ReferentCallback() {
             @Override
             public void onSuccess(Object result) {
               ((VideoAdController) result).fireOnVideoCompleted();
@@ -386,7 +386,7 @@ public class VideoAdController extends BaseAdController {
     @Override
     public void onStart() {
       weakController.dispatch(
-          new ResultCallback2() {
+          new ReferentCallback() {
             @Override
             public void onSuccess(Object result) {
               ((VideoAdController) result).fireOnVideoStarted();
@@ -400,7 +400,7 @@ public class VideoAdController extends BaseAdController {
     @Override
     public void onVideoClick() {
       weakController.dispatch(
-          new ResultCallback2() {
+          new ReferentCallback() {
             @Override
             public void onSuccess(Object result) {
               ((VideoAdController) result).fireOnAdClicked();
@@ -416,7 +416,7 @@ public class VideoAdController extends BaseAdController {
     @Override
     public void onError(final int index, final Throwable cause) {
       weakController.dispatch(
-          new ResultCallback2() {
+          new ReferentCallback() {
             @Override
             public void onSuccess(Object result) {
               ((VideoAdController) result).fireOnError(new AdError(cause.getMessage(), cause.getCause()));
@@ -454,7 +454,7 @@ public class VideoAdController extends BaseAdController {
       final AdContent adContent = (AdContent) result;
 
       weakController.dispatch(
-        new ResultCallback2() {
+        new ReferentCallback() {
           @Override
           public void onSuccess(Object result) {
             VideoAdController controller = (VideoAdController) result;

@@ -13,7 +13,7 @@ public final class WeakCallbackRef<T> extends WeakReference<T> {
     /**
      * The referent is read once so it cannot be cleared between the check and the call.
      */
-    public final void dispatch(ResultCallback2<T> callback) {
+    public final void dispatch(ReferentCallback<T> callback) {
         T ref = get();
         if (ref == null) {
             callback.onEmpty();

@@ -3,7 +3,7 @@ package briroro;
 /**
  * Receives a value, or a notice that there is none.
  */
-public interface ResultCallback2<T> {
+public interface ReferentCallback<T> {
     /**
      * Called when no value is available, such as a cleared reference.
      */
