@@ -11,7 +11,7 @@ public final class RewardedVideoAd implements briroro.AdListener3, briroro.Inter
      */
     public briroro.DfpInterstitialAd videoController; 
     public java.util.List< briroro.RewardedVideoListener > listeners;
-    private briroro.ConfigHolder reward;
+    private briroro.Reward reward;
     private briroro.LoadState state;
 
     /**
@@ -188,7 +188,7 @@ public final class RewardedVideoAd implements briroro.AdListener3, briroro.Inter
             briroro.AdLogger.warn( briroro.ErrorCode.CANNOT_SET_REWARD_ON_ONGOING_REQUEST );
             return;
         }
-        briroro.ConfigHolder config = new briroro.ConfigHolder.Instance().config;
+        briroro.Reward config = new briroro.Reward.Instance().reward;
         config.name = name;
         config.value = value;
         config.count = count;

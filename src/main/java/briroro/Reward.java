@@ -3,15 +3,15 @@ package briroro;
 /**
  * The private constructor means instances come only through the nested Instance holder.
  */
-public final class ConfigHolder {
+public final class Reward {
     int count;
     String name;
     String value;
 
-    private ConfigHolder() {
+    private Reward() {
     }
 
     public static final class Instance {
-        ConfigHolder config = new ConfigHolder();
+        Reward reward = new Reward();
     }
 }
