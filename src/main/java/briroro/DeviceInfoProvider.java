@@ -75,7 +75,7 @@ public final class DeviceInfoProvider {
         device.carrierCode = telephony == null ? null : telephony.getNetworkOperator();
         device.limitAdTracking = DeviceUtil.isAdTrackingLimited(context) ? 1 : 0;
         if (!hashIds) {
-            device.uid = DeviceUtil.getUniqueDeviceId2(context);
+            device.uid = DeviceUtil.getUniqueDeviceId(context);
         }
         if (location != null) {
             GeoInfo geo = new GeoInfo.GeoInfoBuilder().geo;

@@ -320,7 +320,7 @@ public final class DeviceUtil {
 
     @Nullable
     @WorkerThread
-    public static String getUniqueDeviceId2(Context context) {
+    public static String getUniqueDeviceId(Context context) {
         // Identifier sources are tried in order: advertising id, IMEI, Android id, MAC, each
         // prefixed with its source, e.g. "ifa:…".
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {

@@ -38,7 +38,7 @@ final class KeyStoreUtils {
 
         // Must use the same key source that getOrCreatePublicKey chose when the AES key was
         // wrapped, or decryption yields nothing.
-        Key privateKey = getPrivateKey2(context);
+        Key privateKey = getPrivateKey(context);
 
         if (privateKey == null) {
             return null;
@@ -66,7 +66,7 @@ final class KeyStoreUtils {
         if (Build.VERSION.SDK_INT >= 18) {
             try {
                 String deviceUniqueIdentifier =
-                        DeviceUtil.getUniqueDeviceId2(context);
+                        DeviceUtil.getUniqueDeviceId(context);
                 Logger2.info("##KeyStoreUtils", "alias: " + deviceUniqueIdentifier);
                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                 keyStore.load(null);
@@ -101,7 +101,7 @@ final class KeyStoreUtils {
                     publicKey = keyPair.getPublic();
                 }
 
-                // Records that the keystore pair is in use, so getPrivateKey2 reads from the
+                // Records that the keystore pair is in use, so getPrivateKey reads from the
                 // keystore instead of the stored strings.
                 FeatureFlags.getInstance().setBoolean("using_rsa_keys", false);
                 return publicKey;
@@ -117,7 +117,7 @@ final class KeyStoreUtils {
         return generateRsaKeyPair();
     }
 
-    private static Key getPrivateKey2(Context context) {
+    private static Key getPrivateKey(Context context) {
         // The flag decides the source; without it a device that fell back to software keys would
         // look in the keystore and find no alias.
         if (FeatureFlags.getInstance().getBoolean("using_rsa_keys")) {
@@ -127,7 +127,7 @@ final class KeyStoreUtils {
         if (Build.VERSION.SDK_INT >= 18) {
             try {
                 String deviceUniqueIdentifier =
-                        DeviceUtil.getUniqueDeviceId2(context);
+                        DeviceUtil.getUniqueDeviceId(context);
                 Logger2.info("##KeyStoreUtils", "alias: " + deviceUniqueIdentifier);
                 KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                 keyStore.load(null);
