@@ -19,7 +19,7 @@ public final class BackgroundScheduler {
     /**
      * Computed but never read here; the executor below always uses one thread.
      */
-    private static final int poolSize=(Build.VERSION.SDK_INT>=17?Runtime.getRuntime().availableProcessors():DeviceUtil.getCpuCoreCount())*2;
+    private static final int poolSize=(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1?Runtime.getRuntime().availableProcessors():DeviceUtil.getCpuCoreCount())*2;
     private static BackgroundScheduler instance=new BackgroundScheduler();
     private ScheduledExecutorService executor= Executors.newScheduledThreadPool(1);
     private ConcurrentLinkedQueue<Runnable> pendingTasks;

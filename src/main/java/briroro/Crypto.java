@@ -28,8 +28,7 @@ final class Crypto {
 
         try {
             Cipher cipher = Cipher.getInstance(transformation);
-            // Mode 1 is Cipher.ENCRYPT_MODE.
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             ByteArrayOutputStream dataOutputStream = new ByteArrayOutputStream();
             CipherOutputStream cipherOutputStream = new CipherOutputStream(
                     dataOutputStream, cipher);
@@ -53,8 +52,7 @@ final class Crypto {
 
         try {
             Cipher cipher = Cipher.getInstance(transformation);
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            cipher.init(2, privateKey);
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
             CipherInputStream cipherInputStream = new CipherInputStream(
                     new ByteArrayInputStream(Base64.decode(base64, Base64.DEFAULT)), cipher);
             // Plaintext is collected byte by byte because its length is unknown until the stream

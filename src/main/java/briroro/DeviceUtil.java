@@ -225,7 +225,7 @@ public final class DeviceUtil {
         // Stays 0 when reading fails.
         long totalMemory = 0;
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // MemoryInfo.totalMem is available from API 16
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -387,7 +387,7 @@ public final class DeviceUtil {
         int realHeight = height;
 
         // Below API 17 hidden raw size methods are used; failures keep the metrics values.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // pre API 17
             try {
                 Method mGetRawW = Display.class.getMethod("getRawWidth");
@@ -401,7 +401,7 @@ public final class DeviceUtil {
         }
 
         // From API 17 the real size includes system decoration areas.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // API 17+ only
             try {
                 Point realSize = new Point();

@@ -18,6 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.security.auth.x500.X500Principal;
@@ -63,7 +64,7 @@ final class KeyStoreUtils {
     static Key getOrCreatePublicKey(Context context) {
         Key publicKey;
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 String deviceUniqueIdentifier =
                         DeviceUtil.getUniqueDeviceId(context);
@@ -78,12 +79,10 @@ final class KeyStoreUtils {
                 } else {
                     GregorianCalendar start = new GregorianCalendar();
                     GregorianCalendar end = new GregorianCalendar();
-                    // Field 0 of Calendar is ERA, so this pushes the certificate end date one era
-                    // ahead.
-                    end.add(0, 1);
+                    end.add(Calendar.ERA, 1);
                     KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Purpose 3 is encrypt plus decrypt; PKCS1 padding must match the
                         // "RSA/NONE/PKCS1Padding" transformation used by Crypto.
                         KeyGenParameterSpec parameterSpec = new KeyGenParameterSpec.Builder(
@@ -124,7 +123,7 @@ final class KeyStoreUtils {
             return loadRsaPrivateKey();
         }
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 String deviceUniqueIdentifier =
                         DeviceUtil.getUniqueDeviceId(context);
