@@ -3,7 +3,7 @@ package briroro;
 import android.util.SparseArray;
 
 /**
- * Registry of callback providers keyed by ad type
+ * Registry of callback providers keyed by activity type
  */
 public final class CallbackRegistry {
     /**
@@ -24,9 +24,9 @@ public final class CallbackRegistry {
 
     }
 
-    public final void register(int adType,CallbacksProvider provider){
-        // Registering the same ad type again replaces the earlier provider.
-        entries.put(adType,provider);
+    public final void register(int activityType,CallbacksProvider provider){
+        // Registering the same activity type again replaces the earlier provider.
+        entries.put(activityType,provider);
     }
 
 }

@@ -96,13 +96,13 @@ public final class ConfigManager {
   }
 
   @NonNull
-  public final Pair<Boolean, Long> lookupEntry(String str) {
+  public final Pair<Boolean, Long> lookupEntry(String adUnitId) {
     if (null == this.config) {
       return new Pair<>(false, 0L);
     }
     synchronized (entries) {
       for (AdUnitConfig unitConfig : entries) {
-        if (unitConfig.creativeId.equalsIgnoreCase(str)) {
+        if (unitConfig.creativeId.equalsIgnoreCase(adUnitId)) {
           if (unitConfig.autoRefreshInterval == 0) {
             return new Pair<>(false, 0L);
           }

@@ -69,16 +69,16 @@ final class ConnectivityMonitor extends MonitorBase {
 
             String connectionType = NetworkUtils.getConnectionType(contextRef.get());
             DeviceInfoProvider.getInstance().put("connection_type", connectionType);
-            Event createWithType =
+            Event event =
                     Event.Factory.createWithType("sdk_data", 4);
-            createWithType.addParam("connection_type", connectionType);
+            event.addParam("connection_type", connectionType);
             String ipv4 = NetworkUtils.getIpAddress(true);
             DeviceInfoProvider.getInstance().put("ipv4", ipv4);
-            createWithType.addParam("ipv4", ipv4);
+            event.addParam("ipv4", ipv4);
             String ipv6 = NetworkUtils.getIpAddress(false);
             DeviceInfoProvider.getInstance().put("ipv6", ipv6);
-            createWithType.addParam("ipv6", ipv6);
-            Analytics.getInstance().track(createWithType);
+            event.addParam("ipv6", ipv6);
+            Analytics.getInstance().track(event);
             // Type 0 matches every monitor, according to MonitorBase.matchesType.
             NetworkMonitor.getInstance().onTypeChange(0);
         }

@@ -191,11 +191,11 @@ public final class DeviceUtil {
                     .invoke(null, context);
 
             if (advertisingIdInfo != null) {
-                final Object lat = advertisingIdClientInfoClass.getMethod("isLimitAdTrackingEnabled")
+                final Object limitAdTracking = advertisingIdClientInfoClass.getMethod("isLimitAdTrackingEnabled")
                         .invoke(advertisingIdInfo);
                 // Returns the library's flag; any reflection failure, including a missing Play
                 // Services class, falls through to false.
-                return (Boolean) lat;
+                return (Boolean) limitAdTracking;
             }
         } catch (Exception ignored) {
 
@@ -390,11 +390,11 @@ public final class DeviceUtil {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // pre API 17
             try {
-                Method mGetRawW = Display.class.getMethod("getRawWidth");
-                Method mGetRawH = Display.class.getMethod("getRawHeight");
+                Method getRawWidth = Display.class.getMethod("getRawWidth");
+                Method getRawHeight = Display.class.getMethod("getRawHeight");
 
-                realWidth = (Integer) mGetRawW.invoke(display);
-                realHeight = (Integer) mGetRawH.invoke(display);
+                realWidth = (Integer) getRawWidth.invoke(display);
+                realHeight = (Integer) getRawHeight.invoke(display);
             } catch (Exception exp) {
                 Logger2.debug("##DeviceUtil##", exp.getMessage());
             }
@@ -407,8 +407,8 @@ public final class DeviceUtil {
                 Point realSize = new Point();
 
                 Class[] paramTypes = {Point.class};
-                Method mGetRealSize = Display.class.getMethod("getRealSize", paramTypes);
-                mGetRealSize.invoke(display, realSize);
+                Method getRealSize = Display.class.getMethod("getRealSize", paramTypes);
+                getRealSize.invoke(display, realSize);
 
                 realWidth = realSize.x;
                 realHeight = realSize.y;

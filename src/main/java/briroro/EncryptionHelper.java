@@ -40,7 +40,7 @@ public final class EncryptionHelper {
     }
 
     public static String encrypt(String data, Context context) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        String str = null;
+        String key = null;
         boolean isEmpty = TextUtils.isEmpty(FeatureFlags.getInstance().getString("aes_encryption_key"));
         String aesKey;
 
@@ -52,23 +52,23 @@ public final class EncryptionHelper {
             Key publicKey = KeyStoreUtils.getOrCreatePublicKey(context);
 
             if (publicKey != null) {
-                String encrypt = Crypto.encrypt("RSA/NONE/PKCS1Padding", publicKey, aesKey);
+                String wrappedKey = Crypto.encrypt("RSA/NONE/PKCS1Padding", publicKey, aesKey);
 
-                // If wrapping fails, str stays null and nothing is persisted, so a later call will
+                // If wrapping fails, key stays null and nothing is persisted, so a later call will
                 // try again.
-                if (TextUtils.isEmpty(encrypt)) {
+                if (TextUtils.isEmpty(wrappedKey)) {
                     FeatureFlags.getInstance().setString("aes_encryption_key", "");
                 } else {
-                    FeatureFlags.getInstance().setString("aes_encryption_key", encrypt);
-                    str = aesKey;
+                    FeatureFlags.getInstance().setString("aes_encryption_key", wrappedKey);
+                    key = aesKey;
                 }
             }
         } else {
             // Reuses the existing key; this can be null if the private key is gone or the stored
             // value is broken.
-            str = aesKey = KeyStoreUtils.loadAesKey(context);
+            key = aesKey = KeyStoreUtils.loadAesKey(context);
         }
 
-        return AesCipher.encrypt(str, data);
+        return AesCipher.encrypt(key, data);
     }
 }

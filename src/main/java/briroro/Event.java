@@ -28,9 +28,9 @@ public final class Event {
         this.params = new HashMap<>();
     }
 
-    private Event(String str, int i) {
-        this(str);
-        this.type = i;
+    private Event(String name, int type) {
+        this(name);
+        this.type = type;
     }
 
     /**

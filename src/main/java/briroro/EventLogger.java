@@ -6,7 +6,7 @@ package briroro;
 public interface EventLogger {
     void logMessage(String message);
 
-    void logMessageWithData(String message, Object mnetEvent);
+    void logMessageWithData(String message, Object data);
 
     void logEvent(Event event);
 

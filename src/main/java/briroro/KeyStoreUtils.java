@@ -31,9 +31,9 @@ final class KeyStoreUtils {
 
     // The stored AES key is RSA-encrypted; decrypt it with the private key
     static String loadAesKey(Context context) {
-        String string = FeatureFlags.getInstance().getString("aes_encryption_key");
+        String wrappedKey = FeatureFlags.getInstance().getString("aes_encryption_key");
 
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(wrappedKey)) {
             return null;
         }
 
@@ -45,15 +45,15 @@ final class KeyStoreUtils {
             return null;
         }
 
-        String decrypt = Crypto.decrypt("RSA/NONE/PKCS1Padding", privateKey, string);
+        String aesKey = Crypto.decrypt("RSA/NONE/PKCS1Padding", privateKey, wrappedKey);
 
         // A value that no longer decrypts is cleared, so the next encrypt call generates and wraps
         // a fresh AES key; data encrypted under the old key becomes unreadable.
-        if (TextUtils.isEmpty(decrypt)) {
+        if (TextUtils.isEmpty(aesKey)) {
             FeatureFlags.getInstance().setString("aes_encryption_key", "");
         }
 
-        return decrypt;
+        return aesKey;
     }
 
     /**

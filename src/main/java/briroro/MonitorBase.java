@@ -10,18 +10,18 @@ abstract class MonitorBase {
     protected WeakCallbackRef<Context> contextRef;
     boolean registered;
 
-    protected MonitorBase(Context context, int i) {
+    protected MonitorBase(Context context, int type) {
         // Weak reference, so a monitor does not keep an Activity context alive; check
         // isContextValid before relying on it.
         contextRef = new WeakCallbackRef<>(context);
-        this.type = i;
+        this.type = type;
     }
 
     /**
      * Type 0 acts as a wildcard that matches any monitor.
      */
-    final boolean matchesType(int i) {
-        return i == this.type || i == 0;
+    final boolean matchesType(int type) {
+        return type == this.type || type == 0;
     }
 
     final boolean isContextValid() {

@@ -24,19 +24,19 @@ public final class NetworkClient {
       final ResponseCallback<T> responseCallback) {
     HttpRequester requester = client;
     // This is for logging
-    String methodS = null;
+    String methodName = null;
     switch (method) {
       case 1:
-        methodS = "GET";
+        methodName = "GET";
         break;
       case 2:
-        methodS = "PUT";
+        methodName = "PUT";
         break;
       case 3:
-        methodS = "POST";
+        methodName = "POST";
         break;
     }
-    Logger2.debug("##HttpClient##", "http call method: " + methodS + " url " + request.getUrl());
+    Logger2.debug("##HttpClient##", "http call method: " + methodName + " url " + request.getUrl());
     Logger2.debug("##HttpClient##", "params " + request.params);
     Logger2.debug("##HttpClient##", "Body => "  + request.body);
 

@@ -47,6 +47,6 @@ public final class TextFiller {
     }
 
     public interface Resolver {
-        Object resolve(String str);
+        Object resolve(String key);
     }
 }
