@@ -434,8 +434,7 @@ public final class DeviceUtil {
         // lookup, is measured.
         host.isReachable(3000);
 
-        long timeDifference = System.currentTimeMillis() - startTime;
-        return timeDifference;
+        return System.currentTimeMillis() - startTime;
     }
 
 }

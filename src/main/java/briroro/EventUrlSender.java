@@ -9,11 +9,11 @@ public final class EventUrlSender {
 	 * responses.
 	 */
 	public static void sendAll(List<String> urls, ResponseCallback<String> callback) {
-		Iterator iterator = urls.iterator();
+		Iterator<String> iterator = urls.iterator();
 		while (iterator.hasNext()) {
-			String url = (String) iterator.next();
+			String url = iterator.next();
 			if (!StringUtils.isEmpty(url) && MnetUtils.isWebUrl(url)) {
-				HttpRequest request = (new HttpRequest.RequestBuilder(url)).build();
+				HttpRequest request = new HttpRequest.RequestBuilder(url).build();
 				NetworkClient.getRequest(request, callback);
 			}
 		}

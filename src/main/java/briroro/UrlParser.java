@@ -26,7 +26,6 @@ final class UrlParser {
 
         String host = uri.getHost();
 
-        int sdkInt = Build.VERSION.SDK_INT;
         Map<String, String> nameValuePairs = getQueryParams(uri);
 
         // Query names are copied first, so a query parameter named command is overwritten by the
