@@ -884,7 +884,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     String creativeId = getBid().creativeId;
 
     if (interstitialView.container != null) {
-      final String url = UrlAppender.append(creativeId, "interstitial");
+      final String url = PlaceholderImageUrl.forCreative(creativeId, "interstitial");
       MnetUtils.setCachedImage(interstitialView.container.controls, url);
     }
 

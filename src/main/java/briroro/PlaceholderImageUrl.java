@@ -6,9 +6,9 @@ import android.net.Uri;
  * The ad server's placeholder picture for a creative of a kind ("interstitial"), shown while a
  * two-part expand loads.
  */
-final class UrlAppender {
+final class PlaceholderImageUrl {
 
-    static String append(String creativeId, String kind) {
+    static String forCreative(String creativeId, String kind) {
         return AppContext.getServerUrl() + "/images/shimmer_" + kind + ".png?creative_id=" + Uri.encode(creativeId);
     }
 }
