@@ -42,8 +42,8 @@ public class BaseWebView extends WebView {
                 listener.onProgress(newProgress);
             }
         };
-        setWebViewClient(NetworkHolder.getNetwork().createViewClient(clickable, linkHandlers, events));
-        setWebChromeClient(NetworkHolder.getNetwork().createChromeClient(new WebProgressListener() {
+        setWebViewClient(WebClientFactoryHolder.getFactory().createViewClient(clickable, linkHandlers, events));
+        setWebChromeClient(WebClientFactoryHolder.getFactory().createChromeClient(new WebProgressListener() {
             @Override
             public void onProgress(int progress) {
                 listener.onProgress(progress);

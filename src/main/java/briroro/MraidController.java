@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
         // The network's client must be an HtmlWebViewClient, or the cast throws
         // ClassCastException. Interceptors are attached after the client is created.
-        HtmlWebViewClient wvClient = (HtmlWebViewClient) NetworkHolder.getNetwork().createViewClient(true, this.linkHandlers, handler);
+        HtmlWebViewClient wvClient = (HtmlWebViewClient) WebClientFactoryHolder.getFactory().createViewClient(true, this.linkHandlers, handler);
         wvClient.requestInterceptors = this.interceptors;
 
         container.webView.setWebViewClient(wvClient);
