@@ -62,7 +62,7 @@ final class ConnectivityMonitor extends MonitorBase {
 
             // The change event is posted before the registered check, so it goes out even when
             // reporting below is skipped.
-            EventBus.getInstance().post(new NetworkChangeTask(this, context));
+            EventBus.getInstance().post(new NetworkChangeEvent(this, context));
             if (!registered) {
                 return;
             }

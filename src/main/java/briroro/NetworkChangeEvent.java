@@ -6,12 +6,12 @@ import android.content.Context;
  * Event-bus item labelled "network_changed"; its value is computed freshly each time getValue is
  * called.
  */
-final class NetworkChangeTask implements Labeled {
+final class NetworkChangeEvent implements Labeled {
 
     final ConnectivityMonitor.ConnectivityReceiver receiver;
     final Context context;
 
-    NetworkChangeTask(ConnectivityMonitor.ConnectivityReceiver receiver, Context context) {
+    NetworkChangeEvent(ConnectivityMonitor.ConnectivityReceiver receiver, Context context) {
         this.receiver = receiver;
         this.context = context;
     }
