@@ -7,7 +7,7 @@ import java.io.InputStream;
  */
 public final class HttpRequester {
     public HttpWorker worker;
-    public ClientHolder clientHolder;
+    public ConverterHolder converterHolder;
 
     public static final class RequesterBuilder {
         public HttpRequester requester = new HttpRequester();
@@ -40,7 +40,7 @@ public final class HttpRequester {
             T result;
             try {
                 result = raw instanceof InputStream || type == String.class
-                    ? (T) raw : requester.clientHolder.gson.fromJson((String) raw, type);
+                    ? (T) raw : requester.converterHolder.gson.fromJson((String) raw, type);
             } catch (RuntimeException e) {
                 callback.onFailure(e);
                 return;

@@ -13,10 +13,10 @@ public final class NetworkClient {
       WorkerHolder.instance = new WorkerHolder();
     }
     builder.requester.worker = WorkerHolder.instance.worker;
-    if (ClientHolder.instance == null) {
-      ClientHolder.instance = new ClientHolder();
+    if (ConverterHolder.instance == null) {
+      ConverterHolder.instance = new ConverterHolder();
     }
-    builder.requester.clientHolder = ClientHolder.instance;
+    builder.requester.converterHolder = ConverterHolder.instance;
     client = builder.requester;
   }
 

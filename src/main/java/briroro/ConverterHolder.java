@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Holds the converter that turns response bodies into the types callbacks ask for.
  */
-public final class ClientHolder {
-    public static ClientHolder instance;
+public final class ConverterHolder {
+    public static ConverterHolder instance;
     public final Gson gson = GsonHolder.getGson();
 }
