@@ -134,7 +134,7 @@ public final class AppContext {
     }
 
     public static void updateGdprConsent(int consentStatus, int consentVersion, String vendorList) {
-        ConfigProvider.getInstance().updateGdprConsent(consentStatus, vendorList);
+        PrivacySettings.getInstance().updateGdprConsent(consentStatus, vendorList);
     }
 
     /**

@@ -46,9 +46,9 @@ public final class BidRequest {
     @SerializedName("supported_ads")
     private int[] supportedAds;
     @SerializedName("gdprconsent")
-    private int gdprConsent = (ConfigProvider.getInstance().isGdprConsent() ? 1 : 0);
+    private int gdprConsent = (PrivacySettings.getInstance().isGdprConsent() ? 1 : 0);
     @SerializedName("gdprstring")
-    private String gdprString = ConfigProvider.getInstance().getGdprString();
+    private String gdprString = PrivacySettings.getInstance().getGdprString();
     @SerializedName("ext")
     private Map<String, Object> ext = new HashMap<>();
     @SerializedName("imp")
@@ -86,8 +86,8 @@ public final class BidRequest {
         bidRequest.mnetUser = AppContext.getMnetUser();
         bidRequest.visitId = FeatureFlags.getInstance().getString("visit_id");
         bidRequest.capabilities = BooleanFlagStore.getInstance().flags;
-        bidRequest.regs = new CoppaConfig(ConfigProvider.getInstance().coppa);
-        bidRequest.gdpr = ConfigProvider.getInstance().isGdprApplies() ? 1 : 0;
+        bidRequest.regs = new CoppaConfig(PrivacySettings.getInstance().coppa);
+        bidRequest.gdpr = PrivacySettings.getInstance().isGdprApplies() ? 1 : 0;
         bidRequest.uid = FeatureFlags.getInstance().getString("uid");
         AppInfo.AppInfoBuilder appInfoBuilder = new AppInfo.AppInfoBuilder();
         appInfoBuilder.info.bundle = DeviceInfoProvider.getInstance().getString("app_package");
@@ -148,7 +148,7 @@ public final class BidRequest {
             adConfig.placement = adRequest.placement;
         }
         bidRequest.device = DeviceInfoProvider.getInstance()
-                .getDeviceInfo(ConfigProvider.getInstance().isGdprApplies() || adRequest.forceAdx,
+                .getDeviceInfo(PrivacySettings.getInstance().isGdprApplies() || adRequest.forceAdx,
                         adRequest.location);
         bidRequest.adxDetail = AdxDetail.load(adRequest.query);
         List<BidSummary> arrayList = new ArrayList<>();

@@ -281,7 +281,7 @@ public final class DeviceUtil {
             return null;
         }
 
-        if (ConfigProvider.getInstance().isTrackingDisabled()) {
+        if (PrivacySettings.getInstance().isTrackingDisabled()) {
             return null;
         }
 
@@ -328,7 +328,7 @@ public final class DeviceUtil {
             return null;
         }
 
-        if (ConfigProvider.getInstance().isTrackingDisabled()) {
+        if (PrivacySettings.getInstance().isTrackingDisabled()) {
             return null;
         }
 

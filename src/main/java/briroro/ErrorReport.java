@@ -67,7 +67,7 @@ public final class ErrorReport {
     }
     this.message = message;
     this.deviceInfo =
-        DeviceInfoProvider.getInstance().getDeviceInfo(ConfigProvider.getInstance().isGdprApplies(), null);
+        DeviceInfoProvider.getInstance().getDeviceInfo(PrivacySettings.getInstance().isGdprApplies(), null);
     this.packageName = AppContext.getContext().getPackageName();
     this.versionCode = MnetUtils.getVersionCode(AppContext.getContext());
     this.releaseStage = "production";

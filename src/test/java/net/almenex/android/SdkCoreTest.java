@@ -14,7 +14,7 @@ import briroro.Analytics;
 import briroro.AppContext;
 import briroro.CallbackRegistry;
 import briroro.ConfigManager;
-import briroro.ConfigProvider;
+import briroro.PrivacySettings;
 import briroro.ConfigResponse;
 import briroro.ControllerFactory;
 import briroro.DeviceUtil;
@@ -158,8 +158,8 @@ public class SdkCoreTest {
 		assertTrue(AppContext.isTestMode());
 		assertEquals("device-1", AppContext.getTestDeviceId());
 		assertEquals("user-1", AppContext.getMnetUser().getId());
-		assertTrue(ConfigProvider.getInstance().isGdprApplies() && ConfigProvider.getInstance().isGdprConsent());
-		assertEquals("consent-string", ConfigProvider.getInstance().getGdprString());
+		assertTrue(PrivacySettings.getInstance().isGdprApplies() && PrivacySettings.getInstance().isGdprConsent());
+		assertEquals("consent-string", PrivacySettings.getInstance().getGdprString());
 	}
 
 	@Test

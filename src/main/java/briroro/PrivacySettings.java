@@ -4,14 +4,14 @@ package briroro;
  * Privacy settings the bid requests carry: COPPA, and the GDPR consent the app reports through
  * MNet.updateGdprConsent. Tracking ids are withheld while GDPR applies without consent.
  */
-public final class ConfigProvider {
-    private static final ConfigProvider instance = new ConfigProvider();
+public final class PrivacySettings {
+    private static final PrivacySettings instance = new PrivacySettings();
     public boolean coppa;
     private volatile boolean gdprApplies;
     private volatile boolean gdprConsent;
     private volatile String gdprString;
 
-    public static ConfigProvider getInstance() {
+    public static PrivacySettings getInstance() {
         return instance;
     }
 
