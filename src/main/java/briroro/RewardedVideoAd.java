@@ -206,11 +206,11 @@ public final class RewardedVideoAd implements briroro.AdListener3, briroro.Inter
      */
     public static RewardedVideoAd getInstance( android.content.Context context, String placementId )
     {
-        if ( briroro.ObjectRegistry.instance == null )
+        if ( briroro.RewardedVideoRegistry.instance == null )
         {
-            briroro.ObjectRegistry.instance = new briroro.ObjectRegistry();
+            briroro.RewardedVideoRegistry.instance = new briroro.RewardedVideoRegistry();
         }
-        briroro.ObjectRegistry registry = briroro.ObjectRegistry.instance;
+        briroro.RewardedVideoRegistry registry = briroro.RewardedVideoRegistry.instance;
         if ( !registry.entries.containsKey( placementId ) )
         {
             briroro.RewardedVideoAd rewardedAd = new briroro.RewardedVideoAd( context, placementId );

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Holds RewardedVideoAd entries by string key; the static instance is never set here.
  */
-public final class ObjectRegistry {
-  public static ObjectRegistry instance;
+public final class RewardedVideoRegistry {
+  public static RewardedVideoRegistry instance;
   public Map<String, RewardedVideoAd> entries = new HashMap<>();
 }
