@@ -161,18 +161,15 @@ public final class VastEventHandler {
 		// Only one quartile branch can run per call, and each needs the ratio inside its band; a
 		// jump from 0.2 to 0.8 fires only the third quartile, skipping the first two.
 		if (lPercentage >= 0.25D && lPercentage < 0.5D && !this.hasFired("firstQuartile")) {
-			// Each quartile sends the list named in its call here, which differs from the
-			// quartile's own name: first quartile sends getImpressionUrls, midpoint
-			// getCreativeViewUrls, third quartile getMidpointUrls.
-			this.fireUrls(this.trackingEvents.getImpressionUrls());
+			this.fireUrls(this.trackingEvents.getFirstQuartileUrls());
 			this.reportVideoEvent("fireFirstQuartileEvent");
 			this.markFired("firstQuartile");
 		} else if (lPercentage >= 0.5D && lPercentage < 0.75D && !this.hasFired("midpoint")) {
-			this.fireUrls(this.trackingEvents.getCreativeViewUrls());
+			this.fireUrls(this.trackingEvents.getMidpointUrls());
 			this.reportVideoEvent("fireMidpointEvent");
 			this.markFired("midpoint");
 		} else if (lPercentage >= 0.75D && lPercentage < 1.0D && !this.hasFired("thirdQuartile")) {
-			this.fireUrls(this.trackingEvents.getMidpointUrls());
+			this.fireUrls(this.trackingEvents.getThirdQuartileUrls());
 			this.reportVideoEvent("fireThirdQuartileEvent");
 			this.markFired("thirdQuartile");
 		}

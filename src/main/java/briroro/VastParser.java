@@ -70,9 +70,9 @@ final class VastParser {
 			lTracking.progressTrackers.addAll(lLinear.getTrackingEvents("progress"));
 			// VastEventHandler.updateProgress sends these three lists at the first quartile, the
 			// midpoint and the third quartile.
-			lTracking.impressionTrackers.addAll(lLinear.getTrackingEvents("firstQuartile"));
-			lTracking.creativeViewTrackers.addAll(lLinear.getTrackingEvents("midpoint"));
-			lTracking.midpointTrackers.addAll(lLinear.getTrackingEvents("thirdQuartile"));
+			lTracking.firstQuartileTrackers.addAll(lLinear.getTrackingEvents("firstQuartile"));
+			lTracking.midpointTrackers.addAll(lLinear.getTrackingEvents("midpoint"));
+			lTracking.thirdQuartileTrackers.addAll(lLinear.getTrackingEvents("thirdQuartile"));
 			lTracking.finishTrackers.addAll(lLinear.getTrackingEvents("complete"));
 			lTracking.muteTrackers.addAll(lLinear.getTrackingEvents("mute"));
 			lTracking.unmuteTrackers.addAll(lLinear.getTrackingEvents("unmute"));

@@ -20,9 +20,9 @@ public final class VastTracking implements Parcelable {
 	List<Resource> muteTrackers;
 	List<Resource> errors;
 	List<Resource> unmuteTrackers;
-	List<Resource> impressionTrackers;
-	List<Resource> creativeViewTrackers;
+	List<Resource> firstQuartileTrackers;
 	List<Resource> midpointTrackers;
+	List<Resource> thirdQuartileTrackers;
 	List<Resource> progressTrackers;
 	public List<Resource> closeTrackers;
 	public List<Resource> skipTrackers;
@@ -49,9 +49,9 @@ public final class VastTracking implements Parcelable {
 		this.muteTrackers = new ArrayList();
 		this.errors = new ArrayList();
 		this.unmuteTrackers = new ArrayList();
-		this.impressionTrackers = new ArrayList();
-		this.creativeViewTrackers = new ArrayList();
+		this.firstQuartileTrackers = new ArrayList();
 		this.midpointTrackers = new ArrayList();
+		this.thirdQuartileTrackers = new ArrayList();
 		this.progressTrackers = new ArrayList();
 		this.closeTrackers = new ArrayList();
 		this.skipTrackers = new ArrayList();
@@ -68,17 +68,17 @@ public final class VastTracking implements Parcelable {
 		this.impressions.addAll(pAddImp);
 	}
 
-	public final List<String> getCreativeViewUrls() {
+	public final List<String> getMidpointUrls() {
 		List lUrls = new ArrayList();
-		for (Resource lResource : this.creativeViewTrackers) {
+		for (Resource lResource : this.midpointTrackers) {
 			lUrls.add(lResource.type);
 		}
 		return lUrls;
 	}
 
-	public final List<String> getMidpointUrls() {
+	public final List<String> getThirdQuartileUrls() {
 		List lUrls = new ArrayList();
-		for (Resource lResource : this.midpointTrackers) {
+		for (Resource lResource : this.thirdQuartileTrackers) {
 			lUrls.add(lResource.type);
 		}
 		return lUrls;
@@ -116,9 +116,9 @@ public final class VastTracking implements Parcelable {
 		pDest.writeTypedList(this.muteTrackers);
 		pDest.writeTypedList(this.errors);
 		pDest.writeTypedList(this.unmuteTrackers);
-		pDest.writeTypedList(this.impressionTrackers);
-		pDest.writeTypedList(this.creativeViewTrackers);
+		pDest.writeTypedList(this.firstQuartileTrackers);
 		pDest.writeTypedList(this.midpointTrackers);
+		pDest.writeTypedList(this.thirdQuartileTrackers);
 		pDest.writeTypedList(this.progressTrackers);
 		pDest.writeTypedList(this.closeTrackers);
 		pDest.writeTypedList(this.skipTrackers);
@@ -140,9 +140,9 @@ public final class VastTracking implements Parcelable {
 	/**
 	 * Builds the URLs from each resource's type field, the same field every getter here reads.
 	 */
-	public final List<String> getImpressionUrls() {
+	public final List<String> getFirstQuartileUrls() {
 		List lUrls = new ArrayList();
-		for (Resource lResource : this.impressionTrackers) {
+		for (Resource lResource : this.firstQuartileTrackers) {
 			lUrls.add(lResource.type);
 		}
 		return lUrls;
@@ -179,9 +179,9 @@ public final class VastTracking implements Parcelable {
 		this.muteTrackers = pSrc.createTypedArrayList(Resource.CREATOR);
 		this.errors = pSrc.createTypedArrayList(Resource.CREATOR);
 		this.unmuteTrackers = pSrc.createTypedArrayList(Resource.CREATOR);
-		this.impressionTrackers = pSrc.createTypedArrayList(Resource.CREATOR);
-		this.creativeViewTrackers = pSrc.createTypedArrayList(Resource.CREATOR);
+		this.firstQuartileTrackers = pSrc.createTypedArrayList(Resource.CREATOR);
 		this.midpointTrackers = pSrc.createTypedArrayList(Resource.CREATOR);
+		this.thirdQuartileTrackers = pSrc.createTypedArrayList(Resource.CREATOR);
 		this.progressTrackers = pSrc.createTypedArrayList(Resource.CREATOR);
 		this.closeTrackers = pSrc.createTypedArrayList(Resource.CREATOR);
 		this.skipTrackers = pSrc.createTypedArrayList(Resource.CREATOR);

@@ -40,9 +40,9 @@ public class VastParserTest {
 		assertEquals("http://h/imp", vast.impressions.get(0).key);
 		assertEquals("http://h/err?c=[ERRORCODE]", vast.errors.get(0).type);
 		// the lists VastEventHandler sends at the first quartile, the midpoint and the third quartile
-		assertEquals(Collections.singletonList("http://h/q1"), vast.getImpressionUrls());
-		assertEquals(Collections.singletonList("http://h/mid"), vast.getCreativeViewUrls());
-		assertEquals(Collections.singletonList("http://h/q3"), vast.getMidpointUrls());
+		assertEquals(Collections.singletonList("http://h/q1"), vast.getFirstQuartileUrls());
+		assertEquals(Collections.singletonList("http://h/mid"), vast.getMidpointUrls());
+		assertEquals(Collections.singletonList("http://h/q3"), vast.getThirdQuartileUrls());
 		assertEquals("http://h/done", vast.finishTrackers.get(0).type);
 		assertEquals(Collections.singletonList("http://h/land"), vast.clickUrls);
 		assertEquals(Collections.singletonList("http://h/click"), vast.getClickTrackingUrls());
