@@ -423,7 +423,7 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
         // fire onCollapse.
         List<String> urls = new ArrayList<>();
         for (Resource event : tracker.trackingEvents.collapseTrackers) {
-            urls.add(event.type);
+            urls.add(event.url);
         }
         tracker.fireUrls(urls);
 
@@ -443,7 +443,7 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
         // fire onMute.
         List<String> urls = new ArrayList<>();
         for (Resource event : tracker.trackingEvents.muteTrackers) {
-            urls.add(event.type);
+            urls.add(event.url);
         }
         tracker.fireUrls(urls);
 
@@ -461,7 +461,7 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
         // fire onUnMute.
         List<String> urls = new ArrayList<>();
         for (Resource event : tracker.trackingEvents.unmuteTrackers) {
-            urls.add(event.type);
+            urls.add(event.url);
         }
         tracker.fireUrls(urls);
 
@@ -733,7 +733,7 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
             registerEvents();
             List<String> urls = new ArrayList<>();
             for (Resource event : tracker.trackingEvents.rewindTrackers) {
-                urls.add(event.type);
+                urls.add(event.url);
             }
             tracker.fireUrls(urls);
             tracker.reportVideoEvent("onRestart");
@@ -764,7 +764,7 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
         } else {
             List<String> urls = new ArrayList<>();
             for (Resource event : tracker.trackingEvents.resumeTrackers) {
-                urls.add(event.type);
+                urls.add(event.url);
             }
             tracker.fireUrls(urls);
             tracker.reportVideoEvent("onResume");

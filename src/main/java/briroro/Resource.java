@@ -5,23 +5,23 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 public final class Resource implements Parcelable {
-    public String type;
     public String url;
-    private String hash;
-    public long sizeBytes;
+    public String event;
+    private String offset;
+    public long offsetMillis;
 
     /**
-     * sizeBytes is derived from hash with parseDurationMillis; an empty or null hash gives 0
+     * offsetMillis is derived from offset with parseDurationMillis; an empty or null offset gives 0
      * without calling the parser.
      */
-    public Resource(String type, String url, String hash) {
-        this.type = type;
+    public Resource(String url, String event, String offset) {
         this.url = url;
-        this.hash = hash;
-        if (TextUtils.isEmpty(this.hash)) {
-            this.sizeBytes = 0;
+        this.event = event;
+        this.offset = offset;
+        if (TextUtils.isEmpty(this.offset)) {
+            this.offsetMillis = 0;
         } else {
-            this.sizeBytes = MnetUtils.parseDurationMillis(this.hash);
+            this.offsetMillis = MnetUtils.parseDurationMillis(this.offset);
         }
     }
 
@@ -30,21 +30,21 @@ public final class Resource implements Parcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.type);
         dest.writeString(this.url);
-        dest.writeString(this.hash);
-        // sizeBytes is parcelled as stored, so it is not recomputed from hash when read back.
-        dest.writeLong(this.sizeBytes);
+        dest.writeString(this.event);
+        dest.writeString(this.offset);
+        // offsetMillis is parcelled as stored, so it is not recomputed from offset when read back.
+        dest.writeLong(this.offsetMillis);
     }
 
     /**
-     * This path skips the hash-to-size derivation of the other constructor.
+     * This path skips the offset-to-millis derivation of the other constructor.
      */
     protected Resource(Parcel in) {
-        this.type = in.readString();
         this.url = in.readString();
-        this.hash = in.readString();
-        this.sizeBytes = in.readLong();
+        this.event = in.readString();
+        this.offset = in.readString();
+        this.offsetMillis = in.readLong();
     }
 
     public static final Creator<Resource> CREATOR = new Creator<Resource>() {

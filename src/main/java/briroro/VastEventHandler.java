@@ -61,7 +61,7 @@ public final class VastEventHandler {
 	public final void fireExpand() {
 		List lUrls = new ArrayList();
 		for (Resource lResource : this.trackingEvents.expandTrackers) {
-			lUrls.add(lResource.type);
+			lUrls.add(lResource.url);
 		}
 
 		this.fireUrls(lUrls);
@@ -75,7 +75,7 @@ public final class VastEventHandler {
 	public final void fireComplete() {
 		List lUrls = new ArrayList();
 		for (Resource lResource : this.trackingEvents.finishTrackers) {
-			lUrls.add(lResource.type);
+			lUrls.add(lResource.url);
 		}
 		this.fireUrls(lUrls);
 		this.reportVideoEvent("onComplete");
@@ -120,7 +120,7 @@ public final class VastEventHandler {
 	public final void fireError(int pErrorCode) {
 		Logger2.log("###VastEventHandler", "firing error event " + this.trackingEvents.errors.size());
 		for (Resource lResource : this.trackingEvents.errors) {
-			this.sendEventUrl(lResource.type, pErrorCode);
+			this.sendEventUrl(lResource.url, pErrorCode);
 		}
 	}
 
@@ -148,12 +148,11 @@ public final class VastEventHandler {
 		if (this.trackingEvents.progressTrackers.size() > 0) {
 			Logger2.log("###VastEventHandler", "firing progress event " + this.trackingEvents.progressTrackers.size());
 			for (Resource lResource : this.trackingEvents.progressTrackers) {
-				// A progress tracker's sizeBytes is its offset in milliseconds, and its fired key
-				// is url plus that value, so two trackers with equal url and offset fire once
-				// together.
-				if (pPlayhead >= lResource.sizeBytes && !this.hasFired(lResource.url + lResource.sizeBytes)) {
-					this.fireUrls(Collections.singletonList(lResource.type));
-					this.markFired(lResource.url + lResource.sizeBytes);
+				// A progress tracker's fired key is its event plus its offset in milliseconds, so
+				// two trackers with equal event and offset fire once together.
+				if (pPlayhead >= lResource.offsetMillis && !this.hasFired(lResource.event + lResource.offsetMillis)) {
+					this.fireUrls(Collections.singletonList(lResource.url));
+					this.markFired(lResource.event + lResource.offsetMillis);
 				}
 			}
 		}

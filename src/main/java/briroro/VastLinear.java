@@ -139,7 +139,7 @@ final class VastLinear extends CreativeBase {
 
 
 	/**
-	 * Each call parses the tracking events again; resources are matched when their url field
+	 * Each call parses the tracking events again; resources are matched when their event field
 	 * equals the event name.
 	 */
 	final List<Resource> getTrackingEvents(String pEventType) {
@@ -152,7 +152,7 @@ final class VastLinear extends CreativeBase {
 
 			while (lIterator.hasNext()) {
 				Resource lResource = (Resource) lIterator.next();
-				if (lResource.url.equals(pEventType)) {
+				if (lResource.event.equals(pEventType)) {
 					lList.add(lResource);
 				}
 			}

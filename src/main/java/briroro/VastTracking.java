@@ -71,7 +71,7 @@ public final class VastTracking implements Parcelable {
 	public final List<String> getMidpointUrls() {
 		List lUrls = new ArrayList();
 		for (Resource lResource : this.midpointTrackers) {
-			lUrls.add(lResource.type);
+			lUrls.add(lResource.url);
 		}
 		return lUrls;
 	}
@@ -79,7 +79,7 @@ public final class VastTracking implements Parcelable {
 	public final List<String> getThirdQuartileUrls() {
 		List lUrls = new ArrayList();
 		for (Resource lResource : this.thirdQuartileTrackers) {
-			lUrls.add(lResource.type);
+			lUrls.add(lResource.url);
 		}
 		return lUrls;
 	}
@@ -143,7 +143,7 @@ public final class VastTracking implements Parcelable {
 	public final List<String> getFirstQuartileUrls() {
 		List lUrls = new ArrayList();
 		for (Resource lResource : this.firstQuartileTrackers) {
-			lUrls.add(lResource.type);
+			lUrls.add(lResource.url);
 		}
 		return lUrls;
 	}
@@ -151,7 +151,7 @@ public final class VastTracking implements Parcelable {
 	public final List<String> getClickTrackingUrls() {
 		List lUrls = new ArrayList();
 		for (Resource lResource : this.clickTracking) {
-			lUrls.add(lResource.type);
+			lUrls.add(lResource.url);
 		}
 		return lUrls;
 	}

@@ -38,18 +38,18 @@ public class VastParserTest {
 		assertEquals(500, vast.mediaFile.bitrate);
 		assertEquals(10000, vast.totalTime);
 		assertEquals("http://h/imp", vast.impressions.get(0).key);
-		assertEquals("http://h/err?c=[ERRORCODE]", vast.errors.get(0).type);
+		assertEquals("http://h/err?c=[ERRORCODE]", vast.errors.get(0).url);
 		// the lists VastEventHandler sends at the first quartile, the midpoint and the third quartile
 		assertEquals(Collections.singletonList("http://h/q1"), vast.getFirstQuartileUrls());
 		assertEquals(Collections.singletonList("http://h/mid"), vast.getMidpointUrls());
 		assertEquals(Collections.singletonList("http://h/q3"), vast.getThirdQuartileUrls());
-		assertEquals("http://h/done", vast.finishTrackers.get(0).type);
+		assertEquals("http://h/done", vast.finishTrackers.get(0).url);
 		assertEquals(Collections.singletonList("http://h/land"), vast.clickUrls);
 		assertEquals(Collections.singletonList("http://h/click"), vast.getClickTrackingUrls());
 		// start fires as a progress tracker at offset 0, the others at their offset in ms
-		assertEquals("http://h/start", vast.progressTrackers.get(0).type);
-		assertEquals(0, vast.progressTrackers.get(0).sizeBytes);
-		assertEquals(5000, vast.progressTrackers.get(1).sizeBytes);
+		assertEquals("http://h/start", vast.progressTrackers.get(0).url);
+		assertEquals(0, vast.progressTrackers.get(0).offsetMillis);
+		assertEquals(5000, vast.progressTrackers.get(1).offsetMillis);
 	}
 
 	@Test
