@@ -992,8 +992,8 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
     }
 
     /**
-     * Gets player events for the view through a weak reference. onProgress takes error codes and
-     * onBufferUpdate takes state markers.
+     * Gets player events for the view through a weak reference. onError takes error codes and
+     * onPlayerEvent takes state markers.
      */
     static final class PlayerCallback implements MediaPlayerCache.PlayerCallback {
 
@@ -1004,37 +1004,37 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
         }
 
         @Override
-        public final void onProgress(int progress) {
+        public final void onError(int errorCode) {
             final MNetVideoView view = viewRef.get();
             if (view == null) {
                 Logger2.info(LOG_TAG, "mMNetVideoViewWeakReference == null");
                 return;
             }
-            switch (progress) {
+            switch (errorCode) {
                 // playback failed
                 case 400:
                     view.notifyError(400, new Throwable("video playback failed!"));
                     view.handler.removeCallbacksAndMessages(null);
                     // The listener gets onError twice for 400, first with the playback message and
                     // then with the connection message.
-                    view.notifyError(progress , new Throwable("Something went wrong, please check internet connection"));
+                    view.notifyError(errorCode , new Throwable("Something went wrong, please check internet connection"));
                     MediaPlayerCache.getInstance().releasePlayer(view.config.mediaFile.url);
                     break;
                 // loading the file failed
                 case 405:
 
-                    view.tracker.fireError(progress);
+                    view.tracker.fireError(errorCode);
                     MediaPlayerCache.getInstance().releasePlayer(view.config.mediaFile.url);
                     // Stopping the timer before notifying keeps progress ticks from running on a
                     // released player.
                     view.handler.removeCallbacksAndMessages(null);// stop the timer immediately
-                    view.notifyError(progress, new Throwable("Error while loading file!"));
+                    view.notifyError(errorCode, new Throwable("Error while loading file!"));
                     break;
             }
         }
 
         @Override
-        public final void onBufferUpdate(int marker) {
+        public final void onPlayerEvent(int marker) {
             final MNetVideoView view = viewRef.get();
             if (view == null) {
                 Logger2.info(LOG_TAG, "mMNetVideoViewWeakReference == null");

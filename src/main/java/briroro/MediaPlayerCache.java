@@ -60,9 +60,9 @@ public final class MediaPlayerCache
 
     public static interface PlayerCallback
     {
-        public void onProgress( int progress );
+        public void onError( int errorCode );
 
-        public void onBufferUpdate( int progress );
+        public void onPlayerEvent( int event );
     }
 
     public static MediaPlayerCache getInstance()

@@ -66,9 +66,9 @@ public final class MediaPlayerWrapper {
             restart();
             for (MediaPlayerCache.PlayerCallback listener : listeners) {
               Logger2.log("##MNetMediaPlayer", "firing prepared event to a listener");
-              // Status codes sent through onBufferUpdate: 1 prepared, 0 rendering started, 3
+              // Status codes sent through onPlayerEvent: 1 prepared, 0 rendering started, 3
               // buffering started, 4 buffering ended, 2 completed.
-              listener.onBufferUpdate(1);
+              listener.onPlayerEvent(1);
             }
           }
         });
@@ -83,17 +83,17 @@ public final class MediaPlayerWrapper {
             switch (i) {
               case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 for (MediaPlayerCache.PlayerCallback l : listeners) {
-                  l.onBufferUpdate(0);
+                  l.onPlayerEvent(0);
                 }
                 return true;
               case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 for (MediaPlayerCache.PlayerCallback l : listeners) {
-                  l.onBufferUpdate(3);
+                  l.onPlayerEvent(3);
                 }
                 return true;
               case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 for (MediaPlayerCache.PlayerCallback l : listeners) {
-                  l.onBufferUpdate(4);
+                  l.onPlayerEvent(4);
                 }
                 return true;
               default:
@@ -111,7 +111,7 @@ public final class MediaPlayerWrapper {
               return;
             }
             for (MediaPlayerCache.PlayerCallback listener : listeners) {
-              listener.onBufferUpdate(2);
+              listener.onPlayerEvent(2);
             }
           }
         });
@@ -132,9 +132,9 @@ public final class MediaPlayerWrapper {
             for (MediaPlayerCache.PlayerCallback listener : listeners) {
               // IO errors and Integer.MIN_VALUE extras report 400; any other extra reports 405.
               if (extra == MediaPlayer.MEDIA_ERROR_IO || extra == Integer.MIN_VALUE) {
-                listener.onProgress(400);
+                listener.onError(400);
               } else {
-                listener.onProgress(405);
+                listener.onError(405);
               }
             }
             return true;
