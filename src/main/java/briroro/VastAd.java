@@ -22,7 +22,7 @@ final class VastAd
             ad.priority = Integer.parseInt(sequence1);
         }
         // An ad may carry both an InLine and a Wrapper; both are kept.
-        briroro.VastAd2 inline = getInLine();
+        briroro.VastInLine inline = getInLine();
         if (inline != null) {
             ad.header = inline.adData;
         }
@@ -32,10 +32,10 @@ final class VastAd
         }
     }
 
-    final VastAd2 getInLine()
+    final VastInLine getInLine()
     {
         Node inNode = briroro.XmlUtils.findChild(this.node, "InLine");
-        return inNode != null ? new briroro.VastAd2(this.ad.label,
+        return inNode != null ? new briroro.VastInLine(this.ad.label,
                 inNode) : null;
     }
 

@@ -10,16 +10,16 @@ import java.util.List;
 import org.w3c.dom.Node;
 
 /**
- * Builds a Placement from one VAST Ad node: system, description, impressions, errors, creatives
+ * Builds a Placement from one VAST InLine node: system, description, impressions, errors, creatives
  * ordered by sequence, and pricing.
  */
-final class VastAd2 extends CreativeBase {
+final class VastInLine extends CreativeBase {
 
 	Placement adData;
 	private Node adNode;
 	private String adId;
 
-	VastAd2(String pAdId, Node pNode) {
+	VastInLine(String pAdId, Node pNode) {
 		super(pNode);
 		// Called after super(pNode) has already received the node, so the null check runs only
 		// after the base constructor.
