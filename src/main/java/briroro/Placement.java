@@ -18,7 +18,7 @@ public final class Placement implements Parcelable {
     public String placementName;
     private String publisherId;
     private String appId;
-    public Schedule schedule;
+    public Pricing schedule;
     public ArrayList<Keyword> keywords;
     public ArrayList<KeyValue> parameters;
     public AdRecordList slots;
@@ -62,7 +62,7 @@ public final class Placement implements Parcelable {
         this.placementName = in.readString();
         this.publisherId = in.readString();
         this.appId = in.readString();
-        this.schedule = in.readParcelable(Schedule.class.getClassLoader());
+        this.schedule = in.readParcelable(Pricing.class.getClassLoader());
         this.keywords = in.createTypedArrayList(Keyword.CREATOR);
         this.parameters = in.createTypedArrayList(KeyValue.CREATOR);
         // slots is a nested parcelable with its class name written, unlike units, which is a flat

@@ -59,7 +59,7 @@ final class VastInLine extends CreativeBase {
 
 		this.adData.slots = lAdRecordList;
 		this.adData.units = this.parseExtensions();
-		Schedule lPricing = new Schedule();
+		Pricing lPricing = new Pricing();
 		Node pricingNode = XmlUtils.findChild(this.adNode, "Pricing");
 		// Without a Pricing element the Pricing object stays empty but is still assigned.
 		if (pricingNode != null) {

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 /**
  * The VAST Pricing element: its text and its Currency and Model attributes.
  */
-public final class Schedule implements Parcelable {
+public final class Pricing implements Parcelable {
     public String value;
     public String currency;
     public String model;
 
-    public Schedule() {
+    public Pricing() {
     }
 
     public int describeContents() {
@@ -24,19 +24,19 @@ public final class Schedule implements Parcelable {
         dest.writeString(this.model);
     }
 
-    protected Schedule(Parcel in) {
+    protected Pricing(Parcel in) {
         this.value = in.readString();
         this.currency = in.readString();
         this.model = in.readString();
     }
 
-    public static final Creator<Schedule> CREATOR = new Creator<Schedule>() {
-        public Schedule createFromParcel(Parcel source) {
-            return new Schedule(source);
+    public static final Creator<Pricing> CREATOR = new Creator<Pricing>() {
+        public Pricing createFromParcel(Parcel source) {
+            return new Pricing(source);
         }
 
-        public Schedule[] newArray(int size) {
-            return new Schedule[size];
+        public Pricing[] newArray(int size) {
+            return new Pricing[size];
         }
     };
 }
