@@ -11,7 +11,7 @@ public final class Slot implements Parcelable {
     /**
      * Starts empty for direct construction; after unparcelling it is null if null was written.
      */
-    public List<MediaFile> mediaFiles = new ArrayList();
+    public List<NonLinear> mediaFiles = new ArrayList();
 
     public Slot() {
     }
@@ -30,7 +30,7 @@ public final class Slot implements Parcelable {
 
     protected Slot(Parcel in) {
         this.resourceBundle = (ResourceBundle) in.readParcelable(ResourceBundle.class.getClassLoader());
-        this.mediaFiles = in.createTypedArrayList(MediaFile.CREATOR);
+        this.mediaFiles = in.createTypedArrayList(NonLinear.CREATOR);
     }
 
     public static final Creator<Slot> CREATOR = new Creator<Slot>() {

@@ -8,8 +8,7 @@ import java.util.List;
 import org.w3c.dom.Node;
 
 /**
- * Parses NonLinear children into MediaFile objects; several fields carry unrelated attributes,
- * such as expandedWidth into frameRate and expandedHeight into bitrate.
+ * Parses a NonLinearAds node: its tracking events and one NonLinear per NonLinear child.
  */
 final class VastNonLinear
 		extends CreativeBase {
@@ -25,61 +24,58 @@ final class VastNonLinear
 		Slot lSlot = this.nonLinearData;
 		lSlot.resourceBundle = this.parseTrackingEvents();
 		lSlot = this.nonLinearData;
-		ArrayList lMediaFiles = new ArrayList();
-		List<Node> lStaticResource = XmlUtils.findChildren(this.node3, "NonLinear");
-		if (lStaticResource != null) {
-			for (Node lNode : lStaticResource) {
-				MediaFile lMediaFile = new MediaFile();
-				// The NonLinear id attribute goes into url; the click-through text is stored in
-				// apiFramework.
-				lMediaFile.url = XmlUtils.getAttribute(lNode, "id");
+		ArrayList lNonLinears = new ArrayList();
+		List<Node> lNonLinearNodes = XmlUtils.findChildren(this.node3, "NonLinear");
+		if (lNonLinearNodes != null) {
+			for (Node lNode : lNonLinearNodes) {
+				NonLinear lNonLinear = new NonLinear();
+				lNonLinear.id = XmlUtils.getAttribute(lNode, "id");
 				String lNumberString = XmlUtils.getAttribute(lNode, "height");
 				if (!TextUtils.isEmpty(lNumberString)) {
 					// Integer.parseInt throws NumberFormatException on non-numeric text, ending
 					// construction.
-					lMediaFile.height = Integer.parseInt(lNumberString);
+					lNonLinear.height = Integer.parseInt(lNumberString);
 				}
 				lNumberString = XmlUtils.getAttribute(lNode, "width");
 				if (!TextUtils.isEmpty(lNumberString)) {
-					lMediaFile.width = Integer.parseInt(lNumberString);
+					lNonLinear.width = Integer.parseInt(lNumberString);
 				}
 				lNumberString = XmlUtils.getAttribute(lNode, "expandedWidth");
 				if (!TextUtils.isEmpty(lNumberString)) {
-					lMediaFile.frameRate = Integer.parseInt(lNumberString);
+					lNonLinear.expandedWidth = Integer.parseInt(lNumberString);
 				}
 				lNumberString = XmlUtils.getAttribute(lNode, "expandedHeight");
 				if (!TextUtils.isEmpty(lNumberString)) {
-					lMediaFile.bitrate = Integer.parseInt(lNumberString);
+					lNonLinear.expandedHeight = Integer.parseInt(lNumberString);
 				}
 				lNumberString = XmlUtils.getAttribute(lNode, "scalable");
 				if (lNumberString.equalsIgnoreCase("true")) {
-					lMediaFile.streaming = true;
+					lNonLinear.scalable = true;
 				} else if (lNumberString.equalsIgnoreCase("false")) {
-					lMediaFile.streaming = false;
+					lNonLinear.scalable = false;
 				}
 				lNumberString = XmlUtils.getAttribute(lNode, "maintainAspectRatio");
 				if (lNumberString.equalsIgnoreCase("true")) {
-					lMediaFile.progressive = true;
+					lNonLinear.maintainAspectRatio = true;
 				} else if (lNumberString.equalsIgnoreCase("false")) {
-					lMediaFile.progressive = false;
+					lNonLinear.maintainAspectRatio = false;
 				}
 				lNumberString = XmlUtils.getAttribute(lNode, "minSuggestedDuration");
 				if (!TextUtils.isEmpty(lNumberString)) {
-					// minSuggestedDuration is parsed as a duration in milliseconds and kept in
-					// fileSize.
-					lMediaFile.fileSize = MnetUtils.parseDurationMillis(lNumberString);
+					// minSuggestedDuration is parsed as a duration in milliseconds.
+					lNonLinear.minSuggestedDuration = MnetUtils.parseDurationMillis(lNumberString);
 				}
 				lNumberString = XmlUtils.getAttribute(lNode, "apiFramework");
 				if (!TextUtils.isEmpty(lNumberString)) {
-					lMediaFile.mimeType = lNumberString;
+					lNonLinear.apiFramework = lNumberString;
 				}
-				lMediaFile.setting = CreativeBase.parseHtmlResource(lNode);
-				lMediaFile.dimensions = CreativeBase.parseStaticResource(lNode);
-				lMediaFile.codec = CreativeBase.parseIFrameResource(lNode);
-				lMediaFile.apiFramework = XmlUtils.getTextContent(XmlUtils.findChild(lNode, "NonLinearClickThrough"));
-				lMediaFiles.add(lMediaFile);
+				lNonLinear.htmlResource = CreativeBase.parseHtmlResource(lNode);
+				lNonLinear.staticResource = CreativeBase.parseStaticResource(lNode);
+				lNonLinear.iframeResource = CreativeBase.parseIFrameResource(lNode);
+				lNonLinear.clickThrough = XmlUtils.getTextContent(XmlUtils.findChild(lNode, "NonLinearClickThrough"));
+				lNonLinears.add(lNonLinear);
 			}
 		}
-		lSlot.mediaFiles = lMediaFiles;
+		lSlot.mediaFiles = lNonLinears;
 	}
 }
