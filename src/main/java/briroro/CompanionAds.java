@@ -10,7 +10,7 @@ import org.w3c.dom.Node;
 final class CompanionAds extends CreativeBase
 {
     ParcelableItemList companions;
-    private final Node node2;
+    private final Node node;
 
     CompanionAds( Node node )
     {
@@ -18,10 +18,10 @@ final class CompanionAds extends CreativeBase
         // Runs after super, which has already stored the node; a null node still fails here.
         MnetUtils.requireNonNull( node );
         companions = new ParcelableItemList();
-        node2 = node;
+        this.node = node;
         // The "required" value is stored as the list title.
-        companions.title = XmlUtils.getAttribute( node2, "required" );
-        List< Node > children = XmlUtils.findChildren( node2, "Companion" );
+        companions.title = XmlUtils.getAttribute( node, "required" );
+        List< Node > children = XmlUtils.findChildren( node, "Companion" );
         companions.items = new java.util.ArrayList< briroro.CompanionData >();
         for ( Node child : children )
         {

@@ -14,18 +14,18 @@ final class VastNonLinear
 		extends CreativeBase {
 
 	Slot nonLinearData;
-	private final Node node3;
+	private final Node node;
 
 	VastNonLinear(Node pNode) {
 		super(pNode);
 		MnetUtils.requireNonNull(pNode);
 		this.nonLinearData = new Slot();
-		this.node3 = pNode;
+		this.node = pNode;
 		Slot lSlot = this.nonLinearData;
 		lSlot.resourceBundle = this.parseTrackingEvents();
 		lSlot = this.nonLinearData;
 		ArrayList lNonLinears = new ArrayList();
-		List<Node> lNonLinearNodes = XmlUtils.findChildren(this.node3, "NonLinear");
+		List<Node> lNonLinearNodes = XmlUtils.findChildren(this.node, "NonLinear");
 		if (lNonLinearNodes != null) {
 			for (Node lNode : lNonLinearNodes) {
 				NonLinear lNonLinear = new NonLinear();
