@@ -87,19 +87,19 @@ final class VastInLine extends CreativeBase {
 	}
 
 	final ArrayList<Keyword> getErrors() {
-		ArrayList nodes = new ArrayList();
-		List errors = XmlUtils.findChildren(this.adNode, "Error");
-		if (errors == null) {
-			return nodes;
+		ArrayList errors = new ArrayList();
+		List nodes = XmlUtils.findChildren(this.adNode, "Error");
+		if (nodes == null) {
+			return errors;
 		}
-		for (Iterator entity = errors.iterator(); entity.hasNext(); ) {
-			Node impression = (Node) entity.next();
-			String url = XmlUtils.getTextContent(impression);
+		for (Iterator entity = nodes.iterator(); entity.hasNext(); ) {
+			Node error = (Node) entity.next();
+			String url = XmlUtils.getTextContent(error);
 			if (!TextUtils.isEmpty(url)) {
-				nodes.add(new Keyword(url));
+				errors.add(new Keyword(url));
 			}
 		}
-		return nodes;
+		return errors;
 	}
 
 	/**
