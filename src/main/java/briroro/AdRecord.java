@@ -8,11 +8,11 @@ public final class AdRecord implements Parcelable {
     public ParcelableItemList adSource;
 
     public Slot slot;
-    public String name;
+    public String id;
 
-    public int version = 0;
-    public String url;
-    public String token;
+    public int sequence = 0;
+    public String adId;
+    public String apiFramework;
 
     public AdRecord() {
     }
@@ -30,10 +30,10 @@ public final class AdRecord implements Parcelable {
         dest.writeParcelable(this.creative, flags);
         dest.writeParcelable(this.adSource, flags);
         dest.writeParcelable(this.slot, flags);
-        dest.writeString(this.name);
-        dest.writeInt(this.version);
-        dest.writeString(this.url);
-        dest.writeString(this.token);
+        dest.writeString(this.id);
+        dest.writeInt(this.sequence);
+        dest.writeString(this.adId);
+        dest.writeString(this.apiFramework);
     }
 
     /**
@@ -43,10 +43,10 @@ public final class AdRecord implements Parcelable {
         this.creative = in.readParcelable(Creative.class.getClassLoader());
         this.adSource = in.readParcelable(ParcelableItemList.class.getClassLoader());
         this.slot = in.readParcelable(Slot.class.getClassLoader());
-        this.name = in.readString();
-        this.version = in.readInt();
-        this.url = in.readString();
-        this.token = in.readString();
+        this.id = in.readString();
+        this.sequence = in.readInt();
+        this.adId = in.readString();
+        this.apiFramework = in.readString();
     }
 
     /**

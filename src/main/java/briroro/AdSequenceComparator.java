@@ -1,7 +1,7 @@
 package briroro;
 
 /**
- * Orders records by ascending version; equal versions compare as 0.
+ * Orders records by ascending sequence; equal sequences compare as 0.
  */
 public final class AdSequenceComparator implements java.io.Serializable, java.util.Comparator
 {
@@ -11,9 +11,9 @@ public final class AdSequenceComparator implements java.io.Serializable, java.ut
         AdRecord adRec0 = (AdRecord)o0;
         AdRecord adRec1 = (AdRecord)o1;
 
-        if ( adRec0.version > adRec1.version )
+        if ( adRec0.sequence > adRec1.sequence )
             return 1;
-        if ( adRec0.version < adRec1.version )
+        if ( adRec0.sequence < adRec1.sequence )
             return -1;
 
         return 0;

@@ -17,17 +17,16 @@ final class LinearAdParser
         Node linearNod = XmlUtils.findChild( this.node, "Linear" );
         VastLinear linear = linearNod != null ? new VastLinear( linearNod )
                 : null;
-        ad.name = XmlUtils.getAttribute( this.node, "id" );
+        ad.id = XmlUtils.getAttribute( this.node, "id" );
         String sequence = XmlUtils.getAttribute( this.node,
                 "sequence" );
-        // A missing sequence keeps the default version used by AdSequenceComparator.
+        // A missing sequence keeps the default sequence used by AdSequenceComparator.
         if ( !StringUtils.isEmpty( sequence ) )
         {
-            ad.version = Integer.parseInt( sequence );
+            ad.sequence = Integer.parseInt( sequence );
         }
-        // The AdID text is stored in the url field.
-        ad.url = XmlUtils.getAttribute( this.node, "AdID" );
-        ad.token = XmlUtils.getAttribute( this.node,
+        ad.adId = XmlUtils.getAttribute( this.node, "AdID" );
+        ad.apiFramework = XmlUtils.getAttribute( this.node,
                 "apiFramework" );
         if ( linear != null )
         {
