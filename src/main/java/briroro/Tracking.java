@@ -9,9 +9,9 @@ import java.util.List;
  * Three lists of tracking URLs, each parcelled independently.
  */
 public final class Tracking implements Parcelable {
-    public List<TrackingUrl> impressions;
+    public List<TrackingUrl> clickThroughs;
     public List<TrackingUrl> clicks;
-    public List<TrackingUrl> completions;
+    public List<TrackingUrl> customClicks;
 
     public Tracking() {
     }
@@ -25,15 +25,15 @@ public final class Tracking implements Parcelable {
      * others, but their order must match the reads.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(this.impressions);
+        dest.writeTypedList(this.clickThroughs);
         dest.writeTypedList(this.clicks);
-        dest.writeTypedList(this.completions);
+        dest.writeTypedList(this.customClicks);
     }
 
     protected Tracking(Parcel in) {
-        this.impressions = in.createTypedArrayList(TrackingUrl.CREATOR);
+        this.clickThroughs = in.createTypedArrayList(TrackingUrl.CREATOR);
         this.clicks = in.createTypedArrayList(TrackingUrl.CREATOR);
-        this.completions = in.createTypedArrayList(TrackingUrl.CREATOR);
+        this.customClicks = in.createTypedArrayList(TrackingUrl.CREATOR);
     }
 
     public static final Creator<Tracking> CREATOR = new Creator<Tracking>() {

@@ -28,7 +28,7 @@ final class VastLinear extends CreativeBase {
 		this.linearData.title = XmlUtils.getAttribute(this.node, "skipoffset").trim();
 		this.linearData.resourceBundle = this.parseTrackingEvents();
 		Tracking lTracking = new Tracking();
-		lTracking.impressions = this.getClickThroughs();
+		lTracking.clickThroughs = this.getClickThroughs();
 		Node lVideoClicks = XmlUtils.findChild(this.node, "VideoClicks");
 		ArrayList lClicks;
 		if (lVideoClicks == null) {
@@ -45,7 +45,7 @@ final class VastLinear extends CreativeBase {
 			}
 		}
 		lTracking.clicks = lClicks;
-		lTracking.completions = getCustomClicks();
+		lTracking.customClicks = getCustomClicks();
 		lCreative = this.linearData;
 		lCreative.playback = lTracking;
 		lCreative.media = getMediaFiles();
