@@ -25,7 +25,7 @@ public final class MediaPlayerCache
         {
             return;
         }
-        MediaPlayerWrapper wrapper = ( MediaPlayerWrapper ) players.get( id );
+        MediaPlayerWrapper wrapper = players.get( id );
         if ( wrapper == null )
         {
             return;
@@ -45,7 +45,7 @@ public final class MediaPlayerCache
     {
         if ( hasPlayer( videoPath ) )
         {
-            return ( MediaPlayerWrapper ) players.get( videoPath );
+            return players.get( videoPath );
         }
         MediaPlayerWrapper mediaPlayerWrapper = new MediaPlayerWrapper( context, videoPath );
         // A wrapper is stored only when its constructor did not throw.

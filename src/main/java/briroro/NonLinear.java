@@ -65,8 +65,8 @@ public final class NonLinear implements Parcelable {
         this.expandedHeight = in.readInt();
         this.expandedWidth = in.readInt();
         // Any nonzero byte reads as true.
-        this.scalable = in.readByte() != (byte) 0;
-        this.maintainAspectRatio = in.readByte() != (byte) 0;
+        this.scalable = in.readByte() != 0;
+        this.maintainAspectRatio = in.readByte() != 0;
         this.minSuggestedDuration = in.readLong();
         this.apiFramework = in.readString();
         this.iframeResource = in.readString();

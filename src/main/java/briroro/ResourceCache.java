@@ -2,7 +2,6 @@ package briroro;
 
 import android.content.Context;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -30,7 +29,7 @@ public final class ResourceCache {
         } finally {
             MnetUtils.closeQuietly(fileOutputStream);
             // The source stream is closed here too, so callers must not reuse it.
-            MnetUtils.closeQuietly((Closeable) source);
+            MnetUtils.closeQuietly(source);
         }
     }
 

@@ -25,8 +25,8 @@ public final class RewardedVideoAd implements briroro.AdListener3, briroro.Inter
         this.state = new briroro.LoadState();
         // Registering this object for both listener interfaces is what makes the forwarding
         // methods below receive events.
-        this.videoController.addVideoListener( ( briroro.AdListener3 ) this );
-        this.videoController.addListener( ( briroro.InterstitialListener ) this );
+        this.videoController.addVideoListener( this );
+        this.videoController.addListener( this );
     }
 
     /**
@@ -216,7 +216,6 @@ public final class RewardedVideoAd implements briroro.AdListener3, briroro.Inter
             briroro.RewardedVideoAd rewardedAd = new briroro.RewardedVideoAd( context, placementId );
             registry.entries.put( placementId, rewardedAd );
         }
-        // The cast fails if another type was registered under the same placement id.
-        return ( briroro.RewardedVideoAd ) registry.entries.get( placementId );
+        return registry.entries.get( placementId );
     }
 }

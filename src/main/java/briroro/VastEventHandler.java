@@ -228,7 +228,7 @@ public final class VastEventHandler {
 			}
 
 
-			EventUrlSender.sendAll((List<String>) lReportingList, new ResponseCallback() {
+			EventUrlSender.sendAll(lReportingList, new ResponseCallback() {
 				@Override
 				public Class<String> getResponseType() {
 					return String.class;

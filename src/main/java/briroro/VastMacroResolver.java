@@ -23,7 +23,7 @@ public final class VastMacroResolver {
 		this.macros = new HashMap();
 		// The cache buster is drawn once per resolver, as eight zero-padded digits from 00000000
 		// to 100000000, so a rounded maximum gives nine digits.
-		this.macros.put(TrackingMacro.CACHEBUSTING, String.format(Locale.US, "%08d", (long) Math.round(Math.random() * 1.0E8D)));
+		this.macros.put(TrackingMacro.CACHEBUSTING, String.format(Locale.US, "%08d", Math.round(Math.random() * 1.0E8D)));
 	}
 
 	public final List<String> resolve() {
@@ -39,7 +39,7 @@ public final class VastMacroResolver {
 
 				for (int i = 0; i < lMacroTypeArrayLength; ++i) {
 					TrackingMacro lType = lMacroTypeArray[i];
-					String lMacroValue = (String) this.macros.get(lType);
+					String lMacroValue = this.macros.get(lType);
 					if (lMacroValue == null) {
 						// Macros without a value are replaced with an empty string, never left in
 						// place.
@@ -60,7 +60,7 @@ public final class VastMacroResolver {
 
 	public final VastMacroResolver setContentPlayhead(int pMillis) {
 		// Formats as HH:MM:SS.mmm; 3723004 ms gives 01:02:03.004.
-		String lFormattedDuration = String.format("%02d:%02d:%02d.%03d", new Object[]{TimeUnit.MILLISECONDS.toHours((long) pMillis), TimeUnit.MILLISECONDS.toMinutes((long) pMillis) % TimeUnit.HOURS.toMinutes(1L), TimeUnit.MILLISECONDS.toSeconds((long) pMillis) % TimeUnit.MINUTES.toSeconds(1L), Integer.valueOf(pMillis % 1000)});
+		String lFormattedDuration = String.format("%02d:%02d:%02d.%03d", new Object[]{TimeUnit.MILLISECONDS.toHours(pMillis), TimeUnit.MILLISECONDS.toMinutes(pMillis) % TimeUnit.HOURS.toMinutes(1L), TimeUnit.MILLISECONDS.toSeconds(pMillis) % TimeUnit.MINUTES.toSeconds(1L), Integer.valueOf(pMillis % 1000)});
 		if (!StringUtils.isEmpty(lFormattedDuration)) {
 			this.macros.put(TrackingMacro.CONTENTPLAYHEAD, lFormattedDuration);
 		}
