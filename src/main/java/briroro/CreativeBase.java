@@ -213,7 +213,6 @@ abstract class CreativeBase
             // A missing IFrameResource gives an empty string, not null.
             return "";
         }
-        String frameData = XmlUtils.getTextContent( iframeNode );
-        return frameData;
+        return XmlUtils.getTextContent( iframeNode );
     }
 }

@@ -34,9 +34,7 @@ public final class ResourceCache {
     }
 
     public static boolean isCached(Context context, String resourceUrl) {
-        String cachePath = getCachePath(context, resourceUrl);
-        File resourceFile = new File(cachePath);
-        return resourceFile.exists();
+        return new File(getCachePath(context, resourceUrl)).exists();
     }
 
     /**

@@ -47,9 +47,7 @@ final class VastInLine extends CreativeBase {
 
 			while (lIterator.hasNext()) {
 				Node lCreativeNode = (Node) lIterator.next();
-				LinearAdParser lLinearAdParser = new LinearAdParser(lCreativeNode);
-				AdRecord lCurrentAd = lLinearAdParser.ad;
-				lList.add(lCurrentAd);
+				lList.add(new LinearAdParser(lCreativeNode).ad);
 			}
 
 			// Creative order in slots follows AdSequenceComparator, not document order.

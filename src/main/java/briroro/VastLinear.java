@@ -20,10 +20,9 @@ final class VastLinear extends CreativeBase {
 		MnetUtils.requireNonNull(pNode);
 		this.linearData = new Creative();
 		this.node = pNode;
-		Creative lCreative = this.linearData;
 		String lDurationString = XmlUtils.getTextContent(XmlUtils.findChild(this.node, "Duration"));
 		// A missing or empty Duration is stored as -1 rather than 0.
-		lCreative.duration = StringUtils.isEmpty(lDurationString) ? -1L : MnetUtils.parseDurationMillis(lDurationString);
+		this.linearData.duration = StringUtils.isEmpty(lDurationString) ? -1L : MnetUtils.parseDurationMillis(lDurationString);
 		// trim() is applied to the skipoffset attribute with no null check.
 		this.linearData.title = XmlUtils.getAttribute(this.node, "skipoffset").trim();
 		this.linearData.resourceBundle = this.parseTrackingEvents();
@@ -46,9 +45,8 @@ final class VastLinear extends CreativeBase {
 		}
 		lTracking.clicks = lClicks;
 		lTracking.customClicks = getCustomClicks();
-		lCreative = this.linearData;
-		lCreative.playback = lTracking;
-		lCreative.media = getMediaFiles();
+		this.linearData.playback = lTracking;
+		this.linearData.media = getMediaFiles();
 	}
 
 	private List<TrackingUrl> getCustomClicks() {

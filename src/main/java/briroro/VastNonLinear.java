@@ -21,9 +21,7 @@ final class VastNonLinear
 		MnetUtils.requireNonNull(pNode);
 		this.nonLinearData = new Slot();
 		this.node = pNode;
-		Slot lSlot = this.nonLinearData;
-		lSlot.resourceBundle = this.parseTrackingEvents();
-		lSlot = this.nonLinearData;
+		this.nonLinearData.resourceBundle = this.parseTrackingEvents();
 		ArrayList lNonLinears = new ArrayList();
 		List<Node> lNonLinearNodes = XmlUtils.findChildren(this.node, "NonLinear");
 		if (lNonLinearNodes != null) {
@@ -76,6 +74,6 @@ final class VastNonLinear
 				lNonLinears.add(lNonLinear);
 			}
 		}
-		lSlot.mediaFiles = lNonLinears;
+		this.nonLinearData.mediaFiles = lNonLinears;
 	}
 }

@@ -208,8 +208,7 @@ public class VideoAdController extends BaseAdController {
       if (new File(cachedFilePath).exists()) {
         downloadCallback.onSuccess();
       } else {
-        String url = result;
-        HttpRequest request = new HttpRequest.RequestBuilder(url).build();
+        HttpRequest request = new HttpRequest.RequestBuilder(result).build();
 
         NetworkClient.getRequest(
           request, new DownloadResponseCallback(downloader, result, downloadCallback));
@@ -245,10 +244,8 @@ public class VideoAdController extends BaseAdController {
                     new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                int height = response.height;
-                int width = response.width;
-                videoView.rawHeight = height;
-                videoView.rawWidth = width;
+                videoView.rawHeight = response.height;
+                videoView.rawWidth = response.width;
 
                 videoView.setMode(MNetVideoView.DisplayMode.BANNER);
 
