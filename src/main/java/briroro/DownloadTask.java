@@ -6,11 +6,11 @@ final class DownloadTask extends briroro.SafeRunnable
 
     final java.io.InputStream input;
 
-    DownloadTask( briroro.DownloadResponseCallback outer1, java.io.InputStream input1 )
+    DownloadTask( briroro.DownloadResponseCallback outer, java.io.InputStream input )
     {
         super();
-        outer = outer1;
-        input = input1;
+        this.outer = outer;
+        this.input = input;
     }
 
     @Override

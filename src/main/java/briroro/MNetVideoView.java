@@ -530,7 +530,7 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
         controls.setCloseButtonVisibility(visibility);
     }
 
-    public final void setHounourClientOrientation(boolean honourClientOrientation) {
+    public final void setHonourClientOrientation(boolean honourClientOrientation) {
         this.honourClientOrientation = honourClientOrientation;
     }
 
@@ -827,15 +827,15 @@ public final class MNetVideoView extends RelativeLayout implements MediaPlayer.O
         // The config goes through ObjectStore and not the Intent; the full-screen activity is
         // expected to read it under "video_configuration".
         ObjectStore.getInstance().put("video_configuration", config);
-        Intent x = new Intent(getContext(),
+        Intent intent = new Intent(getContext(),
                 AppContext.getAppInfoProvider().getMNetActivity());
-        x.putExtra("video_height", videoHeight);
-        x.putExtra("video_width", videoWidth);
-        x.putExtra("landscape", landscape);
-        x.putExtra("activity_type", 0);
-        x.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        x.putExtra("skippable", shouldSkip);
-        getContext().startActivity(x);
+        intent.putExtra("video_height", videoHeight);
+        intent.putExtra("video_width", videoWidth);
+        intent.putExtra("landscape", landscape);
+        intent.putExtra("activity_type", 0);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("skippable", shouldSkip);
+        getContext().startActivity(intent);
     }
 
     /**

@@ -15,11 +15,11 @@ final class VastAd
         this.node = node;
         ad = new ParcelableAdPayload();
         ad.label = briroro.XmlUtils.getAttribute(this.node, "id");
-        String sequence1 = getSequence();
+        String sequence = getSequence();
         // An empty sequence keeps the default priority; non-numeric text throws
         // NumberFormatException.
-        if (sequence1.length() > 0) {
-            ad.priority = Integer.parseInt(sequence1);
+        if (sequence.length() > 0) {
+            ad.priority = Integer.parseInt(sequence);
         }
         // An ad may carry both an InLine and a Wrapper; both are kept.
         briroro.VastInLine inline = getInLine();

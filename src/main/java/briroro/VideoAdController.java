@@ -51,7 +51,7 @@ public class VideoAdController extends BaseAdController {
    *
    * @return video macro values
    */
-  private Metadata currentViewState() {
+  private Metadata buildVideoMacro() {
     Metadata metadata = new Metadata();
     metadata.genre = getBid().size;
     metadata.title = String.valueOf(getBid().bid);
@@ -250,7 +250,7 @@ public class VideoAdController extends BaseAdController {
                 videoView.setMode(MNetVideoView.DisplayMode.BANNER);
 
                 videoView.setVastVideoConfiguration(vastConfiguration);
-                videoView.setVideoMacro(currentViewState());
+                videoView.setVideoMacro(buildVideoMacro());
                 videoView.setListener(new ViewListener(VideoAdController.this));
                 videoView.registerEvents();
                 videoView.setTag("video_ad_controller");
@@ -273,7 +273,7 @@ public class VideoAdController extends BaseAdController {
 
     // pass the configuration to the activity through the object store
     ObjectStore.getInstance().put("video_configuration", vastConfiguration);
-    ObjectStore.getInstance().put("video_macro", currentViewState());
+    ObjectStore.getInstance().put("video_macro", buildVideoMacro());
     Intent intent = new Intent(context, AppContext.getAppInfoProvider().getMNetActivity());
     intent.putExtra("interstitial_ad", true);
     intent.putExtra("skippable", getBid().skippable);
@@ -411,7 +411,7 @@ public class VideoAdController extends BaseAdController {
     }
 
     @Override
-    public void onError(final int index, final Throwable cause) {
+    public void onError(final int errorCode, final Throwable cause) {
       weakController.dispatch(
           new ReferentCallback() {
             @Override
