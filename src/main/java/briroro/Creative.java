@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 public final class Creative implements Parcelable {
-    public String title;
+    public String skipOffset;
     private List<ParcelableTokenPair> trackingEvents;
 
     public Tracking playback;
@@ -22,12 +22,12 @@ public final class Creative implements Parcelable {
     }
 
     /**
-     * The write order here differs from the field declarations: title, duration, resourceBundle,
-     * trackingEvents, playback, media. The Parcel constructor follows this order, not the
-     * declarations.
+     * The write order here differs from the field declarations: skipOffset, duration,
+     * resourceBundle, trackingEvents, playback, media. The Parcel constructor follows this order,
+     * not the declarations.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.title);
+        dest.writeString(this.skipOffset);
         dest.writeLong(this.duration);
         dest.writeParcelable(this.resourceBundle, flags);
         dest.writeTypedList(this.trackingEvents);
@@ -37,10 +37,10 @@ public final class Creative implements Parcelable {
 
     /**
      * Reads follow the write order, with duration second as a long; matching the declaration order
-     * instead would misread every field after title.
+     * instead would misread every field after skipOffset.
      */
     protected Creative(Parcel in) {
-        this.title = in.readString();
+        this.skipOffset = in.readString();
         this.duration = in.readLong();
         this.resourceBundle = in.readParcelable(ResourceBundle.class.getClassLoader());
         this.trackingEvents = in.createTypedArrayList(ParcelableTokenPair.CREATOR);

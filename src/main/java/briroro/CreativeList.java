@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 public final class CreativeList implements Parcelable {
-    public List<MediaFileEntry> creatives;
+    public List<MediaFileEntry> mediaFiles;
 
     public CreativeList() {
     }
@@ -16,14 +16,14 @@ public final class CreativeList implements Parcelable {
     }
 
     /**
-     * A null creatives list is written as -1 and restored as null.
+     * A null mediaFiles list is written as -1 and restored as null.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(this.creatives);
+        dest.writeTypedList(this.mediaFiles);
     }
 
     protected CreativeList(Parcel in) {
-        this.creatives = in.createTypedArrayList(MediaFileEntry.CREATOR);
+        this.mediaFiles = in.createTypedArrayList(MediaFileEntry.CREATOR);
     }
 
     public static final Creator<CreativeList> CREATOR = new Creator<CreativeList>() {

@@ -24,7 +24,7 @@ final class VastLinear extends CreativeBase {
 		// A missing or empty Duration is stored as -1 rather than 0.
 		this.linearData.duration = StringUtils.isEmpty(lDurationString) ? -1L : MnetUtils.parseDurationMillis(lDurationString);
 		// trim() is applied to the skipoffset attribute with no null check.
-		this.linearData.title = XmlUtils.getAttribute(this.node, "skipoffset").trim();
+		this.linearData.skipOffset = XmlUtils.getAttribute(this.node, "skipoffset").trim();
 		this.linearData.resourceBundle = this.parseTrackingEvents();
 		Tracking lTracking = new Tracking();
 		lTracking.clickThroughs = this.getClickThroughs();
@@ -128,7 +128,7 @@ final class VastLinear extends CreativeBase {
 					lMediaFiles.add(mediaFileEntry);
 				}
 			}
-			lMediaFileList.creatives = lMediaFiles;
+			lMediaFileList.mediaFiles = lMediaFiles;
 			return lMediaFileList;
 		}
 

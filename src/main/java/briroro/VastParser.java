@@ -95,10 +95,10 @@ final class VastParser {
 	 * The first progressive media file of a type the player supports, or null.
 	 */
 	private static MediaFileEntry findPlayable(CreativeList pMedia) {
-		if (pMedia.creatives == null) {
+		if (pMedia.mediaFiles == null) {
 			return null;
 		}
-		for (MediaFileEntry lEntry : pMedia.creatives) {
+		for (MediaFileEntry lEntry : pMedia.mediaFiles) {
 			if (VideoMimeTypes.SUPPORTED_VIDEO_TYPES.contains(lEntry.type)
 					&& "progressive".equalsIgnoreCase(lEntry.delivery)) {
 				return lEntry;
