@@ -483,7 +483,7 @@ public class BannerAdController extends BaseAdController {
         public void onPageStarted(String url) { }
 
         @Override
-        public void onPageClicked2(String url) {
+        public void onPageClicked(String url) {
             listener.onResponse(url);
         }
 
@@ -492,7 +492,7 @@ public class BannerAdController extends BaseAdController {
         public void onProgress(int p) { }
 
         @Override
-        public void onPageLoaded2(String url) {
+        public void onPageLoaded(String url) {
 
             if (ignoreLoad) return;
 

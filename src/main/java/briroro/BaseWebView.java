@@ -23,13 +23,13 @@ public class BaseWebView extends WebView {
         settings.setDomStorageEnabled(true);
         WebViewCallback events = new WebViewCallback() {
             @Override
-            public void onPageLoaded2(String url) {
-                listener.onPageLoaded2(url);
+            public void onPageLoaded(String url) {
+                listener.onPageLoaded(url);
             }
 
             @Override
-            public void onPageClicked2(String url) {
-                listener.onPageClicked2(url);
+            public void onPageClicked(String url) {
+                listener.onPageClicked(url);
             }
 
             @Override

@@ -270,7 +270,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
         }
 
         @Override
-        public void onPageClicked2(final String url) {
+        public void onPageClicked(final String url) {
 
             if (MnetUtils.isNullOrCleared(activityRef)) {
                 return;
@@ -304,7 +304,7 @@ public final class HtmlActivityController implements ActivityCallbacks {
         }
 
         @Override
-        public void onPageLoaded2(String unused) {
+        public void onPageLoaded(String unused) {
 
             if (MnetUtils.isNullOrCleared(activityRef)) {
                 return;

@@ -66,7 +66,7 @@ public final class HtmlWebViewClient extends WebViewClient {
         Logger2.debug(TAG, "onPageFinished() with url " + url);
         // Only http(s) pages are reported as loaded. Other schemes still set pageLoadedFlag below.
         if (MnetUtils.containsHttp(url)) {
-            callback.onPageLoaded2(url);
+            callback.onPageLoaded(url);
         }
         if (enableUrlHandling) {
             // The link-collecting script runs 1000 ms after the finish event, which gives the
@@ -134,7 +134,7 @@ public final class HtmlWebViewClient extends WebViewClient {
                         Logger2.debug(TAG, "page load hasn't finished finished " + url);
                         return false;
                     } else {
-                        callback.onPageClicked2(url);
+                        callback.onPageClicked(url);
                     }
                 }
                 break;

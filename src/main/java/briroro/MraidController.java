@@ -190,7 +190,7 @@ import org.json.JSONObject;
         }
 
         @Override
-        public final void onPageClicked2(final String url) {
+        public final void onPageClicked(final String url) {
             this.ownerRef.dispatch(new ReferentCallback() {
                 @Override
                 public void onSuccess(Object object) {
@@ -216,7 +216,7 @@ import org.json.JSONObject;
          * records url as baseUrl.
          */
         @Override
-        public final void onPageLoaded2(final String url) {
+        public final void onPageLoaded(final String url) {
             this.ownerRef.dispatch(new ReferentCallback() {
                 @Override
                 public void onSuccess(Object object) {
@@ -250,8 +250,8 @@ import org.json.JSONObject;
         }
 
         /**
-         * Hides the web view while a page loads, and onPageLoaded2 shows it again. Like
-         * onPageLoaded2, this does nothing once destroy has cleared the container.
+         * Hides the web view while a page loads, and onPageLoaded shows it again. Like
+         * onPageLoaded, this does nothing once destroy has cleared the container.
          */
         @Override
         public final void onPageStarted(final String url) {

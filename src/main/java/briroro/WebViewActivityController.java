@@ -279,7 +279,7 @@ public final class WebViewActivityController implements ActivityCallbacks, WebVi
     }
 
     @Override
-    public final void onPageLoaded2(String url) {
+    public final void onPageLoaded(String url) {
         Logger2.debug(TAG, "onPageLoaded()");
         // The bar is set to 100 before it is hidden, so a later reload starts from a full bar
         // until the first progress update arrives.
@@ -296,7 +296,7 @@ public final class WebViewActivityController implements ActivityCallbacks, WebVi
     }
 
     @Override
-    public final void onPageClicked2(String url) {
+    public final void onPageClicked(String url) {
         Logger2.debug(TAG, "onPageClicked() url: " + url);
     }
 

@@ -10,14 +10,14 @@ public interface WebViewCallback {
      *
      * @param url The url of the loaded page.
      */
-    void onPageLoaded2(String url);
+    void onPageLoaded(String url);
 
     /**
      * Called when a url is clicked.
      *
      * @param url The url of the clicked link.
      */
-    void onPageClicked2(String url);
+    void onPageClicked(String url);
 
     /**
      * Called when a page load is started.
