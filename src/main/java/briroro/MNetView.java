@@ -65,7 +65,7 @@ public final class MNetView extends FrameLayout {
   private final Semaphore loadLock = new Semaphore(1, true);
 
   private ActivityLifecycleListener lifecycleListener;
-  private AdController visibilityTracker;
+  private AdController adController;
   private String link;
   private AdSize2[] adSizes;
   private int adType = 4;
@@ -157,10 +157,10 @@ public final class MNetView extends FrameLayout {
   }
 
   private void updateViewability() {
-    if (visibilityTracker == null) {
+    if (adController == null) {
       return;
     }
-    visibilityTracker.setViewState(
+    adController.setViewState(
         PlaybackOptions.create(
             attached,
             isShown(),
@@ -290,8 +290,8 @@ public final class MNetView extends FrameLayout {
     if (videoListeners != null) {
       videoListeners.clear();
     }
-    if (visibilityTracker != null) {
-      visibilityTracker.destroy();
+    if (adController != null) {
+      adController.destroy();
     }
     cancelRefresh();
   }
@@ -415,9 +415,9 @@ public final class MNetView extends FrameLayout {
     serverExtras.clear();
     addBidExtras(bidResponse, serverExtras);
     ReuseCache.getInstance().cache(adUnitId, this);
-    // visibilityTracker is set only by loadBid, and loadBid returns early without a controller.
+    // adController is set only by loadBid, and loadBid returns early without a controller.
     // This line assumes a bid was loaded here.
-    visibilityTracker.clearForReuse();
+    adController.clearForReuse();
     reused = true;
   }
 
@@ -533,7 +533,7 @@ public final class MNetView extends FrameLayout {
         if (getAdState().isClosed() || getAdState().isSuspended()) {
           if (reused) {
             Logger2.d(TAG, "View already shown, logging impression");
-            visibilityTracker.onAdReused(true);
+            adController.onAdReused(true);
           }
           notifyAdLoaded();
         } else {
@@ -1016,17 +1016,17 @@ public final class MNetView extends FrameLayout {
     link = AdRequestHelper.getImpression().getUrl();
     AdSize2 size = new AdSize2(bid.width, bid.height);
     adSize = size;
-    visibilityTracker =
+    adController =
         ControllerFactory.getInstance().createAdController(AdTypes.parseAdType(bid.adType));
     // An unknown ad type has no controller. The load then fails here.
-    if (visibilityTracker == null) {
+    if (adController == null) {
       loadLock.release();
       onLoadFailed(new AdError(ErrorCode.AD_LOAD_ERROR.toString()));
       return;
     }
-    visibilityTracker.setListener(viewCallbacks);
+    adController.setListener(viewCallbacks);
     adResponse.ad = bid;
-    visibilityTracker.setAdResponse(adResponse);
+    adController.setAdResponse(adResponse);
   }
 
   static final class AdViewCallbacks implements AdControllerListener {

@@ -94,7 +94,7 @@ public class MraidTest {
 		view.addListener(StandIn.recorder(events));
 		activity.setContentView(view);
 		view.loadAd();
-		MraidAdController controller = controller(field(view, "mNetViewInstance"), "visibilityTracker");
+		MraidAdController controller = controller(field(view, "mNetViewInstance"), "adController");
 		pageFinished(controller.inlineView.getWebView());
 		await(() -> events.contains("loaded"));
 		return controller;

@@ -140,7 +140,7 @@ public class MediationTest {
 		banner.requestBannerAd(activity, bannerListener(banners), unit, new AdSize(320, 50), request(), null);
 		briroro.MNetView view = lastView();
 		assertEquals("https://example.org/page", view.getContextLink());
-		WebView web = finishPage(view, "visibilityTracker");
+		WebView web = finishPage(view, "adController");
 		await(() -> logged("banner").contains("loaded"));
 		assertSame(view, banners.getChildAt(0));
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(unit));
@@ -175,7 +175,7 @@ public class MediationTest {
 		extras.putString("ad_cycle_id", "cycle-1");
 		FrameLayout banners = new FrameLayout(activity);
 		new MediaDfpBanner().requestBannerAd(activity, bannerListener(banners), "bidder_id:10000", new AdSize(320, 50), null, extras);
-		finishPage(view, "visibilityTracker");
+		finishPage(view, "adController");
 		await(() -> logged("banner").contains("loaded"));
 		assertSame(view, banners.getChildAt(0));
 		assertNull(AdPreLoader.getInstance().pollAdView("key-1"));
@@ -280,7 +280,7 @@ public class MediationTest {
 
 		briroro.MNetView loaded = prefetched();
 		loaded.loadAd();
-		finishPage(loaded, "visibilityTracker");
+		finishPage(loaded, "adController");
 		await(() -> loaded.getAdState().isLoaded());
 		AdPreLoader.getInstance().bufferAdView("key-3", loaded);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -151,8 +151,8 @@ public final class StandIn {
 
 	static void collect(View view, List<WebView> found) throws ReflectiveOperationException {
 		if (view instanceof WebView && !found.contains(view)) found.add((WebView) view);
-		if (view instanceof briroro.MNetView && field(view, "visibilityTracker") instanceof BannerAdController) {
-			View web = (View) field(field(view, "visibilityTracker"), "adView");
+		if (view instanceof briroro.MNetView && field(view, "adController") instanceof BannerAdController) {
+			View web = (View) field(field(view, "adController"), "adView");
 			if (web != null) collect(web, found);
 		}
 		if (view instanceof ViewGroup)
