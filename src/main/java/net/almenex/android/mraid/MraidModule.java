@@ -6,7 +6,7 @@ import briroro.ActivityCallbacks;
 import briroro.BooleanFlagStore;
 import briroro.CallbackRegistry;
 import briroro.CallbacksProvider;
-import briroro.ControllerActivity;
+import briroro.MraidActivityController;
 import briroro.VideoActivityDelegate;
 
 /**
@@ -21,7 +21,7 @@ public class MraidModule implements net.almenex.android.base.Module {
         CallbackRegistry.getInstance().register(3, new CallbacksProvider() {
             @Override
             public final ActivityCallbacks getCallbacks() {
-                return new ControllerActivity();
+                return new MraidActivityController();
             }
         });
 

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Shows the cached view named by the intent's "controller_id" in a fullscreen window with a close
  * control.
  */
-public final class ControllerActivity implements ActivityCallbacks {
+public final class MraidActivityController implements ActivityCallbacks {
 
     WeakReference<Activity> activityRef;
     String controllerId;
