@@ -21,15 +21,15 @@ public final class MopubExtrasHelper {
         if (obj == null) return null;
         try {
             String[] dataArray;
-            final String weedId = (String) obj;
-            dataArray = weedId.split(",");
+            final String keywords = (String) obj;
+            dataArray = keywords.split(",");
             String genderStr = null;
             int yob;
             int age = -1;
-            for (String chipWeedId : dataArray) {
-                String[] oneChip = chipWeedId.split(":");
-                if (oneChip[0].toLowerCase().contains("age")) age = Integer.valueOf(oneChip[1]);
-                if (oneChip[0].toLowerCase().contains("gender")) genderStr = oneChip[1];
+            for (String keyword : dataArray) {
+                String[] pair = keyword.split(":");
+                if (pair[0].toLowerCase().contains("age")) age = Integer.valueOf(pair[1]);
+                if (pair[0].toLowerCase().contains("gender")) genderStr = pair[1];
             }
             String gender = "U";
             if(genderStr != null){
@@ -64,11 +64,11 @@ public final class MopubExtrasHelper {
         Object obj = localExtras.get("mopub_keywords");
         if (obj == null) return null;
         String[] dataArray;
-        final String weedId = (String) obj;
-        dataArray = weedId.split(",");
-        for (String chipWeedId : dataArray) {
-            if(chipWeedId.contains("content_url")){
-                return chipWeedId.substring(chipWeedId.indexOf(":")+1, chipWeedId.length());
+        final String keywords = (String) obj;
+        dataArray = keywords.split(",");
+        for (String keyword : dataArray) {
+            if(keyword.contains("content_url")){
+                return keyword.substring(keyword.indexOf(":")+1, keyword.length());
             }
         }
         return null;
