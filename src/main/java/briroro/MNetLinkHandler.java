@@ -38,17 +38,17 @@ public final class MNetLinkHandler implements LinkHandler {
 
             if(urls.size() > 0) {
                 //ask for the first url to be prefetched, the rest as secondary candidates
-                Uri termUrl = Uri.parse(urls.get(0));
+                Uri firstUrl = Uri.parse(urls.get(0));
                 // The list passed as secondary candidates also contains the first url.
                 List<Bundle> secondary=MnetUtils.urlsToBundles(urls);
                 TabSession session = UrlOpener.connection.session;
-                Logger2.debug("##CustomTabsHelper##","mayLaunchUrl "+ termUrl.toString());
-                final Object binder= session.getBinder();
-                // The hint is only sent when the session has a binder; the result is discarded.
-                if( binder != null){
-                    ((Boolean)ReflectUtil.invokeMethod(binder,"mayLaunchUrl",
+                Logger2.debug("##CustomTabsHelper##","mayLaunchUrl "+ firstUrl.toString());
+                final Object customTabsSession= session.getSession();
+                // The hint is only sent once a custom tabs session is bound; the result is discarded.
+                if( customTabsSession != null){
+                    ((Boolean)ReflectUtil.invokeMethod(customTabsSession,"mayLaunchUrl",
                         new Class[]{Uri.class,Bundle.class, List.class},
-                        termUrl,null,secondary)).booleanValue();
+                        firstUrl,null,secondary)).booleanValue();
                 }
                 // Reported handled without stopping, so later handlers still see the link.
                 return new LinkResult(true,false);

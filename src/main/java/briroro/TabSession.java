@@ -2,12 +2,12 @@ package briroro;
 
 /**
  * Holds the Custom Tabs session (android.support.customtabs.CustomTabsSession) once a browser's
- * custom tabs service is bound; until then getBinder gives null.
+ * custom tabs service is bound; until then getSession gives null.
  */
 public final class TabSession {
     Object session;
 
-    public final Object getBinder() {
+    public final Object getSession() {
         return session;
     }
 }

@@ -36,7 +36,7 @@ public final class UrlOpener {
      */
     public static void openUrl(Context context, Uri uri, UrlCallback fallback) {
         try {
-            Object session = connection.session.getBinder();
+            Object session = connection.session.getSession();
             Object builder = session == null ? BUILDER.newInstance()
                 : BUILDER.getConstructor(SESSION).newInstance(session);
             Object intent = BUILDER.getMethod("build").invoke(builder);
