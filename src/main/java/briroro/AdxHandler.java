@@ -31,7 +31,7 @@ public final class AdxHandler {
     public AdListener2 bannerListener;
     private Context context;
     public InterstitialListener interstitialListener;
-    public Object adView;
+    public Object interstitialAd;
 
     public AdxHandler(Context context) {
         this.context = context;
@@ -77,8 +77,8 @@ public final class AdxHandler {
      */
     private static boolean isAdViewCached(String cacheKey) {
         try {
-            Object isCached = ReflectUtil.invokeMethod(ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance"), "detachBufferedAdView", new Class[]{String.class}, cacheKey);
-            return isCached != null;
+            Object cachedView = ReflectUtil.invokeMethod(ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance"), "detachBufferedAdView", new Class[]{String.class}, cacheKey);
+            return cachedView != null;
         } catch (Exception ex) {
             ex.printStackTrace();
             Logger2.error("##AdxHandler##", ex.getMessage());
@@ -89,9 +89,9 @@ public final class AdxHandler {
     private static boolean isInterstitialCached(String cacheKey) {
         Logger2.debug("##AdxHandler##", "interstitial cached? key " + cacheKey);
         try {
-            Object isCached = ReflectUtil.invokeMethod(ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance"), "getInterstitial", new Class[]{String.class}, cacheKey);
-            Logger2.debug("##AdxHandler##", "interstitial is :" + isCached);
-            return isCached != null;
+            Object cachedInterstitial = ReflectUtil.invokeMethod(ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance"), "getInterstitial", new Class[]{String.class}, cacheKey);
+            Logger2.debug("##AdxHandler##", "interstitial is :" + cachedInterstitial);
+            return cachedInterstitial != null;
         } catch (Exception ex) {
             ex.printStackTrace();
             Logger2.error("##AdxHandler##", ex.getMessage());
@@ -193,8 +193,8 @@ public final class AdxHandler {
     }
 
     /**
-     * Always returns null, even on success. The PublisherInterstitialAd is kept in the adView
-     * field for later showing. Callbacks report to interstitialListener.
+     * Always returns null, even on success. The PublisherInterstitialAd is kept in the
+     * interstitialAd field for later showing. Callbacks report to interstitialListener.
      */
     public View loadInterstitialAd(final AdResponse2 bid, final String cacheKey) {
         Logger2.debug("##AdxHandler##", "createPublisherAdView");
@@ -257,10 +257,10 @@ public final class AdxHandler {
             Object gmsAdListener = ReflectUtil.invokeMethod(publisherAdListener, "getGmsAdListener", null);
             String adxAdUnitId = (String) bid.extras.get("adxAdUnitId");
             Logger2.debug("##AdxHandler##", " adxadunitid " + adxAdUnitId);
-            adView = ReflectUtil.newInstance(publisherInterstitialAdClass, new Class[]{Context.class}, context);
-            ReflectUtil.invokeMethod(adView, "setAdUnitId", new Class[]{String.class}, adxAdUnitId);
-            ReflectUtil.invokeMethod(adView, "setAdListener", new Class[]{gmsAdListenerClass}, gmsAdListener);
-            ReflectUtil.invokeMethod(adView, "loadAd", new Class[]{publisherAdRequestClass}, adRequest);
+            interstitialAd = ReflectUtil.newInstance(publisherInterstitialAdClass, new Class[]{Context.class}, context);
+            ReflectUtil.invokeMethod(interstitialAd, "setAdUnitId", new Class[]{String.class}, adxAdUnitId);
+            ReflectUtil.invokeMethod(interstitialAd, "setAdListener", new Class[]{gmsAdListenerClass}, gmsAdListener);
+            ReflectUtil.invokeMethod(interstitialAd, "loadAd", new Class[]{publisherAdRequestClass}, adRequest);
             fireTrackingUrls((ArrayList<String>) bid.extras.get("prlog"));
             return null;
         } catch (Exception ex) {

@@ -98,7 +98,7 @@ public final class DfpInterstitialAd {
             // controller is never touched. If the handler has no view yet, nothing is shown.
             if(this.hasAdx && (adxHandler = this.adxHandler) != null) {
                 final Object adView;
-                if((adView = adxHandler.adView) != null) {
+                if((adView = adxHandler.interstitialAd) != null) {
                     ReflectUtil.invokeMethod(adView, "show", null);
                 }
                 return;
