@@ -552,7 +552,7 @@ public final class MNetView extends FrameLayout {
    * response is used, else the last Adx one. A null list or no match gives null.
    */
   @Nullable
-  public AdSize2 getAdForBidder(String bidderId) {
+  public AdSize2 getAdSizeForBidder(String bidderId) {
     if (adResponse == null || adResponse.ads == null) {
       return null;
     }
@@ -606,7 +606,7 @@ public final class MNetView extends FrameLayout {
     // The choice is made from these responses alone, not from an earlier cycle's.
     bidResponse = null;
     adxSelected = false;
-    // The same priority as getAdForBidder: explicit bidder, then first-party, then the first
+    // The same priority as getAdSizeForBidder: explicit bidder, then first-party, then the first
     // non-Adx response. The chosen bid is stored in the bidResponse field so the Adx error
     // fallback and reuse can reach it.
     AdResponse2 fpdBidResponse = null;

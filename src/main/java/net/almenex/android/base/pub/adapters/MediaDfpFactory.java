@@ -102,7 +102,7 @@ public class MediaDfpFactory {
                 adView.setSelectedBidder(bidderId);
                 // When the bidder has a size it overrides the slot size below; otherwise the
                 // slot's width and height are used.
-                adSize = adView.getAdForBidder(bidderId);
+                adSize = adView.getAdSizeForBidder(bidderId);
               } else {
                 dfpBannerViewListener.onError(ErrorCode.INTERNAL_ERROR.toString(), 5);
                 Logger2.error("##MediaDfpBanner##", "Bidder id not present in custom event");
