@@ -36,8 +36,8 @@ public final class AdxDetail {
         save(adResponse.creativeId, adxDetail);
     }
 
-    private AdxDetail(double value, String status) {
-        this.bid = value;
+    private AdxDetail(double bid, String status) {
+        this.bid = bid;
         this.lastAdxStatus = status;
         this.lastAdxBid = 0.0d;
         this.lastAdxWinBid = 0.0d;
@@ -47,16 +47,16 @@ public final class AdxDetail {
      * Records the latest outcome and its bid. The winning bid is only overwritten on "win", so
      * after a loss it keeps the previous winning value.
      */
-    public static void update(String creativeId, Status status, double d) {
+    public static void update(String creativeId, Status status, double bid) {
         Logger2.log("##AdxDetail", "update with " + creativeId + " : with status" + status.value);
         AdxDetail adxDetail = load(creativeId);
         if (adxDetail == null) {
             adxDetail = new AdxDetail();
         }
         adxDetail.lastAdxStatus = status.value;
-        adxDetail.lastAdxBid = d;
+        adxDetail.lastAdxBid = bid;
         if (adxDetail.lastAdxStatus.equals("win")) {
-            adxDetail.lastAdxWinBid = d;
+            adxDetail.lastAdxWinBid = bid;
         }
         save(creativeId, adxDetail);
     }

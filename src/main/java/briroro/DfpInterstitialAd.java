@@ -170,19 +170,19 @@ public final class DfpInterstitialAd {
                         .setAdType(adType)
                         .setPersonalized(true);
                 requestBuilder.setInterstitial(true);
-                AdRequest mRequest = requestBuilder.build();
+                AdRequest request = requestBuilder.build();
                 // Invalid requests end here with an error callback, so no load start time and no
                 // cycle id are recorded.
-                if(!MnetUtils.isValidAdRequest(mRequest)) {
+                if(!MnetUtils.isValidAdRequest(request)) {
                     Logger2.debug("##InterstitalAd##","invalid request");
                     notifyError(new AdError("Invalid request. Check log for details."));
                     return;
                 }
                 this.loadStartTime = System.currentTimeMillis();
-                this.adLoader.load(mRequest, new BidLoaderCallback(this));
+                this.adLoader.load(request, new BidLoaderCallback(this));
                 // The cycle id is set after load() is called. A synchronous callback would
                 // therefore see the previous id until the bid callback overwrites it.
-                this.adCycleId = mRequest.requestId;
+                this.adCycleId = request.requestId;
                 AdCycleTracker.start(this.adCycleId, "net");
                 BackgroundScheduler.submitRunnable(new SafeRunnable() {
                     @Override
@@ -298,9 +298,9 @@ public final class DfpInterstitialAd {
         final ArrayList<AdResponse2> ads = new ArrayList<>();
         final Iterator<AdResponse2> iterator = this.loadRequest.ads.iterator();
         while(iterator.hasNext()) {
-            final AdResponse2 responseByName;
-            if(!(responseByName = iterator.next()).isAdxd()) {
-                ads.add(responseByName);
+            final AdResponse2 response;
+            if(!(response = iterator.next()).isAdxd()) {
+                ads.add(response);
             }
         }
         final DfpInterstitialAd dfpInterstitialAd = new DfpInterstitialAd(this.context, this.adUnitId);

@@ -249,10 +249,10 @@ public final class HtmlActivityController implements ActivityCallbacks {
 
     static final class WebEventListener implements WebViewCallback {
 
-        private WeakReference<HtmlActivityController> activityRef;
+        private WeakReference<HtmlActivityController> controllerRef;
 
         WebEventListener(HtmlActivityController controller) {
-            activityRef = new WeakReference<>(controller);
+            controllerRef = new WeakReference<>(controller);
         }
 
         @Override
@@ -272,11 +272,11 @@ public final class HtmlActivityController implements ActivityCallbacks {
         @Override
         public void onPageClicked(final String url) {
 
-            if (MnetUtils.isNullOrCleared(activityRef)) {
+            if (MnetUtils.isNullOrCleared(controllerRef)) {
                 return;
             }
 
-            final HtmlActivityController controller = activityRef.get();
+            final HtmlActivityController controller = controllerRef.get();
 
             Logger2.debug(TAG, "fireOnAdClicked()");
             EventBus.getInstance().post(new Labeled<AdContent>() {
@@ -306,11 +306,11 @@ public final class HtmlActivityController implements ActivityCallbacks {
         @Override
         public void onPageLoaded(String unused) {
 
-            if (MnetUtils.isNullOrCleared(activityRef)) {
+            if (MnetUtils.isNullOrCleared(controllerRef)) {
                 return;
             }
 
-            final HtmlActivityController controller = activityRef.get();
+            final HtmlActivityController controller = controllerRef.get();
 
             Logger2.debug(TAG, "fireOnAdLoaded()");
             EventBus.getInstance().post(new Labeled<AdContent>() {

@@ -40,12 +40,12 @@ public final class MopubBannerEvent {
     }
 
     /**
-     * str names a MoPubErrorCode constant, e.g. "UNSPECIFIED". onBannerFailed runs on the calling
-     * thread, not through a handler.
+     * errorCodeName names a MoPubErrorCode constant, e.g. "UNSPECIFIED". onBannerFailed runs on the
+     * calling thread, not through a handler.
      */
-    public static void notifyBannerFailed(Object target, String str) {
+    public static void notifyBannerFailed(Object target, String errorCodeName) {
 
-        final Object errorReason = ReflectUtil.getStaticField(errorCodeClass, str);
+        final Object errorReason = ReflectUtil.getStaticField(errorCodeClass, errorCodeName);
         ReflectUtil.invokeMethod(target, "onBannerFailed", new Class[]{errorCodeClass}, errorReason);
     }
 

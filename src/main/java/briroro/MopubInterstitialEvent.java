@@ -27,17 +27,17 @@ public final class MopubInterstitialEvent {
      * Requires a non-null map containing all three keys. Values are not checked, so null or empty
      * values pass.
      */
-    public static boolean isValidServerExtras(Map<String, String> localExtras) {
-        if (localExtras == null) return false;
-        if (!localExtras.containsKey("adUnitID")) return false;
-        if (!localExtras.containsKey("adHeight")) return false;
-        if (!localExtras.containsKey("adWidth")) return false;
+    public static boolean isValidServerExtras(Map<String, String> serverExtras) {
+        if (serverExtras == null) return false;
+        if (!serverExtras.containsKey("adUnitID")) return false;
+        if (!serverExtras.containsKey("adHeight")) return false;
+        if (!serverExtras.containsKey("adWidth")) return false;
         return true;
     }
 
-    public static void notifyInterstitialFailed(Object target, String str) {
+    public static void notifyInterstitialFailed(Object target, String errorCodeName) {
 
-        final Object errorReason = ReflectUtil.getStaticField(errorCodeClass, str);
+        final Object errorReason = ReflectUtil.getStaticField(errorCodeClass, errorCodeName);
         ReflectUtil.invokeMethod(target, "onInterstitialFailed", new Class[]{errorCodeClass}, errorReason);
     }
 

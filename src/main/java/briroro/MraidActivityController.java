@@ -48,7 +48,7 @@ public final class MraidActivityController implements ActivityCallbacks {
         // markup.
         containerView.setOnCloseListener(new ClosableLayout.CloseListener() {
             @Override
-            public void onClose(int menuItemId) {
+            public void onClose(int closeType) {
                 activity.finish();
                 EventBus.getInstance().post(new Labeled() {
                     @Override
