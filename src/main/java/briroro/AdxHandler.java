@@ -251,7 +251,6 @@ public final class AdxHandler {
             ReflectUtil.invokeMethod(builder, "addCustomEventExtrasBundle", new Class[]{Class.class, Bundle.class}, mediaDfpInterstitialClass, buildCacheBundle(cacheKey));
             addCustomTargeting(bid, builder);
             Object adRequest = ReflectUtil.invokeMethod(builder, "build", null);
-            ReflectUtil.getInstance();
             Logger2.debug("##AdxHandler##", "customtargeting " + MnetUtils.bundleToString((Bundle) ReflectUtil.invokeMethod(adRequest, "getCustomTargeting", null)));
             Object publisherAdListener = ReflectUtil.newInstance(publisherAdListenerClass, new Class[]{mnetAdListenerClass}, mnetAdListener);
             Object gmsAdListener = ReflectUtil.invokeMethod(publisherAdListener, "getGmsAdListener", null);

@@ -58,13 +58,11 @@ public final class DfpInterstitialAd {
      * returns before reaching them.
      */
     public final void clearListeners() {
-        List<InterstitialListener> listeners;
-        if((listeners = this.listeners) == null) {
+        if(listeners == null) {
             return;
         }
         listeners.clear();
-        List<AdListener3> videoListeners;
-        if((videoListeners = this.videoListeners) == null) {
+        if(videoListeners == null) {
             return;
         }
         videoListeners.clear();
@@ -75,8 +73,7 @@ public final class DfpInterstitialAd {
      * ready. An ADX-loaded ad never sets a controller, so it always reads not ready here.
      */
     public final boolean isReady() {
-        final AdController controller;
-        return (controller = this.controller) != null && controller.isReady();
+        return controller != null && controller.isReady();
     }
     
     /**
@@ -93,18 +90,15 @@ public final class DfpInterstitialAd {
         }
         else {
             this.loadState.setState(5);
-            final AdxHandler adxHandler;
             // While ADX owns the ad, the ad view is shown by a reflective "show" call and the
             // controller is never touched. If the handler has no view yet, nothing is shown.
-            if(this.hasAdx && (adxHandler = this.adxHandler) != null) {
-                final Object adView;
-                if((adView = adxHandler.interstitialAd) != null) {
-                    ReflectUtil.invokeMethod(adView, "show", null);
+            if(this.hasAdx && adxHandler != null) {
+                if(adxHandler.interstitialAd != null) {
+                    ReflectUtil.invokeMethod(adxHandler.interstitialAd, "show", null);
                 }
                 return;
             }
-            final AdController controller;
-            if((controller = this.controller) != null) {
+            if(controller != null) {
                 controller.load();
             }
         }
@@ -114,12 +108,10 @@ public final class DfpInterstitialAd {
      * Video listeners and the ADX handler are left as they are. Only the controller is destroyed.
      */
     public final void destroy() {
-        final List<InterstitialListener> listeners;
-        if((listeners = this.listeners) != null) {
+        if(listeners != null) {
             listeners.clear();
         }
-        final AdController controller;
-        if((controller = this.controller) != null) {
+        if(controller != null) {
             controller.destroy();
         }
     }
@@ -217,7 +209,6 @@ public final class DfpInterstitialAd {
             }
             this.listener = new ControllerListener(this);
             this.controller.setListener(this.listener);
-            final AdLoadRequest loadRequest = this.loadRequest;
             loadRequest.ad = ad;
             loadRequest.loaded = true;
             this.controller.setAdResponse(loadRequest);
@@ -298,8 +289,8 @@ public final class DfpInterstitialAd {
         final ArrayList<AdResponse2> ads = new ArrayList<>();
         final Iterator<AdResponse2> iterator = this.loadRequest.ads.iterator();
         while(iterator.hasNext()) {
-            final AdResponse2 response;
-            if(!(response = iterator.next()).isAdxd()) {
+            final AdResponse2 response = iterator.next();
+            if(!response.isAdxd()) {
                 ads.add(response);
             }
         }
@@ -395,8 +386,7 @@ public final class DfpInterstitialAd {
      * even when no listener is registered.
      */
     private void notifyError(final AdError adError) {
-        final List<InterstitialListener> listeners;
-        if((listeners = this.listeners) == null) {
+        if(listeners == null) {
             return;
         }
         Analytics.getInstance().track(Event.Factory.create("interstitial_ad_failed")
@@ -544,8 +534,8 @@ public final class DfpInterstitialAd {
          */
         @Override
         public final Activity getActivity2() {
-            final DfpInterstitialAd dfpInterstitialAd;
-            if((dfpInterstitialAd = this.callbackRef.get()) != null && dfpInterstitialAd.context instanceof Activity) {
+            final DfpInterstitialAd dfpInterstitialAd = this.callbackRef.get();
+            if(dfpInterstitialAd != null && dfpInterstitialAd.context instanceof Activity) {
                 return (Activity)dfpInterstitialAd.context;
             }
             return null;
@@ -661,9 +651,7 @@ public final class DfpInterstitialAd {
                     // A prefetching ad reports failure through the lifecycle callback only, not
                     // through its listeners.
                     if(dfpInterstitialAd.prefetch) {
-                        final LifecycleCallback lifecycleCallback = dfpInterstitialAd.lifecycleCallback;
-                        error.getMessage();
-                        lifecycleCallback.onStop();
+                        dfpInterstitialAd.lifecycleCallback.onStop();
                     }
                     else {
                         dfpInterstitialAd.notifyError(error);

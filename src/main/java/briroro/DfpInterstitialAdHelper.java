@@ -105,7 +105,6 @@ public final class DfpInterstitialAdHelper {
             if (adRef.get() == null) {
                 return;
             }
-            final String message = "interstitial load error: " + errorMessage;
             Analytics.getInstance().track(Event.Factory.
                     create("gm_interstitial_ad_failed").addParam("error", errorMessage));
             handler.post(new SafeRunnable() {

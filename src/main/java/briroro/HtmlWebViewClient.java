@@ -155,7 +155,6 @@ public final class HtmlWebViewClient extends WebViewClient {
         WebResourceResult result = null;
         // The interceptors run in list order; the first that intercepts the request answers it.
         for (Interceptor interceptor : requestInterceptors) {
-            view.getContext();
             result = interceptor.intercept(url);
             if (result != null && result.intercepted) {
                 break;

@@ -828,7 +828,6 @@ public final class MNetView extends FrameLayout {
             }
 
             that.serverExtras = extras;
-            new HashMap<>(extras);
             that.prefetchListener.onStart();
           } else {
             that.loadFromBids(loadRequest.ads);
@@ -852,7 +851,6 @@ public final class MNetView extends FrameLayout {
           that.adState.setState(6);
           that.removeAllViews();
           if (that.prefetch) {
-            error.getMessage();
             that.prefetchListener.onStop();
           } else {
             that.onLoadFailed(error);
@@ -929,7 +927,6 @@ public final class MNetView extends FrameLayout {
       return;
     }
     final AdSize2[] adSizesFinal = request.sizes;
-    int observerSdkVersion = Build.VERSION.SDK_INT;
     if (ConfigManager.getInstance().getConfig().shouldShimmer) {
       // A placeholder is shown only for a single requested size and an empty view, so it never
       // covers a rendered ad. Sizes other than banner and medium rectangle use the interstitial
@@ -1014,8 +1011,7 @@ public final class MNetView extends FrameLayout {
     setMinimumWidth(DeviceUtil.dpToPx(getContext(), bid.toAdSize().width));
     setMinimumHeight(DeviceUtil.dpToPx(getContext(), bid.toAdSize().height));
     link = AdRequestHelper.getImpression().getUrl();
-    AdSize2 size = new AdSize2(bid.width, bid.height);
-    adSize = size;
+    adSize = new AdSize2(bid.width, bid.height);
     adController =
         ControllerFactory.getInstance().createAdController(AdTypes.parseAdType(bid.adType));
     // An unknown ad type has no controller. The load then fails here.
