@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  */
 public abstract class BaseLayout extends FrameLayout {
 
-    BaseLayout(Context context, byte unused) {
+    BaseLayout(Context context) {
         super(context);
     }
 }

@@ -76,7 +76,7 @@ public final class ClosableLayout extends BaseLayout {
     }
 
     public ClosableLayout(Context context) {
-        super(context, (byte) 0);
+        super(context);
         closePosition = ClosePosition.TOP_RIGHT;
         // The state list drawable is replaced at once by the cached bitmap below; the cached
         // bitmap is what gets drawn.

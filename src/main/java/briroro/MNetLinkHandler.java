@@ -46,9 +46,9 @@ public final class MNetLinkHandler implements LinkHandler {
                 final Object customTabsSession= session.getSession();
                 // The hint is only sent once a custom tabs session is bound; the result is discarded.
                 if( customTabsSession != null){
-                    ((Boolean)ReflectUtil.invokeMethod(customTabsSession,"mayLaunchUrl",
+                    ReflectUtil.invokeMethod(customTabsSession,"mayLaunchUrl",
                         new Class[]{Uri.class,Bundle.class, List.class},
-                        firstUrl,null,secondary)).booleanValue();
+                        firstUrl,null,secondary);
                 }
                 // Reported handled without stopping, so later handlers still see the link.
                 return new LinkResult(true,false);
