@@ -96,7 +96,7 @@ public final class WebViewActivityController implements ActivityCallbacks, WebVi
         this.activity = activity;
         // The layout is forced to left-to-right so that the START/END rules used below place back
         // on the left and close on the right, even in RTL locales.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.activity.getWindow().getDecorView().
                     setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
@@ -156,7 +156,7 @@ public final class WebViewActivityController implements ActivityCallbacks, WebVi
         backButtonParams.setMargins(0, 0, iconMargin, 0);
         backButton.setId(R.id.__mnet_id_back);
         setIconFromAsset(backButton, "__mnet_ic_backward");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             backButtonParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         } else {
             backButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -179,7 +179,7 @@ public final class WebViewActivityController implements ActivityCallbacks, WebVi
         closeButtonParams.setMargins(0, 0, 0, 0);
         setIconFromAsset(closeButton, "__mnet_ic_web_close");
         closeButton.setId(R.id.__mnet_id_close);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         } else {
             closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
