@@ -19,9 +19,9 @@ public final class MNetLinkHandler implements LinkHandler {
         if(MnetUtils.containsString(new String[]{"mnetlinks"},data.getScheme())){
             // Expects a "urls" query value of pipe-separated, encoded links; without one the link
             // is unhandled.
-            final String prefetchUrl=data.getQueryParameter("urls");
-            Logger2.debug("##MNetLinkHandler","got urls as "+prefetchUrl);
-            String[] urlStrs= prefetchUrl == null ? new String[0] : prefetchUrl.split("\\|");
+            final String urlsParam=data.getQueryParameter("urls");
+            Logger2.debug("##MNetLinkHandler","got urls as "+urlsParam);
+            String[] urlStrs= urlsParam == null ? new String[0] : urlsParam.split("\\|");
             //we have some urls
             List<String> urls=new ArrayList<>();
             final Map<String,Boolean> domainMap=new HashMap<>();

@@ -211,9 +211,9 @@ public final class WebViewActivityController implements ActivityCallbacks, WebVi
 
         // This reuses the root's own LayoutParams object rather than a copy. The ABOVE rule is
         // added to the instance that both the root and the web view now hold.
-        LayoutParams newRelativeParam = (LayoutParams)rootLayout.getLayoutParams();
-        webView.setLayoutParams(newRelativeParam);
-        newRelativeParam.addRule(RelativeLayout.ABOVE, R.id.__mnet_controls);
+        LayoutParams webViewParams = (LayoutParams)rootLayout.getLayoutParams();
+        webView.setLayoutParams(webViewParams);
+        webViewParams.addRule(RelativeLayout.ABOVE, R.id.__mnet_controls);
         rootLayout.addView(webView);
 
         LayoutParams progressBarParams = new LayoutParams(
