@@ -159,7 +159,7 @@ public final class AdxHandler {
 
             // The extras bundle carries the cache key to the MediaDfpBanner custom event, tying
             // the request to the view buffered under that key.
-            Object builder = ReflectUtil.newInstance(publisherAdRequestBuilderClass, (Class[]) null);
+            Object builder = ReflectUtil.newInstance(publisherAdRequestBuilderClass, null);
             ReflectUtil.invokeMethod(builder, "addCustomEventExtrasBundle", new Class[]{Class.class, Bundle.class}, mediaDfpBannerClass, buildCacheBundle(cacheKey));
             addCustomTargeting(bid, builder);
             Object adRequest = ReflectUtil.invokeMethod(builder, "build", null);
@@ -247,7 +247,7 @@ public final class AdxHandler {
             // Proxy implementing the SDK's AdListener that forwards its callbacks to the handler above
             Object mnetAdListener = ReflectUtil.getInstance().createProxy(mnetAdListenerClass, listenerProxy);
 
-            Object builder = ReflectUtil.newInstance(publisherAdRequestBuilderClass, (Class[]) null);
+            Object builder = ReflectUtil.newInstance(publisherAdRequestBuilderClass, null);
             ReflectUtil.invokeMethod(builder, "addCustomEventExtrasBundle", new Class[]{Class.class, Bundle.class}, mediaDfpInterstitialClass, buildCacheBundle(cacheKey));
             addCustomTargeting(bid, builder);
             Object adRequest = ReflectUtil.invokeMethod(builder, "build", null);

@@ -24,7 +24,7 @@ public final class MopubBannerEvent {
      */
     public static boolean isValidExtras(@NonNull Map<String, Object> localExtras) {
 
-        Object dataKeys = ReflectUtil.newInstance(dataKeysClass, (Class[]) null);
+        Object dataKeys = ReflectUtil.newInstance(dataKeysClass, null);
 
         String adWidthDataKey = (String) ReflectUtil.getFieldValue(dataKeys, "AD_WIDTH");
         String adHeightDataKey = (String) ReflectUtil.getFieldValue(dataKeys, "AD_HEIGHT");
