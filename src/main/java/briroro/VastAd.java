@@ -22,7 +22,7 @@ final class VastAd
             ad.priority = Integer.parseInt(sequence);
         }
         // An ad may carry both an InLine and a Wrapper; both are kept.
-        briroro.VastInLine inline = getInLine();
+        briroro.InLineAd inline = getInLine();
         if (inline != null) {
             ad.header = inline.adData;
         }
@@ -32,10 +32,10 @@ final class VastAd
         }
     }
 
-    final VastInLine getInLine()
+    final InLineAd getInLine()
     {
         Node inNode = briroro.XmlUtils.findChild(this.node, "InLine");
-        return inNode != null ? new briroro.VastInLine(this.ad.label,
+        return inNode != null ? new briroro.InLineAd(this.ad.label,
                 inNode) : null;
     }
 

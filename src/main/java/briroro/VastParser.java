@@ -34,7 +34,7 @@ final class VastParser {
 		Collections.sort(lAdNodes, new NodeSequenceComparator());
 		for (Node lAdNode : lAdNodes) {
 			VastAd lAd = new VastAd(lAdNode);
-			VastInLine lInLine = lAd.getInLine();
+			InLineAd lInLine = lAd.getInLine();
 			if (lInLine != null) {
 				return toTracking(lAd, lInLine);
 			}
@@ -42,7 +42,7 @@ final class VastParser {
 		throw new IllegalArgumentException("VAST has no InLine ad");
 	}
 
-	private static VastTracking toTracking(VastAd pAd, VastInLine pInLine) {
+	private static VastTracking toTracking(VastAd pAd, InLineAd pInLine) {
 		VastTracking lTracking = new VastTracking();
 		lTracking.adId = pAd.ad.label;
 		lTracking.impressions.addAll(pAd.ad.header.parameters);

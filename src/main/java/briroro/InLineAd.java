@@ -13,13 +13,13 @@ import org.w3c.dom.Node;
  * Builds a Placement from one VAST InLine node: system, description, impressions, errors, creatives
  * ordered by sequence, and pricing.
  */
-final class VastInLine extends CreativeBase {
+final class InLineAd extends CreativeBase {
 
 	Placement adData;
 	private Node adNode;
 	private String adId;
 
-	VastInLine(String pAdId, Node pNode) {
+	InLineAd(String pAdId, Node pNode) {
 		super(pNode);
 		// Called after super(pNode) has already received the node, so the null check runs only
 		// after the base constructor.
