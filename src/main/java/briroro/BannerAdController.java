@@ -194,7 +194,7 @@ public class BannerAdController extends BaseAdController {
     public void destroy() {
         super.destroy();
         // Unsubscribes after base cleanup so no bus event reaches a destroyed controller.
-        currentViewState();
+        unsubscribeEvents();
     }
 
     @Override
@@ -215,13 +215,13 @@ public class BannerAdController extends BaseAdController {
     @Override
     public void fireOnAdClosed() {
         super.fireOnAdClosed();
-        currentViewState();
+        unsubscribeEvents();
     }
 
     /**
-     * Only unsubscribes from the five bus events; it does not read or change any view state.
+     * Unsubscribes from the five bus events.
      */
-    void currentViewState() {
+    void unsubscribeEvents() {
 
         // unsubscribe to avoid further state change callbacks
         EventBus bus = EventBus.getInstance();
@@ -346,7 +346,7 @@ public class BannerAdController extends BaseAdController {
                                 controller.fireOnAdClicked();
                                 // An interstitial stops listening after a click, so its later
                                 // close is not reported.
-                                if (controller.skipSizeCheck) controller.currentViewState();
+                                if (controller.skipSizeCheck) controller.unsubscribeEvents();
                                 break;
                             case "event_ad_shown":
                                 controller.fireOnAdShown();
@@ -456,7 +456,7 @@ public class BannerAdController extends BaseAdController {
 
                     Logger2.debug(TAG, "fireOnAdClicked");
                     controller.fireOnAdClicked();
-                    if (controller.skipSizeCheck) controller.currentViewState();
+                    if (controller.skipSizeCheck) controller.unsubscribeEvents();
                 }
 
                 @Override
