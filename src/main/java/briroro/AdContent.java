@@ -1,16 +1,16 @@
 package briroro;
 
 /**
- * Creative content for an ad. The builder sets priority, markup, creativeId and mediation only.
- * The adomain and extra fields stay null unless they are assigned directly.
+ * An ad event on the bus for one controller. The builder sets priority, controllerId, eventName
+ * and error only. The clickUrl and extra fields stay null unless they are assigned directly.
  */
 public final class AdContent {
     int priority;
-    public String markup;
-    public String adomain;
-    public String creativeId;
+    public String controllerId;
+    public String clickUrl;
+    public String eventName;
     public Object extra;
-    public AdError mediation;
+    public AdError error;
     /** Set on "event_should_use_custom_close": whether the creative draws its own close. */
     public boolean customClose;
 
@@ -29,18 +29,18 @@ public final class AdContent {
             return this;
         }
 
-        public final Builder setMarkup(String markup) {
-            this.content.markup = markup;
+        public final Builder setControllerId(String controllerId) {
+            this.content.controllerId = controllerId;
             return this;
         }
 
-        public final Builder setCreativeId(String creativeId) {
-            this.content.creativeId = creativeId;
+        public final Builder setEventName(String eventName) {
+            this.content.eventName = eventName;
             return this;
         }
 
-        public final Builder setMediation(AdError mediation) {
-            this.content.mediation = mediation;
+        public final Builder setError(AdError error) {
+            this.content.error = error;
             return this;
         }
 

@@ -316,7 +316,7 @@ public class BannerAdController extends BaseAdController {
     }
 
     /**
-     * Relays bus events to the controller only when the event's markup equals its requestId.
+     * Relays bus events to the controller only when the event's controllerId equals its requestId.
      */
     static final class EventSubscriber implements Callback {
 
@@ -335,9 +335,9 @@ public class BannerAdController extends BaseAdController {
                 @Override
                 public void onSuccess(BannerAdController controller) {
 
-                    if (controller.requestId.equals(content.markup)) {
+                    if (controller.requestId.equals(content.controllerId)) {
 
-                        switch (content.creativeId) {
+                        switch (content.eventName) {
                             case "event_ad_loaded":
                                 controller.fireOnAdLoaded();
                                 break;
@@ -356,7 +356,7 @@ public class BannerAdController extends BaseAdController {
                                 controller.fireOnAdClosed();
                                 break;
                             case "event_ad_error":
-                                controller.fireOnError(content.mediation);
+                                controller.fireOnError(content.error);
                                 break;
                         }
                     }

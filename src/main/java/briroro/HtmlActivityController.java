@@ -16,7 +16,7 @@ import net.almenex.android.base.R;
 
 /**
  * Shows the cached interstitial web view in the activity and reports its events on the bus with
- * the controller id as markup.
+ * the controller id.
  */
 public final class HtmlActivityController implements ActivityCallbacks {
 
@@ -74,10 +74,10 @@ public final class HtmlActivityController implements ActivityCallbacks {
                 public AdContent getValue() {
 
                     return new AdContent.Builder()
-                            .setMarkup(controllerId)
+                            .setControllerId(controllerId)
                             .setPriority(2)
-                            .setMediation(error)
-                            .setCreativeId("event_ad_error")
+                            .setError(error)
+                            .setEventName("event_ad_error")
                             .content;
                 }
 
@@ -166,8 +166,8 @@ public final class HtmlActivityController implements ActivityCallbacks {
             public AdContent getValue() {
                 return new AdContent.Builder()
                         .setPriority(2)
-                        .setMarkup(controllerId)
-                        .setCreativeId("event_ad_shown").content;
+                        .setControllerId(controllerId)
+                        .setEventName("event_ad_shown").content;
             }
 
             @Override
@@ -231,9 +231,9 @@ public final class HtmlActivityController implements ActivityCallbacks {
             @Override
             public AdContent getValue() {
                 return new AdContent.Builder()
-                        .setMarkup(controllerId)
+                        .setControllerId(controllerId)
                         .setPriority(2)
-                        .setCreativeId("event_ad_closed")
+                        .setEventName("event_ad_closed")
                         .content;
             }
 
@@ -284,12 +284,12 @@ public final class HtmlActivityController implements ActivityCallbacks {
                 public AdContent getValue() {
                     AdContent.Builder builder = new AdContent.Builder()
                             .setPriority(2)
-                            .setMarkup(controller.controllerId);
+                            .setControllerId(controller.controllerId);
 
-                    builder.content.adomain = url;
+                    builder.content.clickUrl = url;
 
                     return builder
-                            .setCreativeId("event_ad_clicked")
+                            .setEventName("event_ad_clicked")
                             .content;
                 }
 
@@ -318,9 +318,9 @@ public final class HtmlActivityController implements ActivityCallbacks {
                 @Override
                 public AdContent getValue() {
                     return new AdContent.Builder()
-                            .setMarkup(controller.controllerId)
+                            .setControllerId(controller.controllerId)
                             .setPriority(2)
-                            .setCreativeId("event_ad_loaded").content;
+                            .setEventName("event_ad_loaded").content;
                 }
 
                 @Override

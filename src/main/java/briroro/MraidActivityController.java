@@ -44,8 +44,7 @@ public final class MraidActivityController implements ActivityCallbacks {
         }
 
         containerView = new ClosableLayout(activity);
-        // On close, the activity finishes and "event_ad_closed" is posted with controllerId as its
-        // markup.
+        // On close, the activity finishes and "event_ad_closed" is posted with its controllerId.
         containerView.setOnCloseListener(new ClosableLayout.CloseListener() {
             @Override
             public void onClose(int closeType) {
@@ -58,7 +57,7 @@ public final class MraidActivityController implements ActivityCallbacks {
 
                     @Override
                     public Object getValue() {
-                        return new AdContent.Builder().setCreativeId("event_ad_closed").setMarkup(controllerId).content;
+                        return new AdContent.Builder().setEventName("event_ad_closed").setControllerId(controllerId).content;
                     }
                 });
 
@@ -98,7 +97,7 @@ public final class MraidActivityController implements ActivityCallbacks {
 
             @Override
             public Object getValue() {
-                return new AdContent.Builder().setCreativeId("event_ad_shown").setMarkup(controllerId).content;
+                return new AdContent.Builder().setEventName("event_ad_shown").setControllerId(controllerId).content;
             }
         });
     }

@@ -245,9 +245,9 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         EventBus.getInstance().post(new Labeled() {
           @Override
           public Object getValue() {
-            AdContent.Builder builder = new AdContent.Builder().setMarkup(requestId);
+            AdContent.Builder builder = new AdContent.Builder().setControllerId(requestId);
             builder.content.customClose = useCustomClose;
-            return builder.setCreativeId("event_should_use_custom_close").content;
+            return builder.setEventName("event_should_use_custom_close").content;
           }
 
           @Override
@@ -369,9 +369,9 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         EventBus.getInstance().post(new Labeled() {
           @Override
           public Object getValue() {
-            AdContent.Builder builder = new AdContent.Builder().setMarkup(requestId);
+            AdContent.Builder builder = new AdContent.Builder().setControllerId(requestId);
             builder.content.customClose = useCustomClose;
-            return builder.setCreativeId("event_should_use_custom_close").content;
+            return builder.setEventName("event_should_use_custom_close").content;
           }
 
           @Override
@@ -1173,14 +1173,14 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         return;
       }
 
-      // Events arrive on a shared bus, so only those whose markup equals this controller's
-      // requestId are handled; the creativeId field carries the event name, as the posting side in
+      // Events arrive on a shared bus, so only those whose controllerId equals this controller's
+      // requestId are handled; the eventName field carries the event name, as the posting side in
       // setUseCustomClose also does.
-      if (controller.requestId.equals(content.markup)) {
+      if (controller.requestId.equals(content.controllerId)) {
         int type = -1;
         // Any event name not listed leaves type at -1, which matches no case below and is silently
         // ignored.
-        switch (content.creativeId) {
+        switch (content.eventName) {
           case "event_ad_loaded":
             type = 0;
             break;
@@ -1213,7 +1213,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
             controller.fireOnAdClicked();
             break;
           case 4: // onError
-            controller.fireOnError(content.mediation);
+            controller.fireOnError(content.error);
             break;
         }
       }

@@ -200,7 +200,7 @@ public final class VideoActivityController implements ActivityCallbacks {
     }
 
     /**
-     * The posted value carries controllerId as markup and the event name as creative id, so
+     * The posted value carries the controllerId and the event name, so
      * listeners can tell which controller sent which event.
      */
     final void sendEvent(final String event) {
@@ -213,9 +213,9 @@ public final class VideoActivityController implements ActivityCallbacks {
             @Override
             public Object getValue() {
                 return new AdContent.Builder()
-                    .setMarkup(controllerId)
+                    .setControllerId(controllerId)
                     .setPriority(3)
-                    .setCreativeId(event)
+                    .setEventName(event)
                     .content;
             }
         });
@@ -392,10 +392,10 @@ public final class VideoActivityController implements ActivityCallbacks {
                             @Override
                             public Object getValue() {
                                 return new AdContent.Builder()
-                                    .setMarkup(target.controllerId)
+                                    .setControllerId(target.controllerId)
                                     .setPriority(3)
-                                    .setMediation(new AdError(error.getMessage(), code))
-                                    .setCreativeId("event_ad_error")
+                                    .setError(new AdError(error.getMessage(), code))
+                                    .setEventName("event_ad_error")
                                     .content;
                             }
                         }

@@ -455,13 +455,13 @@ public class VideoAdController extends BaseAdController {
           @Override
           public void onSuccess(Object result) {
             VideoAdController controller = (VideoAdController) result;
-            // The bus is shared by all controllers; only events whose markup matches this
+            // The bus is shared by all controllers; only events whose controllerId matches this
             // requestId are handled.
-            if (!controller.requestId.equals(adContent.markup)) {
+            if (!controller.requestId.equals(adContent.controllerId)) {
               return;
             }
 
-            switch (adContent.creativeId) {
+            switch (adContent.eventName) {
               case "event_ad_clicked":
                 controller.fireOnAdClicked();
                 break;
@@ -469,7 +469,7 @@ public class VideoAdController extends BaseAdController {
                 controller.fireOnAdClosed();
                 break;
               case "event_ad_error":
-                controller.fireOnError(adContent.mediation);
+                controller.fireOnError(adContent.error);
                 break;
               case "event_ad_impression":
                 Logger2.log("##VideoAdController##", "onImpression!!");
