@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Renders one ad in a web view; when skipSizeCheck is set it is shown later in a separate activity
- * and driven by bus events keyed by requestId.
+ * and driven by bus events keyed by controllerId.
  */
 public class BannerAdController extends BaseAdController {
 
@@ -85,7 +85,7 @@ public class BannerAdController extends BaseAdController {
         this.skipSizeCheck = skipSizeCheck;
 
         // Only interstitials listen on the bus; the activity that shows them posts events tagged
-        // with requestId.
+        // with controllerId.
         if (skipSizeCheck) {
             EventBus.getInstance().subscribe("event_ad_loaded", eventSubscriber);
             EventBus.getInstance().subscribe("event_ad_closed", eventSubscriber);
@@ -146,10 +146,10 @@ public class BannerAdController extends BaseAdController {
 
         // If interstitial also cache it
         if (skipSizeCheck) {
-            Logger2.debug(TAG, "buffer ad webview for interstitial " + requestId);
-            // The activity looks the view up by requestId, so the key must match the controller_id
+            Logger2.debug(TAG, "buffer ad webview for interstitial " + controllerId);
+            // The activity looks the view up by controllerId, so the key must match the controller_id
             // extra sent in load.
-            ReuseCache.getInstance().cache(requestId, adView);
+            ReuseCache.getInstance().cache(controllerId, adView);
         }
 
         String contextLink = getBid().sessionKey;
@@ -251,7 +251,7 @@ public class BannerAdController extends BaseAdController {
                 Intent intent = new Intent(context, AppContext.getAppInfoProvider().getMNetActivity());
                 intent.putExtra("activity_type", 1);
                 intent.putExtra("creative_id", getBid().creativeId);
-                intent.putExtra("controller_id", requestId);
+                intent.putExtra("controller_id", controllerId);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
@@ -316,7 +316,7 @@ public class BannerAdController extends BaseAdController {
     }
 
     /**
-     * Relays bus events to the controller only when the event's controllerId equals its requestId.
+     * Relays bus events to the controller only when the event's controllerId equals its own.
      */
     static final class EventSubscriber implements Callback {
 
@@ -335,7 +335,7 @@ public class BannerAdController extends BaseAdController {
                 @Override
                 public void onSuccess(BannerAdController controller) {
 
-                    if (controller.requestId.equals(content.controllerId)) {
+                    if (controller.controllerId.equals(content.controllerId)) {
 
                         switch (content.eventName) {
                             case "event_ad_loaded":

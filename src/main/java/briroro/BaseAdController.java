@@ -32,7 +32,7 @@ public abstract class BaseAdController implements AdController {
   /**
    * Random id generated when the controller is created
    */
-  protected String requestId;
+  protected String controllerId;
 
   /**
    * Context for this instance
@@ -57,9 +57,9 @@ public abstract class BaseAdController implements AdController {
    * Single constructor
    */
   protected BaseAdController(Context context) {
-    // Each controller gets a random requestId; it starts active and not shown.
+    // Each controller gets a random controllerId; it starts active and not shown.
     this.context = context;
-    this.requestId = UUID.randomUUID().toString();
+    this.controllerId = UUID.randomUUID().toString();
     this.active = new AtomicBoolean(true);
     this.hasShown = new AtomicBoolean(false);
     // A thread-safe queue, so tasks can be queued while another thread runs or clears them.

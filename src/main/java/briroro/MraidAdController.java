@@ -245,7 +245,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         EventBus.getInstance().post(new Labeled() {
           @Override
           public Object getValue() {
-            AdContent.Builder builder = new AdContent.Builder().setControllerId(requestId);
+            AdContent.Builder builder = new AdContent.Builder().setControllerId(controllerId);
             builder.content.customClose = useCustomClose;
             return builder.setEventName("event_should_use_custom_close").content;
           }
@@ -321,7 +321,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         Class<? extends Activity> c = AppContext.getAppInfoProvider().getMNetActivity();
         Intent intent = new Intent(context, c);
         intent.putExtra("interstitial_ad_key", true);
-        intent.putExtra("controller_id", requestId);
+        intent.putExtra("controller_id", controllerId);
         intent.putExtra("video_url", url);
         intent.putExtra("creative_id", getBid().creativeId);
         intent.putExtra("activity_type", 4);
@@ -369,7 +369,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         EventBus.getInstance().post(new Labeled() {
           @Override
           public Object getValue() {
-            AdContent.Builder builder = new AdContent.Builder().setControllerId(requestId);
+            AdContent.Builder builder = new AdContent.Builder().setControllerId(controllerId);
             builder.content.customClose = useCustomClose;
             return builder.setEventName("event_should_use_custom_close").content;
           }
@@ -438,7 +438,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
         Class<? extends Activity> c = AppContext.getAppInfoProvider().getMNetActivity();
         Intent intent = new Intent(context, c);
         intent.putExtra("interstitial_ad_key", true);
-        intent.putExtra("controller_id", requestId);
+        intent.putExtra("controller_id", controllerId);
         intent.putExtra("video_url", url);
         intent.putExtra("creative_id", getBid().creativeId);
         intent.putExtra("activity_type", 4);
@@ -889,14 +889,14 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     }
 
     // Interstitials render in a separate activity that reports lifecycle events over the bus. The
-    // inline web view is cached by requestId so that activity can pick it up.
+    // inline web view is cached by controllerId so that activity can pick it up.
     if (interstitial) {
       EventBus.getInstance().register("event_ad_loaded", eventReceiver);
       EventBus.getInstance().register("event_ad_closed", eventReceiver);
       EventBus.getInstance().register("event_ad_clicked", eventReceiver);
       EventBus.getInstance().register("event_ad_error", eventReceiver);
       EventBus.getInstance().register("event_ad_shown", eventReceiver);
-      ReuseCache.getInstance().cache(requestId, inlineView.getWebView());
+      ReuseCache.getInstance().cache(controllerId, inlineView.getWebView());
     }
     data.fetchAd(new AdResponse2.AdFetchListener() {
       @Override
@@ -945,12 +945,12 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
 
   @Override
   public void load() {
-    // load() only starts the SDK activity, which is keyed by requestId. The ad content itself
+    // load() only starts the SDK activity, which is keyed by controllerId. The ad content itself
     // comes through loadAd.
     Class<? extends Activity> c = AppContext.getAppInfoProvider().getMNetActivity();
     Intent intent = new Intent(context, c);
     intent.putExtra("interstitial_ad_key", true);
-    intent.putExtra("controller_id", requestId);
+    intent.putExtra("controller_id", controllerId);
     intent.putExtra("creative_id", getBid().creativeId);
     intent.putExtra("activity_type", 3);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1174,9 +1174,9 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       }
 
       // Events arrive on a shared bus, so only those whose controllerId equals this controller's
-      // requestId are handled; the eventName field carries the event name, as the posting side in
+      // controllerId are handled; the eventName field carries the event name, as the posting side in
       // setUseCustomClose also does.
-      if (controller.requestId.equals(content.controllerId)) {
+      if (controller.controllerId.equals(content.controllerId)) {
         int type = -1;
         // Any event name not listed leaves type at -1, which matches no case below and is silently
         // ignored.

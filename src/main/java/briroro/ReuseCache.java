@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Views kept for another owner to pick up by key: an interstitial's web view waits here, under its
- * controller's requestId, for the activity that shows it.
+ * controller's controllerId, for the activity that shows it.
  */
 public final class ReuseCache {
     private static ReuseCache instance;

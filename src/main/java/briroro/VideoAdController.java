@@ -278,7 +278,7 @@ public class VideoAdController extends BaseAdController {
     intent.putExtra("interstitial_ad", true);
     intent.putExtra("skippable", getBid().skippable);
     intent.putExtra("activity_type", 0);
-    intent.putExtra("controller_id", requestId);
+    intent.putExtra("controller_id", controllerId);
     // Needed because context may not be an Activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
@@ -456,8 +456,8 @@ public class VideoAdController extends BaseAdController {
           public void onSuccess(Object result) {
             VideoAdController controller = (VideoAdController) result;
             // The bus is shared by all controllers; only events whose controllerId matches this
-            // requestId are handled.
-            if (!controller.requestId.equals(adContent.controllerId)) {
+            // controllerId are handled.
+            if (!controller.controllerId.equals(adContent.controllerId)) {
               return;
             }
 
