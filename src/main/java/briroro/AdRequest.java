@@ -9,7 +9,7 @@ import java.util.Map;
  * A mutable ad request filled through Builder. The id and the ad config are set only in build().
  */
 public final class AdRequest implements Cloneable {
-    public String query;
+    public String adUnitId;
     public String requestId;
     public int adType;
     public AdSize2[] sizes;
@@ -38,10 +38,10 @@ public final class AdRequest implements Cloneable {
         public AdRequest request = new AdRequest((byte) 0);
         public AdImpression adConfig;
 
-        public final Builder setQuery(String query) {
-            // Surrounding whitespace is trimmed so equal queries with padding map to the same tag
+        public final Builder setAdUnitId(String adUnitId) {
+            // Surrounding whitespace is trimmed so equal ad unit ids with padding map to the same tag
             // id. Null stays null.
-            this.request.query = query == null ? null : query.trim();
+            this.request.adUnitId = adUnitId == null ? null : adUnitId.trim();
             return this;
         }
 

@@ -127,7 +127,7 @@ public final class BidRequest {
     }
 
     /**
-     * Builds a single-impression request. The ad type chooses supported_ads. The query serves as
+     * Builds a single-impression request. The ad type chooses supported_ads. The ad unit id serves as
      * both the tag id and the AdxDetail key. Every prior response becomes a bidder summary, and a
      * null list gives an empty bidders list.
      */
@@ -136,7 +136,7 @@ public final class BidRequest {
         bidRequest.setSupportedAds(adRequest.adType);
         bidRequest.adCycleId = adRequest.requestId;
         Impression.Builder interstitial = new Impression.Builder()
-                .setTagId(adRequest.query);
+                .setTagId(adRequest.adUnitId);
         interstitial.impression.interstitial = adRequest.interstitial ? 1 : 0;
         // setExt must come before setSizes only for chaining. setSizes reads the capability flags,
         // so those flags must be loaded before this call.
@@ -150,7 +150,7 @@ public final class BidRequest {
         bidRequest.device = DeviceInfoProvider.getInstance()
                 .getDeviceInfo(PrivacySettings.getInstance().isGdprApplies() || adRequest.forceAdx,
                         adRequest.location);
-        bidRequest.adxDetail = AdxDetail.load(adRequest.query);
+        bidRequest.adxDetail = AdxDetail.load(adRequest.adUnitId);
         List<BidSummary> arrayList = new ArrayList<>();
         if (list != null) {
             for (AdResponse2 bidSummary : list) {

@@ -32,7 +32,7 @@ final class DefaultPipeline implements AdLoader {
             @Override
             public void execute() {
                 BidCache cache = BidCacheManager.getCache();
-                final List<AdResponse2> cached = cache.getBidsMatching(request.query,
+                final List<AdResponse2> cached = cache.getBidsMatching(request.adUnitId,
                         request.sizes == null ? null : Arrays.asList(request.sizes),
                         request.adConfig == null ? null : request.adConfig.getSessionKey());
                 BidRequest bidRequest = BidRequest.create(request, cached);
@@ -69,7 +69,7 @@ final class DefaultPipeline implements AdLoader {
                 if (bids == null || bids.isEmpty()) {
                     continue;
                 }
-                boolean requested = group.getKey().equals(request.query);
+                boolean requested = group.getKey().equals(request.adUnitId);
                 bids = process(bids, group.getKey(), requested ? request : null, response);
                 if (requested) {
                     ads.addAll(bids);
@@ -79,7 +79,7 @@ final class DefaultPipeline implements AdLoader {
             }
         }
         if (cached != null) {
-            ads.addAll(process(cached, request.query, request, null));
+            ads.addAll(process(cached, request.adUnitId, request, null));
         }
         if (ads.isEmpty()) {
             final AdError error = response == null

@@ -157,7 +157,7 @@ public final class DfpInterstitialAd {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.adConfig = impression;
                 AdRequest.Builder requestBuilder = builder
-                        .setQuery(adUnitId)
+                        .setAdUnitId(adUnitId)
                         .setPlacement(keywords)
                         .setAdType(adType)
                         .setPersonalized(true);

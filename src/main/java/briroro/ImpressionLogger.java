@@ -56,7 +56,7 @@ public final class ImpressionLogger {
         public ImpressionBuilder(AdRequest request, AdResponse2 winner, List<AdResponse2> participants) {
             Gson gson = GsonHolder.getGson();
             impression.addProperty("ad_cycle_id", request.requestId);
-            impression.addProperty("ad_unit_id", request.query);
+            impression.addProperty("ad_unit_id", request.adUnitId);
             impression.add("winning_bid", gson.toJsonTree(winner));
             impression.add("participants", gson.toJsonTree(participants));
         }

@@ -508,11 +508,11 @@ public final class MNetView extends FrameLayout {
       prefetch = true;
       this.prefetchListener = loaderCallback;
       adSizes = adRequest.sizes;
-      adUnitId = adRequest.query;
+      adUnitId = adRequest.adUnitId;
       adCycleId = adRequest.requestId;
 
       Analytics.getInstance().track(Event.Factory.create("mnetview_prefetch")
-        .addParam("ad_unit_id", adRequest.query));
+        .addParam("ad_unit_id", adRequest.adUnitId));
       loadRequest(adRequest);
     } catch (Exception e) {
       onLoadFailed(new AdError(ErrorCode.INTERNAL_ERROR.toString(), 5));
@@ -908,7 +908,7 @@ public final class MNetView extends FrameLayout {
         impression = AdRequestHelper.getImpression();
       }
       AdRequest.Builder builder = new AdRequest.Builder()
-          .setQuery(adUnitId);
+          .setAdUnitId(adUnitId);
       builder.adConfig = impression;
       request = builder
           .setAdType(adType)
@@ -916,7 +916,7 @@ public final class MNetView extends FrameLayout {
           .setPlacement(keywords)
           .setPersonalized(true).build();
     } else {
-      adUnitId = request.query;
+      adUnitId = request.adUnitId;
     }
     if (!MnetUtils.isValidAdRequest(request)) {
       Logger2.d(TAG, "invalid request");

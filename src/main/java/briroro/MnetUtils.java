@@ -190,12 +190,12 @@ public final class MnetUtils {
      * An ad request needs its ad unit, and a banner its sizes; the reason goes to the log.
      */
     public static boolean isValidAdRequest(AdRequest request) {
-        if (TextUtils.isEmpty(request.query)) {
+        if (TextUtils.isEmpty(request.adUnitId)) {
             AdLogger.error("The ad unit id must be set");
             return false;
         }
         if (!request.interstitial && (request.sizes == null || request.sizes.length == 0)) {
-            AdLogger.error("The ad sizes must be set for ad unit " + request.query);
+            AdLogger.error("The ad sizes must be set for ad unit " + request.adUnitId);
             return false;
         }
         return true;

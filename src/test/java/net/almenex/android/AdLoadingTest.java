@@ -48,7 +48,7 @@ public class AdLoadingTest {
 	}
 
 	private AdRequest bannerRequest() {
-		return new AdRequest.Builder().setQuery(unit).setAdType(1)
+		return new AdRequest.Builder().setAdUnitId(unit).setAdType(1)
 			.setSizes(new AdSize2(320, 50), new AdSize2(300, 250)).build();
 	}
 

@@ -157,7 +157,7 @@ public class MediationTest {
 	private briroro.MNetView prefetched() throws Exception {
 		briroro.MNetView view = new briroro.MNetView(activity);
 		boolean[] started = new boolean[1];
-		view.prefetch(new briroro.AdRequest.Builder().setQuery(unit).setAdType(1)
+		view.prefetch(new briroro.AdRequest.Builder().setAdUnitId(unit).setAdType(1)
 			.setSizes(new briroro.AdSize2(320, 50)).build(), new briroro.LifecycleCallback() {
 			public void onStart() { started[0] = true; }
 			public void onStop() { }

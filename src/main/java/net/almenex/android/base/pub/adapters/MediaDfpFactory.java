@@ -147,7 +147,7 @@ public class MediaDfpFactory {
             AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(AdType.BANNER);
             requestBuilder.adConfig = AdRequestHelper.getImpression();
             AdRequest adRequest = requestBuilder
-                .setQuery(serverParameterString)
+                .setAdUnitId(serverParameterString)
                 .setSizes(new AdSize2[] {new AdSize2(width, height)})
                 .setLocation(mediationAdRequestObject == null ? null
                     : (Location) ReflectUtil.invokeMethod(mediationAdRequestObject, "getLocation", null))

@@ -122,7 +122,7 @@ public class MediaMopubFactory {
           AdRequest.Builder requestBuilder = new AdRequest.Builder().setAdType(AdType.BANNER);
           requestBuilder.adConfig = AdRequestHelper.getImpression();
           AdRequest adRequest = requestBuilder
-              .setQuery(adUnitId)
+              .setAdUnitId(adUnitId)
               .setSizes(new AdSize2[] {new AdSize2(width, height)})
               .setLocation((Location)localExtras.get("mopub_location"))
               .build();
