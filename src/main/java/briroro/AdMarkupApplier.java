@@ -3,7 +3,7 @@ package briroro;
 import java.util.List;
 
 /**
- * Copies the request placement into each ad's render data; with no request the list is returned as
+ * Copies the request placement into each ad's placement; with no request the list is returned as
  * given.
  */
 public final class AdMarkupApplier implements ItemProcessor {
@@ -19,7 +19,7 @@ public final class AdMarkupApplier implements ItemProcessor {
         }
 
         for (AdResponse2 ad : adResponse) {
-            ad.renderData = originalAdRequest.placement;
+            ad.placement = originalAdRequest.placement;
         }
 
         return adResponse;

@@ -25,7 +25,7 @@ public final class AdResponse2 implements Parcelable{
   public String creativeId;
 
   @SerializedName("tp")
-  public String type;
+  public String trackingPixel;
 
   @SerializedName("adtype")
   public String adType;
@@ -120,8 +120,8 @@ public final class AdResponse2 implements Parcelable{
 
   public boolean fullscreen;
 
-  public transient String adMarkup;
-  public transient String renderData;
+  public transient String predictionId;
+  public transient String placement;
 
   public transient String sessionKey;
 
@@ -170,7 +170,7 @@ public final class AdResponse2 implements Parcelable{
     dest.writeString(this.adCode);
     dest.writeString(this.publisherId);
     dest.writeInt(this.variant);
-    dest.writeString(this.type);
+    dest.writeString(this.trackingPixel);
     dest.writeString(this.size);
     dest.writeStringList(this.loggingPixels);
     dest.writeString(this.creativeId);
@@ -197,8 +197,8 @@ public final class AdResponse2 implements Parcelable{
     dest.writeDouble(this.dfpBidMultiplier1);
     dest.writeDouble(this.dfpBidMultiplier2);
     dest.writeByte(fullscreen ? (byte) 1 : 0);
-    dest.writeString(this.adMarkup);
-    dest.writeString(this.renderData);
+    dest.writeString(this.predictionId);
+    dest.writeString(this.placement);
   }
 
   protected AdResponse2(Parcel in) {
@@ -210,7 +210,7 @@ public final class AdResponse2 implements Parcelable{
     this.adCode = in.readString();
     this.publisherId = in.readString();
     this.variant = in.readInt();
-    this.type = in.readString();
+    this.trackingPixel = in.readString();
     this.size = in.readString();
     this.loggingPixels = in.createStringArrayList();
     this.creativeId = in.readString();
@@ -237,8 +237,8 @@ public final class AdResponse2 implements Parcelable{
     this.dfpBidMultiplier1 = in.readDouble();
     this.dfpBidMultiplier2 = in.readDouble();
     this.fullscreen = in.readByte() != 0;
-    this.adMarkup = in.readString();
-    this.renderData = in.readString();
+    this.predictionId = in.readString();
+    this.placement = in.readString();
   }
 
   public static final Creator<AdResponse2> CREATOR = new Creator<AdResponse2>() {

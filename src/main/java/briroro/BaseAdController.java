@@ -119,7 +119,7 @@ public abstract class BaseAdController implements AdController {
       @Override
       public final void execute() {
         String localClassName;
-        // Runs in the background. No event is logged when adMarkup is empty; with no foreground
+        // Runs in the background. No event is logged when predictionId is empty; with no foreground
         // activity the activity name is empty.
         Activity activity = MnetUtils.getForegroundActivity();
         if (activity != null) {
@@ -127,11 +127,11 @@ public abstract class BaseAdController implements AdController {
         } else {
           localClassName = "";
         }
-        if (TextUtils.isEmpty(BaseAdController.this.getBid().adMarkup)) {
+        if (TextUtils.isEmpty(BaseAdController.this.getBid().predictionId)) {
           return;
         }
         Analytics.getInstance().logEvent(Event.Factory.create("predicted_bid_processed")
-            .addParam("prediction_id", BaseAdController.this.getBid().adMarkup)
+            .addParam("prediction_id", BaseAdController.this.getBid().predictionId)
             .addParam("activity", localClassName)
             .addParam("content_url", BaseAdController.this.getBid().sessionKey)
         );
@@ -187,7 +187,7 @@ public abstract class BaseAdController implements AdController {
 
     List<String> urls = new ArrayList<>();
 
-    // Both the logging pixels and the ad's type are fired as URLs; entries that are not web URLs
+    // Both the logging pixels and the ad's tracking pixel are fired as URLs; entries that are not web URLs
     // are skipped.
     List<String> logUrls = adResponse.ad.loggingPixels;
 
@@ -195,8 +195,8 @@ public abstract class BaseAdController implements AdController {
       urls.addAll(logUrls);
     }
 
-    if (!TextUtils.isEmpty(adResponse.ad.type)) {
-      urls.add(adResponse.ad.type);
+    if (!TextUtils.isEmpty(adResponse.ad.trackingPixel)) {
+      urls.add(adResponse.ad.trackingPixel);
     }
 
     for (final String url : urls) {

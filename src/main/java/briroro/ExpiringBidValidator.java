@@ -43,9 +43,9 @@ final class ExpiringBidValidator implements BidValidator {
                     }
                 }
 
-                // For expired bids with ad markup, that markup is reported as the prediction_id.
-                if (!TextUtils.isEmpty(bid.adMarkup)) {
-                    Analytics.getInstance().logEvent(Event.Factory.create("predicted_bid_expired").addParam("prediction_id", bid.adMarkup));
+                // For expired bids with a prediction id, that id is reported as the prediction_id.
+                if (!TextUtils.isEmpty(bid.predictionId)) {
+                    Analytics.getInstance().logEvent(Event.Factory.create("predicted_bid_expired").addParam("prediction_id", bid.predictionId));
                 }
             }
         });

@@ -8,7 +8,7 @@ import java.util.List;
 public final class PredictionIdApplier implements ItemProcessor {
 
     /**
-     * Unlike the other appliers, this overwrites ad markup with null on every ad when ext or the
+     * Unlike the other appliers, this overwrites the prediction id with null on every ad when ext or the
      * key is absent.
      */
     @Override
@@ -23,7 +23,7 @@ public final class PredictionIdApplier implements ItemProcessor {
 
         for (AdResponse2 ad : adResponse) {
             // The cast throws ClassCastException if the stored value is not a String.
-            ad.adMarkup = originalAdResponse.ext != null && originalAdResponse.ext.containsKey("prediction_id") ?
+            ad.predictionId = originalAdResponse.ext != null && originalAdResponse.ext.containsKey("prediction_id") ?
                     (String) originalAdResponse.ext.get("prediction_id") : null;
         }
         return adResponse;
