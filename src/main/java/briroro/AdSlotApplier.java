@@ -10,7 +10,7 @@ public final class AdSlotApplier implements ItemProcessor {
 
     @Override
     public final List<AdResponse2> process(List<AdResponse2> adResponse,
-            String userId,
+            String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
         if (originalAdRequest == null) {

@@ -14,7 +14,7 @@ public final class ExtrasMergeApplier implements ItemProcessor {
      */
     @Override
     public final List<AdResponse2> process(List<AdResponse2> adResponse,
-            String userId,
+            String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
 

@@ -11,7 +11,7 @@ public interface ItemProcessor {
      * any extra operations on the list.
      */
     List<AdResponse2> process(List<AdResponse2> adResponse,
-            String userId,
+            String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse);
 }

@@ -12,17 +12,17 @@ public final class ItemTextApplier implements ItemProcessor {
 
     @Override
     public final List<AdResponse2> process(List<AdResponse2> adResponse,
-            String userId,
+            String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
 
         // Null or empty text leaves existing creative ids in place rather than blanking them.
-        if (TextUtils.isEmpty(userId)) {
+        if (TextUtils.isEmpty(adUnitId)) {
             return adResponse;
         }
 
         for (AdResponse2 ad : adResponse) {
-            ad.creativeId = userId;
+            ad.creativeId = adUnitId;
         }
         return adResponse;
     }

@@ -13,7 +13,7 @@ public final class PredictionIdApplier implements ItemProcessor {
      */
     @Override
     public final List<AdResponse2> process(List<AdResponse2> adResponse,
-            String userId,
+            String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
 
