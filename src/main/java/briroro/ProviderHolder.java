@@ -13,11 +13,11 @@ public final class ProviderHolder {
      */
     private ProviderHolder(){
         providers.add(new ExtrasMergeApplier());
-        providers.add(new ImpressionUrlApplier());
-        providers.add(new AdSlotApplier());
-        providers.add(new ItemTextApplier());
+        providers.add(new SessionKeyApplier());
+        providers.add(new ImpressionIdApplier());
+        providers.add(new CreativeIdApplier());
         providers.add(new PredictionIdApplier());
-        providers.add(new AdMarkupApplier());
+        providers.add(new PlacementApplier());
         chain=new DefaultPipeline(providers);
     }
 

@@ -1,29 +1,26 @@
 package briroro;
 
-import android.text.TextUtils;
-
 import java.util.List;
 
 /**
- * This component copies the given text
- * to every AdResponse2 in the list
+ * Stamps every ad with the request id; a null request leaves the list untouched, and an empty list
+ * passes through unchanged.
  */
-public final class ItemTextApplier implements ItemProcessor {
+public final class ImpressionIdApplier implements ItemProcessor {
 
     @Override
     public final List<AdResponse2> process(List<AdResponse2> adResponse,
             String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
-
-        // Null or empty text leaves existing creative ids in place rather than blanking them.
-        if (TextUtils.isEmpty(adUnitId)) {
+        if (originalAdRequest == null) {
             return adResponse;
         }
 
         for (AdResponse2 ad : adResponse) {
-            ad.creativeId = adUnitId;
+            ad.impressionId = originalAdRequest.requestId;
         }
         return adResponse;
     }
+
 }

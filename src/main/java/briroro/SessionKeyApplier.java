@@ -6,7 +6,7 @@ import java.util.List;
  * Sets each ad's session key from the request's ad config; skipped unless request, config and
  * response are all present.
  */
-public final class ImpressionUrlApplier implements ItemProcessor {
+public final class SessionKeyApplier implements ItemProcessor {
 
     @Override
     public final List<AdResponse2> process(List<AdResponse2> adResponse,

@@ -1,26 +1,29 @@
 package briroro;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 /**
- * Stamps every ad with the request id; a null request leaves the list untouched, and an empty list
- * passes through unchanged.
+ * This component copies the given text
+ * to every AdResponse2 in the list
  */
-public final class AdSlotApplier implements ItemProcessor {
+public final class CreativeIdApplier implements ItemProcessor {
 
     @Override
     public final List<AdResponse2> process(List<AdResponse2> adResponse,
             String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
-        if (originalAdRequest == null) {
+
+        // Null or empty text leaves existing creative ids in place rather than blanking them.
+        if (TextUtils.isEmpty(adUnitId)) {
             return adResponse;
         }
 
         for (AdResponse2 ad : adResponse) {
-            ad.impressionId = originalAdRequest.requestId;
+            ad.creativeId = adUnitId;
         }
         return adResponse;
     }
-
 }

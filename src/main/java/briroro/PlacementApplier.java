@@ -6,7 +6,7 @@ import java.util.List;
  * Copies the request placement into each ad's placement; with no request the list is returned as
  * given.
  */
-public final class AdMarkupApplier implements ItemProcessor {
+public final class PlacementApplier implements ItemProcessor {
 
     @Override
     public final List<AdResponse2> process(List<AdResponse2> adResponse,
