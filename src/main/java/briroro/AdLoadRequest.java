@@ -3,14 +3,14 @@ package briroro;
 import java.util.List;
 
 /**
- * Holds the responses for one request together with its load state. The ad, loaded, expired and
+ * Holds the responses for one request together with its load state. The ad, interstitial, expired and
  * retryCount fields start at their defaults and are set elsewhere.
  */
 public final class AdLoadRequest {
     public AdResponse2 ad;
     public List<AdResponse2> ads;
     public AdRequest request;
-    public boolean loaded;
+    public boolean interstitial;
     public boolean fromCache;
     public int retryCount;
     public boolean expired;

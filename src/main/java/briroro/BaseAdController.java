@@ -86,7 +86,7 @@ public abstract class BaseAdController implements AdController {
    * Methods to be implemented by the concrete controller to
    * load ads
    */
-  public abstract void loadAd(boolean needLoading, AdResponse2 response);
+  public abstract void loadAd(boolean interstitial, AdResponse2 response);
 
   @Override
   public final void setAdResponse(AdLoadRequest adResponse) {
@@ -94,7 +94,7 @@ public abstract class BaseAdController implements AdController {
     AdImpression impression = AdRequestHelper.getImpression();
     // The argument must not be null.
     adResponse.ad.sessionKey = impression.getSessionKey();
-    loadAd(adResponse.loaded, adResponse.ad);
+    loadAd(adResponse.interstitial, adResponse.ad);
   }
 
   @Override

@@ -210,7 +210,7 @@ public final class DfpInterstitialAd {
             this.listener = new ControllerListener(this);
             this.controller.setListener(this.listener);
             loadRequest.ad = ad;
-            loadRequest.loaded = true;
+            loadRequest.interstitial = true;
             this.controller.setAdResponse(loadRequest);
         }
     }
