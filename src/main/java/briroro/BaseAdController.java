@@ -406,12 +406,12 @@ public abstract class BaseAdController implements AdController {
       return false;
     }
 
-    int i = currentViewState.height;
-    int i2 = currentViewState.width;
+    int viewHeight = currentViewState.height;
+    int viewWidth = currentViewState.width;
     // Ad dimensions are in dp and converted to pixels before comparing with the view state.
-    int dpToPx = DeviceUtil.dpToPx(this.context, this.adResponse.ad.height);
-    int dpToPx2 = DeviceUtil.dpToPx(this.context, this.adResponse.ad.width);
-    return (i >= dpToPx || currentViewState.looping) && (i2 >= dpToPx2 || currentViewState.muted);
+    int adHeight = DeviceUtil.dpToPx(this.context, this.adResponse.ad.height);
+    int adWidth = DeviceUtil.dpToPx(this.context, this.adResponse.ad.width);
+    return (viewHeight >= adHeight || currentViewState.looping) && (viewWidth >= adWidth || currentViewState.muted);
   }
 
   /**
@@ -422,10 +422,10 @@ public abstract class BaseAdController implements AdController {
     if (currentViewState == null) {
       return;
     }
-    int i = currentViewState.height;
-    int i2 = currentViewState.width;
+    int viewHeight = currentViewState.height;
+    int viewWidth = currentViewState.width;
     // Arguments go as ad width, ad height, view width, view height, reported with error code 4.
-    String errorMessage = String.format(ErrorCode.AD_SIZE_ERROR.toString(), this.adResponse.ad.width, this.adResponse.ad.height, i2, i);
+    String errorMessage = String.format(ErrorCode.AD_SIZE_ERROR.toString(), this.adResponse.ad.width, this.adResponse.ad.height, viewWidth, viewHeight);
     fireOnError(new AdError(errorMessage, 4));
     AdLogger.error(errorMessage);
   }

@@ -135,12 +135,12 @@ public final class BidRequest {
         BidRequest bidRequest = new BidRequest();
         bidRequest.setSupportedAds(adRequest.adType);
         bidRequest.adCycleId = adRequest.requestId;
-        Impression.Builder interstitial = new Impression.Builder()
+        Impression.Builder impressionBuilder = new Impression.Builder()
                 .setTagId(adRequest.adUnitId);
-        interstitial.impression.interstitial = adRequest.interstitial ? 1 : 0;
+        impressionBuilder.impression.interstitial = adRequest.interstitial ? 1 : 0;
         // setExt must come before setSizes only for chaining. setSizes reads the capability flags,
         // so those flags must be loaded before this call.
-        bidRequest.addImp(interstitial.setExt(new SourceFlag(adRequest.personalized)).setSizes(adRequest.sizes).impression);
+        bidRequest.addImp(impressionBuilder.setExt(new SourceFlag(adRequest.personalized)).setSizes(adRequest.sizes).impression);
         AdImpression adConfig = adRequest.adConfig;
         if (adConfig != null) {
             // This writes the placement into the shared config object, which changes it for every
@@ -151,14 +151,14 @@ public final class BidRequest {
                 .getDeviceInfo(PrivacySettings.getInstance().isGdprApplies() || adRequest.forceAdx,
                         adRequest.location);
         bidRequest.adxDetail = AdxDetail.load(adRequest.adUnitId);
-        List<BidSummary> arrayList = new ArrayList<>();
+        List<BidSummary> bidders = new ArrayList<>();
         if (list != null) {
-            for (AdResponse2 bidSummary : list) {
-                BidSummary summary = BidSummary.fromBid(bidSummary);
-                arrayList.add(summary);
+            for (AdResponse2 bid : list) {
+                BidSummary summary = BidSummary.fromBid(bid);
+                bidders.add(summary);
             }
         }
-        bidRequest.bidders = arrayList;
+        bidRequest.bidders = bidders;
         return populate(bidRequest, adConfig, adRequest);
     }
 
