@@ -82,7 +82,7 @@ public final class AdLogger {
         public final void publish(final LogRecord record) {
             if(this.isLoggable(record)) {
                 // Levels missing from the map fall back to priority 2, which equals Log.VERBOSE.
-                int n = 2;
+                int n = Log.VERBOSE;
                 if(AdLogHandler.LEVEL_PRIORITY.containsKey(record.getLevel())) {
                     n = AdLogHandler.LEVEL_PRIORITY.get(record.getLevel());
                 }

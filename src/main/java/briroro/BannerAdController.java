@@ -108,14 +108,14 @@ public class BannerAdController extends BaseAdController {
         if (interstitial) {
             ViewGroup.LayoutParams params;
 
-            // -1 is MATCH_PARENT: a full screen interstitial fills both sides; otherwise a 250 dp
+            // A full screen interstitial fills both sides; otherwise a 250 dp
             // bid becomes 250 dp in pixels.
-            int h = -1;
+            int h = ViewGroup.LayoutParams.MATCH_PARENT;
             if (!skipSizeCheck) {
                 h = DeviceUtil.dpToPx(context, bid.height);
             }
 
-            params = new ViewGroup.LayoutParams(-1, h);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
 
             adView.setLayoutParams(params);
 
@@ -123,12 +123,12 @@ public class BannerAdController extends BaseAdController {
 
             // WRAP_CONTENT params; replaced below, so they only take effect if the parameters
             // below fail to apply.
-            adView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             //apply width & height if available
             int width = getBid().width;
             int height = getBid().height;
-            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             // A zero width or height means no size, so the view wraps its content and stays
             // centred.
             if (width != 0 && height != 0) {

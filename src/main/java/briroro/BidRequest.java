@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import net.almenex.android.base.pub.models.AdType;
 import net.almenex.android.base.pub.models.MNetUser;
 
 /**
@@ -108,7 +109,7 @@ public final class BidRequest {
                         break;
                     }
                     ActivityManager.RunningAppProcessInfo next = it.next();
-                    if (next.importance == 100 && context.getPackageName().contains(next.processName)) {
+                    if (next.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && context.getPackageName().contains(next.processName)) {
                         foreground = true;
                         break;
                     }
@@ -175,10 +176,10 @@ public final class BidRequest {
             case 5:
                 this.supportedAds = new int[]{4};
                 return;
-            case 1:
+            case AdType.BANNER:
                 this.supportedAds = new int[]{1};
                 return;
-            case 3:
+            case AdType.VIDEO:
                 this.supportedAds = new int[]{2};
                 return;
             default:
