@@ -26,14 +26,14 @@ public class BannerAdController extends BaseAdController {
     Handler mainHandler = new Handler(Looper.getMainLooper());
     // Set when an interstitial ad has loaded and can be shown
     private boolean renderPending;
-    private PlaybackOptions pendingEvent;
+    private PlaybackOptions viewState;
     // Makes sure a loaded page is handled only once
     AtomicBoolean loading = new AtomicBoolean(false);
     /**
      * Built once in the constructor and shared by every web view this controller creates; the list
      * cannot be modified.
      */
-    private List<LinkHandler> trackers;
+    private List<LinkHandler> linkHandlers;
     // Holds the controller weakly so a destroyed controller can be collected
     private EventSubscriber eventSubscriber = new EventSubscriber(this);
 
@@ -67,7 +67,7 @@ public class BannerAdController extends BaseAdController {
         builder.add(new YbncaLinkHandler(new AdEventListener(this)));
         builder.addExternalHandlers();
         builder.addWebHandlers();
-        trackers = Collections.unmodifiableList(builder.handlers);
+        linkHandlers = Collections.unmodifiableList(builder.handlers);
     }
 
     // Creates a new ad web view, sizes it and loads the fetched ad markup into it
@@ -101,7 +101,7 @@ public class BannerAdController extends BaseAdController {
 
         // Default-bidder ads ignore page loads, so onAdLoaded for them must come from another
         // path.
-        adView = new NonScrollWebView(context, trackers,
+        adView = new NonScrollWebView(context, linkHandlers,
                 new ViewClientListener(new AdEventListener(this), bid.isDefaultBidder()));
 
         // Interstitial controllers fill the width; the height is the bid's unless shown full screen
@@ -264,7 +264,7 @@ public class BannerAdController extends BaseAdController {
 
         // Stored even when the size check fails, so onAdReused can tell that the view is not
         // attached.
-        this.pendingEvent = viewState;
+        this.viewState = viewState;
 
         if (viewState.closeable && viewState.autoPlay) {
 
@@ -282,13 +282,13 @@ public class BannerAdController extends BaseAdController {
     public void onAdReused(final boolean reused) {
 
         // wait for a view state before logging the impression of a banner
-        if (pendingEvent == null && !skipSizeCheck) {
+        if (viewState == null && !skipSizeCheck) {
             return;
         }
 
         // A view that is not closeable counts as detached, so the call is retried from the queue
         // when the view state allows it.
-        if (pendingEvent != null && !pendingEvent.closeable && !skipSizeCheck) {
+        if (viewState != null && !viewState.closeable && !skipSizeCheck) {
             Logger2.debug(TAG, "logimpression called when view not attached, adding delayed runnable");
 
             queueRunnable(new QueuedRunnable(new SafeRunnable() {
