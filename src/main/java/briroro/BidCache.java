@@ -8,13 +8,13 @@ import java.util.Map;
  * cache.
  */
 public interface BidCache {
-    List<AdResponse2> getBids(String dspName);
+    List<AdResponse2> getBids(String slotId);
 
     List<AdResponse2> getBidsMatching(String slotId, List<AdSize2> list, String sessionKey);
 
     Map<String, Map<String, Integer>> getBidCountsAll();
 
-    void addBids(String dspName, List<AdResponse2> bids);
+    void addBids(String slotId, List<AdResponse2> bids);
 
     Map<String, Integer> getBidCounts(String slotId);
 }

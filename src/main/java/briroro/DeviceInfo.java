@@ -91,8 +91,8 @@ public final class DeviceInfo {
     public DeviceInfo device;
     public boolean hashIdentifiers;
 
-    public DeviceInfoBuilder(Boolean set) {
-      hashIdentifiers = set;
+    public DeviceInfoBuilder(Boolean hashIdentifiers) {
+      this.hashIdentifiers = hashIdentifiers;
       device = new DeviceInfo();
     }
 
