@@ -11,22 +11,22 @@ public interface AdControllerListener {
   /**
    * Triggered when the ad is ready
    */
-  void onAdLoaded2();
+  void onAdLoaded();
 
   /**
    * Triggered when view visibility changes
    */
-  void onVisibilityChanged2(int visibility);
+  void onVisibilityChanged(int visibility);
 
   /**
    * Sets the content view
    */
-  void setContentView2(View view);
+  void setContentView(View view);
 
   /**
    * Triggered on error
    */
-  void onError2(AdError error);
+  void onError(AdError error);
 
   /**
    * Triggered when ad is shown
@@ -36,12 +36,12 @@ public interface AdControllerListener {
   /**
    * Triggered when ad is clicked
    */
-  void onAdClicked2();
+  void onAdClicked();
 
   /**
    * Triggered when ad is closed
    */
-  void onAdClosed2();
+  void onAdClosed();
 
   /**
    * Triggered when video is started
@@ -61,10 +61,10 @@ public interface AdControllerListener {
   /**
    * Remove all views associated with the ad
    */
-  void removeAllViews2();
+  void removeAllViews();
 
   /**
    * Get the activity
    */
-  Activity getActivity2();
+  Activity getActivity();
 }

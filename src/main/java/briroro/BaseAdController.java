@@ -142,7 +142,7 @@ public abstract class BaseAdController implements AdController {
     listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
-        ((AdControllerListener) target).onAdLoaded2();
+        ((AdControllerListener) target).onAdLoaded();
       }
 
       @Override
@@ -159,7 +159,7 @@ public abstract class BaseAdController implements AdController {
     listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
-        ((AdControllerListener) target).onAdClosed2();
+        ((AdControllerListener) target).onAdClosed();
       }
 
       @Override
@@ -285,7 +285,7 @@ public abstract class BaseAdController implements AdController {
     listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
-        ((AdControllerListener) target).onAdClicked2();
+        ((AdControllerListener) target).onAdClicked();
       }
 
       @Override
@@ -336,7 +336,7 @@ public abstract class BaseAdController implements AdController {
     listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
-        ((AdControllerListener) target).removeAllViews2();
+        ((AdControllerListener) target).removeAllViews();
       }
 
       @Override
@@ -438,7 +438,7 @@ public abstract class BaseAdController implements AdController {
     listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
-        ((AdControllerListener) target).onError2(error);
+        ((AdControllerListener) target).onError(error);
       }
 
       @Override
@@ -490,7 +490,7 @@ public abstract class BaseAdController implements AdController {
     listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
-        ((AdControllerListener) target).setContentView2(view);
+        ((AdControllerListener) target).setContentView(view);
       }
 
       @Override
@@ -507,7 +507,7 @@ public abstract class BaseAdController implements AdController {
     listenerRef.dispatch(new ReferentCallback() {
       @Override
       public final void onSuccess(Object target) {
-        ((AdControllerListener) target).onVisibilityChanged2(visibility);
+        ((AdControllerListener) target).onVisibilityChanged(visibility);
       }
 
       @Override

@@ -413,7 +413,7 @@ public final class DfpInterstitialAd {
         }
         
         @Override
-        public final void removeAllViews2() {
+        public final void removeAllViews() {
         }
         
         @Override
@@ -436,7 +436,7 @@ public final class DfpInterstitialAd {
         }
         
         @Override
-        public final void onAdClicked2() {
+        public final void onAdClicked() {
             this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
@@ -455,7 +455,7 @@ public final class DfpInterstitialAd {
         }
         
         @Override
-        public final void onAdClosed2() {
+        public final void onAdClosed() {
             this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
@@ -474,11 +474,11 @@ public final class DfpInterstitialAd {
         }
         
         @Override
-        public final void onVisibilityChanged2(int newVisibility) {
+        public final void onVisibilityChanged(int newVisibility) {
         }
         
         @Override
-        public final void onError2(final AdError adError) {
+        public final void onError(final AdError adError) {
             this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
@@ -494,7 +494,7 @@ public final class DfpInterstitialAd {
         }
         
         @Override
-        public final void onAdLoaded2() {
+        public final void onAdLoaded() {
             this.callbackRef.dispatch(new ReferentCallback<DfpInterstitialAd>() {
                 @Override
                 public final void onEmpty() {
@@ -521,7 +521,7 @@ public final class DfpInterstitialAd {
         }
         
         @Override
-        public final void setContentView2(final View view) {
+        public final void setContentView(final View view) {
         }
         
         @Override
@@ -533,7 +533,7 @@ public final class DfpInterstitialAd {
          * Returns null unless the ad was created with an Activity context.
          */
         @Override
-        public final Activity getActivity2() {
+        public final Activity getActivity() {
             final DfpInterstitialAd dfpInterstitialAd = this.callbackRef.get();
             if(dfpInterstitialAd != null && dfpInterstitialAd.context instanceof Activity) {
                 return (Activity)dfpInterstitialAd.context;

@@ -597,7 +597,7 @@ public final class MNetView extends FrameLayout {
   private void loadFromBids(List<AdResponse2> ads) {
     // Loads share one permit with loadRequest, so a second load while one is in flight is logged
     // and dropped. In the non-prefetch path onLoaded releases the permit just before calling here,
-    // so this re-acquire succeeds. The permit is released again by onAdLoaded2 or onError2, by
+    // so this re-acquire succeeds. The permit is released again by onAdLoaded or onError, by
     // loadBid when it fails, or by the Adx load.
     if (!loadLock.tryAcquire()) {
       AdLogger.error(ErrorCode.ONGOING_AD_REQUEST);
@@ -889,7 +889,7 @@ public final class MNetView extends FrameLayout {
   private void loadRequest(AdRequest request) {
     Logger2.d(TAG, "internal load");
     // The permit is released only by the loader callbacks (onLoaded, onError), the view callbacks
-    // (onAdLoaded2, onError2), loadBid's failures, the Adx load or the invalid-request branch
+    // (onAdLoaded, onError), loadBid's failures, the Adx load or the invalid-request branch
     // below. Any new early return after this point must release it, or every later load is dropped.
     if (!loadLock.tryAcquire()) {
       AdLogger.error(ErrorCode.ONGOING_AD_REQUEST);
@@ -1033,7 +1033,7 @@ public final class MNetView extends FrameLayout {
     }
 
     @Override
-    public void onAdLoaded2() {
+    public void onAdLoaded() {
       ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
@@ -1064,7 +1064,7 @@ public final class MNetView extends FrameLayout {
     }
 
     @Override
-    public void onAdClicked2() {
+    public void onAdClicked() {
       ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
@@ -1088,7 +1088,7 @@ public final class MNetView extends FrameLayout {
     }
 
     @Override
-    public void onAdClosed2() {
+    public void onAdClosed() {
       ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
@@ -1188,7 +1188,7 @@ public final class MNetView extends FrameLayout {
     }
 
     @Override
-    public void removeAllViews2() {
+    public void removeAllViews() {
       ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView t) {
@@ -1203,7 +1203,7 @@ public final class MNetView extends FrameLayout {
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
       if (!MnetUtils.isNullOrCleared(ref)) {
         MNetView mNetView = ref.get();
         if (mNetView == null) {
@@ -1218,7 +1218,7 @@ public final class MNetView extends FrameLayout {
     }
 
     @Override
-    public void onError2(final AdError error) {
+    public void onError(final AdError error) {
       ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView t) {
@@ -1235,7 +1235,7 @@ public final class MNetView extends FrameLayout {
     }
 
     @Override
-    public void setContentView2(final View view) {
+    public void setContentView(final View view) {
       ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView that) {
@@ -1253,7 +1253,7 @@ public final class MNetView extends FrameLayout {
           // Centres content that is smaller than the container.
           params.gravity = Gravity.CENTER;
           view.setLayoutParams(params);
-          removeAllViews2();
+          removeAllViews();
           that.addView(view);
         }
 
@@ -1265,7 +1265,7 @@ public final class MNetView extends FrameLayout {
     }
 
     @Override
-    public void onVisibilityChanged2(final int visibility) {
+    public void onVisibilityChanged(final int visibility) {
       ref.dispatch(new ReferentCallback<MNetView>() {
         @Override
         public void onSuccess(MNetView t) {

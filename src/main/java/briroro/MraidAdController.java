@@ -823,7 +823,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
     Logger2.info("##BaseAdController", "getActivity");
     final AdControllerListener listener = listenerRef.get();
     final Activity activity = listener != null
-                              ? listener.getActivity2()
+                              ? listener.getActivity()
                               : null;
     activityRef = new WeakReference<>(activity);
     fireRemoveAllViews();
