@@ -176,9 +176,7 @@ public class BannerAdController extends BaseAdController {
                     @Override
                     public void execute() {
 
-                        final String renderResponse = MnetUtils.bannerAd(response);
-
-                        adView.loadDataWithBaseURL(baseUrl, renderResponse, "text/html", "UTF-8", "");
+                        adView.loadDataWithBaseURL(baseUrl, MnetUtils.bannerAd(response), "text/html", "UTF-8", "");
                     }
                 });
             }

@@ -117,8 +117,7 @@ public final class BidRequest {
             }
         }
         appInfoBuilder.info.foreground = foreground;
-        Publisher publisher = new Publisher(AppContext.getPublisherId());
-        appInfoBuilder.info.publisher = publisher;
+        appInfoBuilder.info.publisher = new Publisher(AppContext.getPublisherId());
         appInfoBuilder.info.content = adImpression;
         bidRequest.app = appInfoBuilder.info;
         if (adRequest != null) {
@@ -155,8 +154,7 @@ public final class BidRequest {
         List<BidSummary> bidders = new ArrayList<>();
         if (list != null) {
             for (AdResponse2 bid : list) {
-                BidSummary summary = BidSummary.fromBid(bid);
-                bidders.add(summary);
+                bidders.add(BidSummary.fromBid(bid));
             }
         }
         bidRequest.bidders = bidders;
