@@ -14,15 +14,11 @@ public final class AdContent {
     /** Set on "event_should_use_custom_close": whether the creative draws its own close. */
     public boolean customClose;
 
-    AdContent(byte b) {
-        this();
-    }
-
     private AdContent() {
     }
 
     public static final class Builder {
-        public AdContent content = new AdContent((byte) 0);
+        public AdContent content = new AdContent();
 
         public final Builder setPriority(int priority) {
             this.content.priority = priority;

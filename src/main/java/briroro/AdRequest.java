@@ -23,10 +23,6 @@ public final class AdRequest implements Cloneable {
     public String hash;
     private Map<String, String> extras = new HashMap<>();
 
-    AdRequest(byte b) {
-        this();
-    }
-
     private AdRequest() {
     }
 
@@ -35,7 +31,7 @@ public final class AdRequest implements Cloneable {
     }
 
     public static final class Builder {
-        public AdRequest request = new AdRequest((byte) 0);
+        public AdRequest request = new AdRequest();
         public AdImpression adConfig;
 
         public final Builder setAdUnitId(String adUnitId) {

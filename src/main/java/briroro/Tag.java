@@ -7,14 +7,10 @@ public final class Tag {
     public String key;
     public String value;
 
-    Tag(byte b) {
-        this();
-    }
-
     private Tag() {
     }
 
     public static final class Builder {
-        public Tag tag = new Tag((byte) 0);
+        public Tag tag = new Tag();
     }
 }
