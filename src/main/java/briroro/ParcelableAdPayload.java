@@ -8,7 +8,7 @@ public final class ParcelableAdPayload implements Parcelable {
   }
 
   public Placement header;
-  public AdRequest2 body;
+  public VastWrapper body;
   public String label;
   public int priority;
 
@@ -30,7 +30,7 @@ public final class ParcelableAdPayload implements Parcelable {
 
   protected ParcelableAdPayload(Parcel in) {
     this.header = in.readParcelable(Placement.class.getClassLoader());
-    this.body = in.readParcelable(AdRequest2.class.getClassLoader());
+    this.body = in.readParcelable(VastWrapper.class.getClassLoader());
     this.label = in.readString();
     this.priority = in.readInt();
   }

@@ -3,17 +3,17 @@ package briroro;
 import org.w3c.dom.Node;
 
 /**
- * Reads one VAST Wrapper node into an AdRequest2: ad id, AdSystem and the VASTAdTagURI it points
+ * Reads one VAST Wrapper node into a VastWrapper: ad id, AdSystem and the VASTAdTagURI it points
  * to.
  */
 final class WrapperAd extends CreativeBase {
 
-	AdRequest2 wrapperData;
+	VastWrapper wrapperData;
 
 	WrapperAd(Node pNode, String pAdId) {
 		super(pNode);
 		MnetUtils.requireNonNull(pNode);
-		this.wrapperData = new AdRequest2();
+		this.wrapperData = new VastWrapper();
 		this.wrapperData.requestId = pAdId;
 		Node lAdSystem = XmlUtils.findChild(pNode, "AdSystem");
 		this.wrapperData.placement = new ParcelableNamedPair(XmlUtils.getTextContent(lAdSystem),

@@ -9,7 +9,7 @@ import java.util.List;
  * Mirrors much of Placement, but the nested types and write order are its own; the two parcel
  * layouts are not interchangeable.
  */
-public final class AdRequest2 implements Parcelable {
+public final class VastWrapper implements Parcelable {
     public ParcelableNamedPair placement;
 
     public String requestId;
@@ -19,7 +19,7 @@ public final class AdRequest2 implements Parcelable {
     public List<AdUnit> units;
     public String callback;
 
-    public AdRequest2() {
+    public VastWrapper() {
     }
 
     public int describeContents() {
@@ -45,7 +45,7 @@ public final class AdRequest2 implements Parcelable {
     /**
      * Any field added to writeToParcel has to be read here at the same position.
      */
-    protected AdRequest2(Parcel in) {
+    protected VastWrapper(Parcel in) {
         this.placement = in.readParcelable(ParcelableNamedPair.class.getClassLoader());
         this.requestId = in.readString();
         this.keywords = in.createTypedArrayList(Keyword.CREATOR);
@@ -55,13 +55,13 @@ public final class AdRequest2 implements Parcelable {
         this.callback = in.readString();
     }
 
-    public static final Creator<AdRequest2> CREATOR = new Creator<AdRequest2>() {
-        public AdRequest2 createFromParcel(Parcel source) {
-            return new AdRequest2(source);
+    public static final Creator<VastWrapper> CREATOR = new Creator<VastWrapper>() {
+        public VastWrapper createFromParcel(Parcel source) {
+            return new VastWrapper(source);
         }
 
-        public AdRequest2[] newArray(int size) {
-            return new AdRequest2[size];
+        public VastWrapper[] newArray(int size) {
+            return new VastWrapper[size];
         }
     };
 }
