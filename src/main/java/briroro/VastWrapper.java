@@ -10,14 +10,14 @@ import java.util.List;
  * layouts are not interchangeable.
  */
 public final class VastWrapper implements Parcelable {
-    public ParcelableNamedPair placement;
+    public ParcelableNamedPair adSystem;
 
-    public String requestId;
+    public String adId;
     public List<Keyword> keywords;
     public List<KeyValue> parameters;
     public AdRecordList adRecords;
     public List<AdUnit> units;
-    public String callback;
+    public String adTagUri;
 
     public VastWrapper() {
     }
@@ -27,32 +27,32 @@ public final class VastWrapper implements Parcelable {
     }
 
     /**
-     * Order is placement, requestId, keywords, parameters, adRecords, units, callback; the Parcel
+     * Order is adSystem, adId, keywords, parameters, adRecords, units, adTagUri; the Parcel
      * constructor reads them in this order.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(this.placement, flags);
-        dest.writeString(this.requestId);
+        dest.writeParcelable(this.adSystem, flags);
+        dest.writeString(this.adId);
         dest.writeTypedList(this.keywords);
         dest.writeTypedList(this.parameters);
         // adRecords goes through writeParcelable with its class name, while units is a typed list
         // with no class names.
         dest.writeParcelable(this.adRecords, flags);
         dest.writeTypedList(this.units);
-        dest.writeString(this.callback);
+        dest.writeString(this.adTagUri);
     }
 
     /**
      * Any field added to writeToParcel has to be read here at the same position.
      */
     protected VastWrapper(Parcel in) {
-        this.placement = in.readParcelable(ParcelableNamedPair.class.getClassLoader());
-        this.requestId = in.readString();
+        this.adSystem = in.readParcelable(ParcelableNamedPair.class.getClassLoader());
+        this.adId = in.readString();
         this.keywords = in.createTypedArrayList(Keyword.CREATOR);
         this.parameters = in.createTypedArrayList(KeyValue.CREATOR);
         this.adRecords = in.readParcelable(AdRecordList.class.getClassLoader());
         this.units = in.createTypedArrayList(AdUnit.CREATOR);
-        this.callback = in.readString();
+        this.adTagUri = in.readString();
     }
 
     public static final Creator<VastWrapper> CREATOR = new Creator<VastWrapper>() {

@@ -14,10 +14,10 @@ final class WrapperAd extends CreativeBase {
 		super(pNode);
 		MnetUtils.requireNonNull(pNode);
 		this.wrapperData = new VastWrapper();
-		this.wrapperData.requestId = pAdId;
+		this.wrapperData.adId = pAdId;
 		Node lAdSystem = XmlUtils.findChild(pNode, "AdSystem");
-		this.wrapperData.placement = new ParcelableNamedPair(XmlUtils.getTextContent(lAdSystem),
+		this.wrapperData.adSystem = new ParcelableNamedPair(XmlUtils.getTextContent(lAdSystem),
 				XmlUtils.getAttribute(lAdSystem, "version"));
-		this.wrapperData.callback = XmlUtils.getTextContent(XmlUtils.findChild(pNode, "VASTAdTagURI"));
+		this.wrapperData.adTagUri = XmlUtils.getTextContent(XmlUtils.findChild(pNode, "VASTAdTagURI"));
 	}
 }
