@@ -7,19 +7,19 @@ public final class ParcelableAdPayload implements Parcelable {
   public ParcelableAdPayload() {
   }
 
-  public Placement header;
-  public VastWrapper body;
-  public String label;
-  public int priority;
+  public Placement inLine;
+  public VastWrapper wrapper;
+  public String adId;
+  public int sequence;
 
   @Override
   public final void writeToParcel(Parcel dest, int flags) {
     // The fields are written in order and must be read back in the same order by the Parcel
     // constructor.
-    dest.writeParcelable(this.header, flags);
-    dest.writeParcelable(this.body, flags);
-    dest.writeString(this.label);
-    dest.writeInt(this.priority);
+    dest.writeParcelable(this.inLine, flags);
+    dest.writeParcelable(this.wrapper, flags);
+    dest.writeString(this.adId);
+    dest.writeInt(this.sequence);
   }
 
   @Override
@@ -29,10 +29,10 @@ public final class ParcelableAdPayload implements Parcelable {
   }
 
   protected ParcelableAdPayload(Parcel in) {
-    this.header = in.readParcelable(Placement.class.getClassLoader());
-    this.body = in.readParcelable(VastWrapper.class.getClassLoader());
-    this.label = in.readString();
-    this.priority = in.readInt();
+    this.inLine = in.readParcelable(Placement.class.getClassLoader());
+    this.wrapper = in.readParcelable(VastWrapper.class.getClassLoader());
+    this.adId = in.readString();
+    this.sequence = in.readInt();
   }
 
   public static final Parcelable.Creator<ParcelableAdPayload> CREATOR = new Parcelable.Creator<ParcelableAdPayload>() {

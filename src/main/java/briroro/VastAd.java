@@ -14,35 +14,35 @@ final class VastAd
         MnetUtils.requireNonNull(node);
         this.node = node;
         ad = new ParcelableAdPayload();
-        ad.label = briroro.XmlUtils.getAttribute(this.node, "id");
+        ad.adId = briroro.XmlUtils.getAttribute(this.node, "id");
         String sequence = getSequence();
-        // An empty sequence keeps the default priority; non-numeric text throws
+        // An empty sequence keeps the default sequence; non-numeric text throws
         // NumberFormatException.
         if (sequence.length() > 0) {
-            ad.priority = Integer.parseInt(sequence);
+            ad.sequence = Integer.parseInt(sequence);
         }
         // An ad may carry both an InLine and a Wrapper; both are kept.
         briroro.InLineAd inline = getInLine();
         if (inline != null) {
-            ad.header = inline.adData;
+            ad.inLine = inline.adData;
         }
         briroro.WrapperAd wrapper = getWrapper();
         if (wrapper != null) {
-            ad.body = wrapper.wrapperData;
+            ad.wrapper = wrapper.wrapperData;
         }
     }
 
     final InLineAd getInLine()
     {
         Node inNode = briroro.XmlUtils.findChild(this.node, "InLine");
-        return inNode != null ? new briroro.InLineAd(this.ad.label,
+        return inNode != null ? new briroro.InLineAd(this.ad.adId,
                 inNode) : null;
     }
 
     final WrapperAd getWrapper()
     {
         Node wrapperNode = briroro.XmlUtils.findChild(this.node, "Wrapper");
-        return wrapperNode != null ? new WrapperAd(wrapperNode, ad.label)
+        return wrapperNode != null ? new WrapperAd(wrapperNode, ad.adId)
                 : null;
     }
 

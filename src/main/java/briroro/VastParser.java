@@ -44,9 +44,9 @@ final class VastParser {
 
 	private static VastTracking toTracking(VastAd pAd, InLineAd pInLine) {
 		VastTracking lTracking = new VastTracking();
-		lTracking.adId = pAd.ad.label;
-		lTracking.impressions.addAll(pAd.ad.header.parameters);
-		for (Keyword lError : pAd.ad.header.keywords) {
+		lTracking.adId = pAd.ad.adId;
+		lTracking.impressions.addAll(pAd.ad.inLine.parameters);
+		for (Keyword lError : pAd.ad.inLine.keywords) {
 			lTracking.errors.add(new Resource(lError.value, "error", ""));
 		}
 		for (VastLinear lLinear : pInLine.getLinearCreatives()) {
