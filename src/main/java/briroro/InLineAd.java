@@ -10,12 +10,12 @@ import java.util.List;
 import org.w3c.dom.Node;
 
 /**
- * Builds a Placement from one VAST InLine node: system, description, impressions, errors, creatives
+ * Builds a VastInLine from one VAST InLine node: system, description, impressions, errors, creatives
  * ordered by sequence, and pricing.
  */
 final class InLineAd extends CreativeBase {
 
-	Placement adData;
+	VastInLine adData;
 	private Node adNode;
 	private String adId;
 
@@ -25,7 +25,7 @@ final class InLineAd extends CreativeBase {
 		// after the base constructor.
 		MnetUtils.requireNonNull(pNode);
 		this.adNode = pNode;
-		this.adData = new Placement();
+		this.adData = new VastInLine();
 		this.adId = pAdId;
 		this.adData.category = this.adId;
 		Node lAdSystem = XmlUtils.findChild(this.adNode, "AdSystem");

@@ -7,7 +7,7 @@ public final class ParcelableAdPayload implements Parcelable {
   public ParcelableAdPayload() {
   }
 
-  public Placement inLine;
+  public VastInLine inLine;
   public VastWrapper wrapper;
   public String adId;
   public int sequence;
@@ -29,7 +29,7 @@ public final class ParcelableAdPayload implements Parcelable {
   }
 
   protected ParcelableAdPayload(Parcel in) {
-    this.inLine = in.readParcelable(Placement.class.getClassLoader());
+    this.inLine = in.readParcelable(VastInLine.class.getClassLoader());
     this.wrapper = in.readParcelable(VastWrapper.class.getClassLoader());
     this.adId = in.readString();
     this.sequence = in.readInt();

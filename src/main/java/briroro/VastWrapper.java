@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Mirrors much of Placement, but the nested types and write order are its own; the two parcel
+ * Mirrors much of VastInLine, but the nested types and write order are its own; the two parcel
  * layouts are not interchangeable.
  */
 public final class VastWrapper implements Parcelable {

@@ -10,7 +10,7 @@ import java.util.List;
  * The private publisherId and appId are parcelled too, so they survive a round trip even with no
  * accessor.
  */
-public final class Placement implements Parcelable {
+public final class VastInLine implements Parcelable {
     public ParcelableNamedPair layout;
 
     public String placementId;
@@ -25,7 +25,7 @@ public final class Placement implements Parcelable {
     public List<AdUnit> units;
     public String category;
 
-    public Placement() {
+    public VastInLine() {
     }
 
     public int describeContents() {
@@ -56,7 +56,7 @@ public final class Placement implements Parcelable {
      * Field order must track writeToParcel; inserting a field in only one place shifts every read
      * after it.
      */
-    protected Placement(Parcel in) {
+    protected VastInLine(Parcel in) {
         this.layout = in.readParcelable(ParcelableNamedPair.class.getClassLoader());
         this.placementId = in.readString();
         this.placementName = in.readString();
@@ -72,13 +72,13 @@ public final class Placement implements Parcelable {
         this.category = in.readString();
     }
 
-    public static final Creator<Placement> CREATOR = new Creator<Placement>() {
-        public Placement createFromParcel(Parcel source) {
-            return new Placement(source);
+    public static final Creator<VastInLine> CREATOR = new Creator<VastInLine>() {
+        public VastInLine createFromParcel(Parcel source) {
+            return new VastInLine(source);
         }
 
-        public Placement[] newArray(int size) {
-            return new Placement[size];
+        public VastInLine[] newArray(int size) {
+            return new VastInLine[size];
         }
     };
 }
