@@ -35,8 +35,8 @@ final class InLineAd extends CreativeBase {
 		// placementId repeats the AdSystem text that layout already holds as its name.
 		this.adData.placementId = XmlUtils.getTextContent(XmlUtils.findChild(this.adNode, "AdSystem"));
 		this.adData.placementName = XmlUtils.getTextContent(XmlUtils.findChild(this.adNode, "Description"));
-		this.adData.parameters = this.getImpressions();
-		this.adData.keywords = this.getErrors();
+		this.adData.impressions = this.getImpressions();
+		this.adData.errors = this.getErrors();
 		AdRecordList lAdRecordList = new AdRecordList();
 		List lChildren = XmlUtils.findChildren(XmlUtils.findChild(this.adNode, "Creatives"), "Creative");
 		if (lChildren == null) {

@@ -19,8 +19,8 @@ public final class VastInLine implements Parcelable {
     private String publisherId;
     private String appId;
     public Pricing schedule;
-    public ArrayList<Keyword> keywords;
-    public ArrayList<KeyValue> parameters;
+    public ArrayList<Keyword> errors;
+    public ArrayList<KeyValue> impressions;
     public AdRecordList slots;
     public List<AdUnit> units;
     public String category;
@@ -45,8 +45,8 @@ public final class VastInLine implements Parcelable {
         dest.writeParcelable(this.schedule, flags);
         // Typed lists write a -1 length for null, so a null list reads back as null rather than
         // empty.
-        dest.writeTypedList(this.keywords);
-        dest.writeTypedList(this.parameters);
+        dest.writeTypedList(this.errors);
+        dest.writeTypedList(this.impressions);
         dest.writeParcelable(this.slots, flags);
         dest.writeTypedList(this.units);
         dest.writeString(this.category);
@@ -63,8 +63,8 @@ public final class VastInLine implements Parcelable {
         this.publisherId = in.readString();
         this.appId = in.readString();
         this.schedule = in.readParcelable(Pricing.class.getClassLoader());
-        this.keywords = in.createTypedArrayList(Keyword.CREATOR);
-        this.parameters = in.createTypedArrayList(KeyValue.CREATOR);
+        this.errors = in.createTypedArrayList(Keyword.CREATOR);
+        this.impressions = in.createTypedArrayList(KeyValue.CREATOR);
         // slots is a nested parcelable with its class name written, unlike units, which is a flat
         // typed list read via AdUnit.CREATOR.
         this.slots = in.readParcelable(AdRecordList.class.getClassLoader());

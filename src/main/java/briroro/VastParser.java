@@ -45,8 +45,8 @@ final class VastParser {
 	private static VastTracking toTracking(VastAd pAd, InLineAd pInLine) {
 		VastTracking lTracking = new VastTracking();
 		lTracking.adId = pAd.ad.adId;
-		lTracking.impressions.addAll(pAd.ad.inLine.parameters);
-		for (Keyword lError : pAd.ad.inLine.keywords) {
+		lTracking.impressions.addAll(pAd.ad.inLine.impressions);
+		for (Keyword lError : pAd.ad.inLine.errors) {
 			lTracking.errors.add(new Resource(lError.value, "error", ""));
 		}
 		for (VastLinear lLinear : pInLine.getLinearCreatives()) {
