@@ -28,7 +28,7 @@ public final class AdxHandler {
     private static Class mediaDfpBannerClass = ReflectUtil.findClass("net.almenex.android.bidder.dfp.pub.adapter.MediaDfpBanner");
     private static Class mediaDfpInterstitialClass = ReflectUtil.findClass("net.almenex.android.bidder.dfp.pub.adapter.MediaDfpInterstitial");
     private static Class adPreLoaderClass = ReflectUtil.findClass("net.almenex.android.bidder.AdPreLoader");
-    public AdListener2 bannerListener;
+    public AdLifecycleListener bannerListener;
     private Context context;
     public InterstitialListener interstitialListener;
     public Object interstitialAd;

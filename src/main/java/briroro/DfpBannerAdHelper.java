@@ -44,9 +44,9 @@ public final class DfpBannerAdHelper {
     }
 
     /**
-     * Implementation of AdListener2 to receive DFP ad event notifications.
+     * Implementation of AdLifecycleListener to receive DFP ad event notifications.
      */
-    public static final class DfpBannerAdListener implements AdListener2 {
+    public static final class DfpBannerAdListener implements AdLifecycleListener {
         /**
          * Weak references keep this listener from holding the helper, the app listener or the
          * cached ad alive.

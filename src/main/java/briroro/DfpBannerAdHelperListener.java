@@ -3,9 +3,9 @@ package briroro;
 import android.view.View;
 
 /**
- * Implementation of AdListener2 that forwards MNetView ad events to a DFP listener.
+ * Implementation of AdLifecycleListener that forwards MNetView ad events to a DFP listener.
  */
-public final class DfpBannerAdHelperListener implements AdListener2 {
+public final class DfpBannerAdHelperListener implements AdLifecycleListener {
     final DfpBannerAdHelper helper;
     final Object listener;
     final MNetView view;

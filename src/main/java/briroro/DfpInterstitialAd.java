@@ -22,7 +22,7 @@ public final class DfpInterstitialAd {
     public String adUrl;
     public String adUnitId;
     public List<InterstitialListener> listeners;
-    public List<AdListener3> videoListeners;
+    public List<VideoPlaybackListener> videoListeners;
     private Context context;
     private boolean prefetch;
     private AdController controller;
@@ -377,7 +377,7 @@ public final class DfpInterstitialAd {
         this.listeners.add(interstitialListener);
     }
     
-    public final void addVideoListener(final AdListener3 adListener3) {
+    public final void addVideoListener(final VideoPlaybackListener adListener3) {
         this.videoListeners.add(adListener3);
     }
     
@@ -551,7 +551,7 @@ public final class DfpInterstitialAd {
                 public final void onSuccess(final DfpInterstitialAd dfpInterstitialAd) {
                     if(dfpInterstitialAd.videoListeners != null) {
                         Analytics.getInstance().track(Event.Factory.create("interstitial_video_ad_started") .addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
-                        final Iterator<AdListener3> iterator = dfpInterstitialAd.videoListeners.iterator();
+                        final Iterator<VideoPlaybackListener> iterator = dfpInterstitialAd.videoListeners.iterator();
                         while(iterator.hasNext()) {
                             iterator.next().onVideoStarted();
                         }
@@ -571,7 +571,7 @@ public final class DfpInterstitialAd {
                     if(dfpInterstitialAd.videoListeners != null) {
                         Analytics.getInstance().track(Event.Factory.create("interstitial_video_ad_completed")
                                     .addParam("ad_cycle_id", dfpInterstitialAd.adCycleId));
-                        final Iterator<AdListener3> iterator = dfpInterstitialAd.videoListeners.iterator();
+                        final Iterator<VideoPlaybackListener> iterator = dfpInterstitialAd.videoListeners.iterator();
                         while(iterator.hasNext()) {
                             iterator.next().onVideoCompleted();
                         }

@@ -3,7 +3,7 @@ package briroro;
 /**
  * Ad listener that also hears when the interstitial is shown.
  */
-public interface InterstitialListener extends AdListener2 {
+public interface InterstitialListener extends AdLifecycleListener {
     
     void onInterstitialShown();
 }

@@ -74,8 +74,8 @@ public final class MNetView extends FrameLayout {
   private boolean reused = false;
   String adCycleId;
 
-  public List<AdListener2> adListeners;
-  public List<AdListener3> videoListeners;
+  public List<AdLifecycleListener> adListeners;
+  public List<VideoPlaybackListener> videoListeners;
 
   public MNetView(Context context) {
     this(context, null, 0);
@@ -149,7 +149,7 @@ public final class MNetView extends FrameLayout {
       adState.setState(4);
     }
 
-    for (AdListener2 listener: adListeners) {
+    for (AdLifecycleListener listener: adListeners) {
       listener.onAdLoaded();
     }
     // Every successful load re-arms the refresh timer when refresh is enabled for this ad unit.
@@ -669,7 +669,7 @@ public final class MNetView extends FrameLayout {
       mNetAdView.setMinimumWidth(width);
       mNetAdView.setMinimumHeight(height);
       AdxHandler handler = new AdxHandler(getContext());
-      handler.bannerListener = new AdListener2() {
+      handler.bannerListener = new AdLifecycleListener() {
         @Override
         public void onAdLoaded() {
           loadLock.release();
@@ -694,7 +694,7 @@ public final class MNetView extends FrameLayout {
                     .addParam("ad_cycle_id", adCycleId)
             );
 
-            for (AdListener2 listener: adListeners) {
+            for (AdLifecycleListener listener: adListeners) {
               listener.onAdClicked();
             }
           }
@@ -708,7 +708,7 @@ public final class MNetView extends FrameLayout {
                     .addParam("ad_cycle_id", adCycleId)
             );
 
-            for (AdListener2 listener: adListeners) {
+            for (AdLifecycleListener listener: adListeners) {
               listener.onAdClosed();
             }
           }
@@ -777,7 +777,7 @@ public final class MNetView extends FrameLayout {
     }
   }
 
-  public void addAdListener(AdListener2 listener) {
+  public void addAdListener(AdLifecycleListener listener) {
     adListeners.add(listener);
   }
 
@@ -880,7 +880,7 @@ public final class MNetView extends FrameLayout {
     if (!cloned) {
       AdCycleTracker.finish(adCycleId);
     }
-    for (AdListener2 listener: adListeners) {
+    for (AdLifecycleListener listener: adListeners) {
       listener.onError(error.getMessage(), error.errorCode);
     }
     scheduleRefresh();
@@ -1074,7 +1074,7 @@ public final class MNetView extends FrameLayout {
                 .addParam("ad_cycle_id", that.adCycleId)
             );
 
-            for (AdListener2 listener: that.adListeners) {
+            for (AdLifecycleListener listener: that.adListeners) {
               listener.onAdClicked();
             }
           }
@@ -1098,7 +1098,7 @@ public final class MNetView extends FrameLayout {
                 .addParam("ad_cycle_id", that.adCycleId)
             );
 
-            for (AdListener2 listener: that.adListeners) {
+            for (AdLifecycleListener listener: that.adListeners) {
               listener.onAdClosed();
             }
           }
@@ -1122,7 +1122,7 @@ public final class MNetView extends FrameLayout {
                     .addParam("ad_cycle_id", that.adCycleId)
             );
 
-            for (AdListener3 listener: that.videoListeners) {
+            for (VideoPlaybackListener listener: that.videoListeners) {
               listener.onVideoStarted();
             }
           }
@@ -1146,7 +1146,7 @@ public final class MNetView extends FrameLayout {
                     .addParam("ad_cycle_id", that.adCycleId)
             );
 
-            for (AdListener3 listener: that.videoListeners) {
+            for (VideoPlaybackListener listener: that.videoListeners) {
               listener.onVideoCompleted();
             }
           }

@@ -4,7 +4,7 @@ package briroro;
  * Holds target strongly, unlike MopubBannerListener. Only clicks and errors reach the target, and
  * every error maps to UNSPECIFIED.
  */
-public final class MopubBannerAdListener implements AdListener2 {
+public final class MopubBannerAdListener implements AdLifecycleListener {
 
     final Object target;
     final MopubBannerEvent holder;

@@ -53,7 +53,7 @@ public final class MopubBannerEvent {
      * Holds the event holder, target and ad holder weakly, so the listener does not keep them
      * alive.
      */
-    public static final class MopubBannerListener implements AdListener2 {
+    public static final class MopubBannerListener implements AdLifecycleListener {
 
         private WeakReference<MopubBannerEvent> bannerRef;
         private WeakReference<Object> targetRef;

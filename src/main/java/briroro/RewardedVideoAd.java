@@ -3,7 +3,7 @@ package briroro;
 /**
  * Rewarded video placement that forwards the events of its ad to the registered {@link RewardedVideoListener}s.
  */
-public final class RewardedVideoAd implements briroro.AdListener3, briroro.InterstitialListener
+public final class RewardedVideoAd implements briroro.VideoPlaybackListener, briroro.InterstitialListener
 {
     /**
      * Both the video and ad events of this controller are routed back to this object by the

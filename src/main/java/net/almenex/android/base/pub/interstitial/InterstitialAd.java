@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import briroro.DfpInterstitialAd;
-import briroro.AdListener3;
+import briroro.VideoPlaybackListener;
 
 import net.almenex.android.base.pub.MNet;
 import net.almenex.android.base.pub.VideoAdListener;
@@ -32,7 +32,7 @@ public final class InterstitialAd {
       new ArrayList<VideoAdListener>();
 
   private briroro.InterstitialListener mProxyListenerObject;
-  private AdListener3 mProxyVideoListenerObject;
+  private VideoPlaybackListener mProxyVideoListenerObject;
   
   // #####################################################################
   // ##################### Constructor ###################################
@@ -110,7 +110,7 @@ public final class InterstitialAd {
 
     // Once only
     if (mProxyVideoListenerObject == null) {
-        mProxyVideoListenerObject = new AdListener3() {
+        mProxyVideoListenerObject = new VideoPlaybackListener() {
           
           @Override
           public void onVideoStarted() {
@@ -229,7 +229,7 @@ public final class InterstitialAd {
     
     if (mProxyVideoListenerObject != null && mVideoListeners.isEmpty()) {
         // Same detach rule as for ad listeners, applied to the video list.
-        List<AdListener3> videoListeners = mInterstitialObject.videoListeners;
+        List<VideoPlaybackListener> videoListeners = mInterstitialObject.videoListeners;
         if (videoListeners != null) {
             videoListeners.remove(mProxyVideoListenerObject);
         }

@@ -11,8 +11,8 @@ import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.List;
 
-import briroro.AdListener2;
-import briroro.AdListener3;
+import briroro.AdLifecycleListener;
+import briroro.VideoPlaybackListener;
 import briroro.AdSize2;
 import briroro.ResourceLookup;
 
@@ -36,8 +36,8 @@ public final class MNetView extends FrameLayout {
   private List<AdListener> mAdListeners;
   private briroro.MNetView mNetViewInstance;
   private List<VideoAdListener> mVideoListeners;
-  private AdListener2 mProxyAdListener; // proxy structure
-  private AdListener3 mProxyVideoListener;
+  private AdLifecycleListener mProxyAdListener; // proxy structure
+  private VideoPlaybackListener mProxyVideoListener;
 
 
   public MNetView(final Context context) {
@@ -90,7 +90,7 @@ public final class MNetView extends FrameLayout {
     }
 
     // add listener on internal ad listener
-    mProxyAdListener = new AdListener2() {
+    mProxyAdListener = new AdLifecycleListener() {
 
       @Override
       public void onAdClicked() {
@@ -141,7 +141,7 @@ public final class MNetView extends FrameLayout {
     }
 
     // add listener on internal video listener
-    mProxyVideoListener = new AdListener3() {
+    mProxyVideoListener = new VideoPlaybackListener() {
 
       @Override
       public void onVideoCompleted() {
@@ -264,7 +264,7 @@ public final class MNetView extends FrameLayout {
     }
 
     // remove the proxy listener
-    List<AdListener2> proxyListeners = mNetViewInstance.adListeners;
+    List<AdLifecycleListener> proxyListeners = mNetViewInstance.adListeners;
     if (null != proxyListeners) {
       proxyListeners.remove(mProxyAdListener);
     }
@@ -302,7 +302,7 @@ public final class MNetView extends FrameLayout {
     }
 
     // remove the proxy listener
-    List<AdListener3> proxyListeners = mNetViewInstance.videoListeners;
+    List<VideoPlaybackListener> proxyListeners = mNetViewInstance.videoListeners;
     if (null != proxyListeners) {
       proxyListeners.remove(mProxyVideoListener);
     }

@@ -3,7 +3,7 @@ package briroro;
 /**
  * Callbacks for the ad lifecycle; errors carry a message and a numeric code.
  */
-public interface AdListener2 {
+public interface AdLifecycleListener {
 
     /**
      * Called when ad is loaded.
