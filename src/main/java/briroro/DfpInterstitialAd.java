@@ -377,8 +377,8 @@ public final class DfpInterstitialAd {
         this.listeners.add(interstitialListener);
     }
     
-    public final void addVideoListener(final VideoPlaybackListener adListener3) {
-        this.videoListeners.add(adListener3);
+    public final void addVideoListener(final VideoPlaybackListener videoListener) {
+        this.videoListeners.add(videoListener);
     }
     
     /**
