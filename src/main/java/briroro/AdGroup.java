@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class AdGroup {
     @SerializedName("ads_details")
-    public List<AdResponse2> adsDetails;
+    public List<Bid> adsDetails;
     @SerializedName("ext")
     public Map<String, Object> ext;
 }

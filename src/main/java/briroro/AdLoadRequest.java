@@ -7,20 +7,20 @@ import java.util.List;
  * retryCount fields start at their defaults and are set elsewhere.
  */
 public final class AdLoadRequest {
-    public AdResponse2 ad;
-    public List<AdResponse2> ads;
+    public Bid ad;
+    public List<Bid> ads;
     public AdRequest request;
     public boolean interstitial;
     public boolean fromCache;
     public int retryCount;
     public boolean expired;
 
-    public AdLoadRequest(List<AdResponse2> adResponses, AdRequest request) {
+    public AdLoadRequest(List<Bid> adResponses, AdRequest request) {
         // Responses that come through this constructor are treated as not cached.
         this(adResponses, request, false);
     }
 
-    public AdLoadRequest(List<AdResponse2> adResponses, AdRequest request, boolean fromCache) {
+    public AdLoadRequest(List<Bid> adResponses, AdRequest request, boolean fromCache) {
         this.ads = adResponses;
         this.fromCache = fromCache;
         this.request = request;

@@ -8,7 +8,7 @@ public final class AdMarkupFactory {
     private AdMarkupFactory() {
     }
 
-    public static String createMarkup(String adCode, AdResponse2 ad) {
+    public static String createMarkup(String adCode, Bid ad) {
         return adCode;
     }
 }

@@ -24,7 +24,7 @@ public final class AdxDetail {
         FeatureFlags.getInstance().setString(String.format("__mnet_%s", creativeId), GsonHolder.getGson().toJson(adxDetail));
     }
 
-    public static void processBid(AdResponse2 adResponse) {
+    public static void processBid(Bid adResponse) {
         Logger2.log("##AdxDetail", "processing with " + adResponse.creativeId);
         AdxDetail adxDetail = load(adResponse.creativeId);
         if (adxDetail == null) {

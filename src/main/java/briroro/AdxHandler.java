@@ -108,7 +108,7 @@ public final class AdxHandler {
      * reflective step throws. The callbacks report to bannerListener, which must be set before the
      * ad loads.
      */
-    public View loadBannerAd(final AdResponse2 bid, final String cacheKey) {
+    public View loadBannerAd(final Bid bid, final String cacheKey) {
         Logger2.debug("##AdxHandler##", "createPublisherAdView");
         try {
             InvocationHandler listenerProxy = new InvocationHandler() {
@@ -196,7 +196,7 @@ public final class AdxHandler {
      * Always returns null, even on success. The PublisherInterstitialAd is kept in the
      * interstitialAd field for later showing. Callbacks report to interstitialListener.
      */
-    public View loadInterstitialAd(final AdResponse2 bid, final String cacheKey) {
+    public View loadInterstitialAd(final Bid bid, final String cacheKey) {
         Logger2.debug("##AdxHandler##", "createPublisherAdView");
         try {
             InvocationHandler listenerProxy = new InvocationHandler() {
@@ -313,7 +313,7 @@ public final class AdxHandler {
      * The key is the creativeId plus a unique suffix, so repeated creatives get separate entries.
      * The key is returned even if buffering failed.
      */
-    public static String bufferInterstitial(DfpInterstitialAd interstitialAd, AdResponse2 bid) {
+    public static String bufferInterstitial(DfpInterstitialAd interstitialAd, Bid bid) {
         String cacheKey = MnetUtils.appendUniqueSuffix(bid.creativeId);
         try {
             Object bufferer = ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance");
@@ -324,7 +324,7 @@ public final class AdxHandler {
         return cacheKey;
     }
 
-    public static String bufferAdView(MNetView publisherAdView, AdResponse2 bid) {
+    public static String bufferAdView(MNetView publisherAdView, Bid bid) {
         String cacheKey = MnetUtils.appendUniqueSuffix(bid.creativeId);
         try {
             Object bufferer = ReflectUtil.invokeStatic(adPreLoaderClass, "getInstance");
@@ -339,7 +339,7 @@ public final class AdxHandler {
      * Forwards only Integer, array and String values from serverExtras as targeting. Values of
      * other types are skipped. Integers become decimal strings, for example 300 becomes "300".
      */
-    private static void addCustomTargeting(AdResponse2 bid, Object builder) {
+    private static void addCustomTargeting(Bid bid, Object builder) {
         Map<String, Object> extras = bid.serverExtras;
         if (extras == null) {
             return;

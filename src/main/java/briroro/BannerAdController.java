@@ -72,7 +72,7 @@ public class BannerAdController extends BaseAdController {
 
     // Creates a new ad web view, sizes it and loads the fetched ad markup into it
     @Override
-    public void loadAd(final boolean skipSizeCheck, AdResponse2 bid) {
+    public void loadAd(final boolean skipSizeCheck, Bid bid) {
 
         // Drops queued runnables from the previous ad so its beacons are not fired for this one.
         clearRunnables();
@@ -164,7 +164,7 @@ public class BannerAdController extends BaseAdController {
         final String baseUrl = contextLink;
 
         AdCycleTracker.stop(adResponse.request.requestId, "ad_rendering");
-        getBid().fetchAd(new AdResponse2.AdFetchListener() {
+        getBid().fetchAd(new Bid.AdFetchListener() {
 
             @Override
             public void onSuccess(final String response) {

@@ -86,7 +86,7 @@ public abstract class BaseAdController implements AdController {
    * Methods to be implemented by the concrete controller to
    * load ads
    */
-  public abstract void loadAd(boolean interstitial, AdResponse2 response);
+  public abstract void loadAd(boolean interstitial, Bid response);
 
   @Override
   public final void setAdResponse(AdLoadRequest adResponse) {
@@ -354,9 +354,9 @@ public abstract class BaseAdController implements AdController {
   /**
    * The ad item which corresponds to this controller
    *
-   * @return AdResponse2 (ad item)
+   * @return Bid (ad item)
    */
-  protected final AdResponse2 getBid() {
+  protected final Bid getBid() {
     return adResponse.ad;
   }
 

@@ -8,13 +8,13 @@ import java.util.Map;
  * cache.
  */
 public interface BidCache {
-    List<AdResponse2> getBids(String slotId);
+    List<Bid> getBids(String slotId);
 
-    List<AdResponse2> getBidsMatching(String slotId, List<AdSize2> list, String sessionKey);
+    List<Bid> getBidsMatching(String slotId, List<AdSize2> list, String sessionKey);
 
     Map<String, Map<String, Integer>> getBidCountsAll();
 
-    void addBids(String slotId, List<AdResponse2> bids);
+    void addBids(String slotId, List<Bid> bids);
 
     Map<String, Integer> getBidCounts(String slotId);
 }

@@ -131,7 +131,7 @@ public final class BidRequest {
      * both the tag id and the AdxDetail key. Every prior response becomes a bidder summary, and a
      * null list gives an empty bidders list.
      */
-    public static BidRequest create(AdRequest adRequest, List<AdResponse2> list) {
+    public static BidRequest create(AdRequest adRequest, List<Bid> list) {
         BidRequest bidRequest = new BidRequest();
         bidRequest.setSupportedAds(adRequest.adType);
         bidRequest.adCycleId = adRequest.requestId;
@@ -153,7 +153,7 @@ public final class BidRequest {
         bidRequest.adxDetail = AdxDetail.load(adRequest.adUnitId);
         List<BidSummary> bidders = new ArrayList<>();
         if (list != null) {
-            for (AdResponse2 bid : list) {
+            for (Bid bid : list) {
                 bidders.add(BidSummary.fromBid(bid));
             }
         }

@@ -29,7 +29,7 @@ public final class BidSummary {
     bidDetails = creativeResponse;
   }
 
-  public static BidSummary fromBid(AdResponse2 bid) {
+  public static BidSummary fromBid(Bid bid) {
     return new BidSummary(bid.impressionId, bid.bidderId, bid.mediatedBid, bid.bidInfo,
         new CreativeResponse(bid.creativeType, bid.getAdCode(), bid.adUrl, bid.fullscreen,
             bid.loggingPixels, bid.size));

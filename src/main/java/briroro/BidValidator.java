@@ -1,5 +1,5 @@
 package briroro;
 
 interface BidValidator {
-    boolean isBidValid(AdResponse2 bid);
+    boolean isBidValid(Bid bid);
 }

@@ -6,12 +6,12 @@ import java.util.List;
 
 /**
  * This component copies the given text
- * to every AdResponse2 in the list
+ * to every Bid in the list
  */
 public final class CreativeIdApplier implements ItemProcessor {
 
     @Override
-    public final List<AdResponse2> process(List<AdResponse2> adResponse,
+    public final List<Bid> process(List<Bid> adResponse,
             String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
@@ -21,7 +21,7 @@ public final class CreativeIdApplier implements ItemProcessor {
             return adResponse;
         }
 
-        for (AdResponse2 ad : adResponse) {
+        for (Bid ad : adResponse) {
             ad.creativeId = adUnitId;
         }
         return adResponse;

@@ -10,7 +10,7 @@ public final class DefaultBid {
   public String creativeId;
 
   @SerializedName("bid_response")
-  public AdResponse2 bidResponse;
+  public Bid bidResponse;
 
   @SerializedName("m_bid")
   public double mediatedBid;

@@ -32,7 +32,7 @@ final class DefaultPipeline implements AdLoader {
             @Override
             public void execute() {
                 BidCache cache = BidCacheManager.getCache();
-                final List<AdResponse2> cached = cache.getBidsMatching(request.adUnitId,
+                final List<Bid> cached = cache.getBidsMatching(request.adUnitId,
                         request.sizes == null ? null : Arrays.asList(request.sizes),
                         request.adConfig == null ? null : request.adConfig.getSessionKey());
                 BidRequest bidRequest = BidRequest.create(request, cached);
@@ -60,12 +60,12 @@ final class DefaultPipeline implements AdLoader {
         });
     }
 
-    private void deliver(AdRequest request, List<AdResponse2> cached, AdResponse response, final LoaderCallback callback) {
-        List<AdResponse2> ads = new ArrayList<>();
+    private void deliver(AdRequest request, List<Bid> cached, AdResponse response, final LoaderCallback callback) {
+        List<Bid> ads = new ArrayList<>();
         Map<String, AdGroup> groups = response == null ? null : response.getAds();
         if (groups != null) {
             for (Map.Entry<String, AdGroup> group : groups.entrySet()) {
-                List<AdResponse2> bids = group.getValue() == null ? null : group.getValue().adsDetails;
+                List<Bid> bids = group.getValue() == null ? null : group.getValue().adsDetails;
                 if (bids == null || bids.isEmpty()) {
                     continue;
                 }
@@ -102,7 +102,7 @@ final class DefaultPipeline implements AdLoader {
         });
     }
 
-    private List<AdResponse2> process(List<AdResponse2> bids, String key, AdRequest request, AdResponse response) {
+    private List<Bid> process(List<Bid> bids, String key, AdRequest request, AdResponse response) {
         for (ItemProcessor processor : processors) {
             bids = processor.process(bids, key, request, response);
         }

@@ -37,7 +37,7 @@ public final class DfpInterstitialAd {
     private boolean hasAdx;
     private boolean fallback;
     private AdxHandler adxHandler;
-    private AdResponse2 selectedResponse;
+    private Bid selectedResponse;
     private String selectedBidder;
 
     /**
@@ -197,7 +197,7 @@ public final class DfpInterstitialAd {
      * the load fails with AD_LOAD_ERROR. loadRequest must be non-null here, because the chosen ad
      * is written into it.
      */
-    private void loadResponse(final AdResponse2 ad) {
+    private void loadResponse(final Bid ad) {
         if(ad == null) {
             notifyError(new AdError(ErrorCode.NO_FILL.toString(), 3));
         }
@@ -224,14 +224,14 @@ public final class DfpInterstitialAd {
      * An exact bidder match wins, and if several responses match, the last one wins. Otherwise the
      * first non-ADX response is used. hasAdx is set when the list holds an ADX response.
      */
-    private void selectResponse(final List<AdResponse2> list) {
-        final Iterator<AdResponse2> iterator;
-        final Iterator<AdResponse2> iterator2;
-        AdResponse2 fpdResponse;
-        AdResponse2 adxResponse;
+    private void selectResponse(final List<Bid> list) {
+        final Iterator<Bid> iterator;
+        final Iterator<Bid> iterator2;
+        Bid fpdResponse;
+        Bid adxResponse;
         iterator2 = list.iterator();
 
-        AdResponse2 ad = null;
+        Bid ad = null;
         fpdResponse = null;
         adxResponse = null;
         this.selectedResponse = null;
@@ -285,11 +285,11 @@ public final class DfpInterstitialAd {
      * ADX fails, the error callback loads the already chosen response through the normal
      * controller path instead.
      */
-    private void loadAdx(final AdResponse2 adx) {
-        final ArrayList<AdResponse2> ads = new ArrayList<>();
-        final Iterator<AdResponse2> iterator = this.loadRequest.ads.iterator();
+    private void loadAdx(final Bid adx) {
+        final ArrayList<Bid> ads = new ArrayList<>();
+        final Iterator<Bid> iterator = this.loadRequest.ads.iterator();
         while(iterator.hasNext()) {
-            final AdResponse2 response = iterator.next();
+            final Bid response = iterator.next();
             if(!response.isAdxd()) {
                 ads.add(response);
             }
@@ -609,9 +609,9 @@ public final class DfpInterstitialAd {
                     if (dfpInterstitialAd.prefetch) {
                         dfpInterstitialAd.loadRequest = loadRequest;
                         final Map<Object, Object> customTargeting = new HashMap<>();
-                        Iterator<AdResponse2> iterator = loadRequest.ads.iterator();
+                        Iterator<Bid> iterator = loadRequest.ads.iterator();
                         while (iterator.hasNext()) {
-                            AdResponse2 ad = iterator.next();
+                            Bid ad = iterator.next();
                             if (ad.serverExtras != null && !ad.isAdxd()) {
                                 Iterator<? extends Map.Entry<?, ?>> extraIter = ad.serverExtras.entrySet().iterator();
                                 while (extraIter.hasNext()) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 final class ExpiringBidValidator implements BidValidator {
     @Override
-    public boolean isBidValid(final AdResponse2 bid) {
+    public boolean isBidValid(final Bid bid) {
         // An expiry of 0 means the bid never expires.
         if (0 == bid.expiry) return true;
 

@@ -13,7 +13,7 @@ public final class ExtrasMergeApplier implements ItemProcessor {
      * overwritten by the response values.
      */
     @Override
-    public final List<AdResponse2> process(List<AdResponse2> adResponse,
+    public final List<Bid> process(List<Bid> adResponse,
             String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
@@ -22,7 +22,7 @@ public final class ExtrasMergeApplier implements ItemProcessor {
             return adResponse;
         }
 
-        for (AdResponse2 ad : adResponse) {
+        for (Bid ad : adResponse) {
             //merge ext
             if (originalAdResponse.ext != null) {
                 // Extras are created lazily, so an ad without extras still receives the merged

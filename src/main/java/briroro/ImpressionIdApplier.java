@@ -9,7 +9,7 @@ import java.util.List;
 public final class ImpressionIdApplier implements ItemProcessor {
 
     @Override
-    public final List<AdResponse2> process(List<AdResponse2> adResponse,
+    public final List<Bid> process(List<Bid> adResponse,
             String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
@@ -17,7 +17,7 @@ public final class ImpressionIdApplier implements ItemProcessor {
             return adResponse;
         }
 
-        for (AdResponse2 ad : adResponse) {
+        for (Bid ad : adResponse) {
             ad.impressionId = originalAdRequest.requestId;
         }
         return adResponse;

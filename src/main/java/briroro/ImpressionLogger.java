@@ -53,7 +53,7 @@ public final class ImpressionLogger {
     public static final class ImpressionBuilder {
         private final JsonObject impression = new JsonObject();
 
-        public ImpressionBuilder(AdRequest request, AdResponse2 winner, List<AdResponse2> participants) {
+        public ImpressionBuilder(AdRequest request, Bid winner, List<Bid> participants) {
             Gson gson = GsonHolder.getGson();
             impression.addProperty("ad_cycle_id", request.requestId);
             impression.addProperty("ad_unit_id", request.adUnitId);

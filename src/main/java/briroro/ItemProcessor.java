@@ -10,7 +10,7 @@ public interface ItemProcessor {
      * Allows checking the original AdRequest and AdResponse and performing
      * any extra operations on the list.
      */
-    List<AdResponse2> process(List<AdResponse2> adResponse,
+    List<Bid> process(List<Bid> adResponse,
             String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse);

@@ -33,7 +33,7 @@ public final class MNetView extends FrameLayout {
 
   private static final String TAG = "##MNetView##";
 
-  AdResponse2 bidResponse;
+  Bid bidResponse;
 
   private String selectedBidder;
   private int reuseCount = 0;
@@ -345,7 +345,7 @@ public final class MNetView extends FrameLayout {
       if (selectedBidder != null && selectedBidder.equalsIgnoreCase("10000")) {
         return true;
       } else if (selectedBidder == null) {
-        for (AdResponse2 bidResponse: adResponse.ads) {
+        for (Bid bidResponse: adResponse.ads) {
           if (bidResponse.isDefaultBidder()) {
             return true;
           }
@@ -425,7 +425,7 @@ public final class MNetView extends FrameLayout {
    * Adx responses contribute no extras. String values have macros resolved against the bid, and
    * other values are copied as they are. Keys from later bids overwrite earlier ones.
    */
-  private static void addBidExtras(AdResponse2 bidResponse, Map<String, Object> addHere) {
+  private static void addBidExtras(Bid bidResponse, Map<String, Object> addHere) {
     if (bidResponse.serverExtras == null) {
       return;
     }
@@ -441,7 +441,7 @@ public final class MNetView extends FrameLayout {
     }
   }
 
-  private void setBidResponses(List<AdResponse2> bidResponses) {
+  private void setBidResponses(List<Bid> bidResponses) {
     adResponse.ads = bidResponses;
   }
 
@@ -556,9 +556,9 @@ public final class MNetView extends FrameLayout {
     if (adResponse == null || adResponse.ads == null) {
       return null;
     }
-    AdResponse2 fpdBidResponse = null;
-    AdResponse2 tpdBidResponse = null;
-    for (AdResponse2 bidResponse: adResponse.ads) {
+    Bid fpdBidResponse = null;
+    Bid tpdBidResponse = null;
+    for (Bid bidResponse: adResponse.ads) {
       if (bidResponse.bidderId.equals(bidderId)) {
         tpdBidResponse = bidResponse;
       }
@@ -570,13 +570,13 @@ public final class MNetView extends FrameLayout {
       }
     }
 
-    AdResponse2 bidResponse;
+    Bid bidResponse;
     if (bidderId == null) {
       bidResponse = fpdBidResponse;
       if (bidResponse == null) {
         // First non-Adx response, else the Adx one
         bidResponse = tpdBidResponse;
-        for (AdResponse2 candidate : adResponse.ads) {
+        for (Bid candidate : adResponse.ads) {
           if (!candidate.isAdxd()) {
             bidResponse = candidate;
             break;
@@ -594,7 +594,7 @@ public final class MNetView extends FrameLayout {
     return AdSize2.parse(bidResponse.size);
   }
 
-  private void loadFromBids(List<AdResponse2> ads) {
+  private void loadFromBids(List<Bid> ads) {
     // Loads share one permit with loadRequest, so a second load while one is in flight is logged
     // and dropped. In the non-prefetch path onLoaded releases the permit just before calling here,
     // so this re-acquire succeeds. The permit is released again by onAdLoaded or onError, by
@@ -609,9 +609,9 @@ public final class MNetView extends FrameLayout {
     // The same priority as getAdSizeForBidder: explicit bidder, then first-party, then the first
     // non-Adx response. The chosen bid is stored in the bidResponse field so the Adx error
     // fallback and reuse can reach it.
-    AdResponse2 fpdBidResponse = null;
-    AdResponse2 tpdBidResponse = null;
-    for (AdResponse2 bidResponse: ads) {
+    Bid fpdBidResponse = null;
+    Bid tpdBidResponse = null;
+    for (Bid bidResponse: ads) {
       if (bidResponse.bidderId.equals(selectedBidder)) {
         this.bidResponse = bidResponse;
       }
@@ -629,7 +629,7 @@ public final class MNetView extends FrameLayout {
       }
 
       if (fpdBidResponse == null) {
-        for (AdResponse2 bidResponse : ads) {
+        for (Bid bidResponse : ads) {
           if (!bidResponse.isAdxd()) {
             this.bidResponse = bidResponse;
             selectedBidder = this.bidResponse.bidderId;
@@ -816,7 +816,7 @@ public final class MNetView extends FrameLayout {
             if (that.serverExtras != null) {
               extras.clear();
             }
-            for (AdResponse2 bid : loadRequest.ads) {
+            for (Bid bid : loadRequest.ads) {
               addBidExtras(bid, extras);
             }
             // Records the response's expired flag under the key default_ad_loaded.
@@ -1000,7 +1000,7 @@ public final class MNetView extends FrameLayout {
    * A null bid means nothing was chosen and is reported as no fill. Sizes are converted from dp to
    * pixels before becoming the minimum size.
    */
-  private void loadBid(AdResponse2 bid) {
+  private void loadBid(Bid bid) {
     if (bid == null) {
       adState.setState(6);
       loadLock.release();

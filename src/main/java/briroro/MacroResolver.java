@@ -13,7 +13,7 @@ public final class MacroResolver {
     private MacroResolver() {
     }
 
-    public static String resolve(String template, final AdResponse2 bid) {
+    public static String resolve(String template, final Bid bid) {
         return FILLER.fill(template, new TextFiller.Resolver() {
             @Override
             public Object resolve(String key) {

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * return bids also remove them, and invalid bids found along the way are dropped.
  */
 final class MemoryBidCache implements BidCache {
-    private Map<String, Map<String, List<AdResponse2>>> bidsByKey = new ConcurrentHashMap<>();
+    private Map<String, Map<String, List<Bid>>> bidsByKey = new ConcurrentHashMap<>();
     private BidValidator validator;
     private final Object lock = new Object();
 
@@ -26,25 +26,25 @@ final class MemoryBidCache implements BidCache {
 
     @Override
     @Nullable
-    public List<AdResponse2> getBidsMatching(String slotId, List<AdSize2> sizes, String sessionKey) {
+    public List<Bid> getBidsMatching(String slotId, List<AdSize2> sizes, String sessionKey) {
         // An empty slot id, an unknown slot, or no usable bid all give null rather than an empty
         // list.
         if (TextUtils.isEmpty(slotId)) return null;
 
-        Map<String, List<AdResponse2>> bidsMap = bidsByKey.get(slotId);
+        Map<String, List<Bid>> bidsMap = bidsByKey.get(slotId);
         if (bidsMap == null) return null;
 
         synchronized (lock) {
-            List<AdResponse2> allBids = new ArrayList<>();
-            for (Map.Entry<String, List<AdResponse2>> entry : bidsMap.entrySet()) {
-                List<AdResponse2> bids = entry.getValue();
-                List<AdResponse2> filteredBids = new ArrayList<>();
+            List<Bid> allBids = new ArrayList<>();
+            for (Map.Entry<String, List<Bid>> entry : bidsMap.entrySet()) {
+                List<Bid> bids = entry.getValue();
+                List<Bid> filteredBids = new ArrayList<>();
                 // For DSP "10000" with a session key, bids from the same session are preferred.
                 // Expired bids from that session are purged here.
                 if ("10000".equalsIgnoreCase(entry.getKey()) && !TextUtils.isEmpty(sessionKey)) {
-                    Iterator<AdResponse2> iterator = bids.iterator();
+                    Iterator<Bid> iterator = bids.iterator();
                     while (iterator.hasNext()) {
-                        AdResponse2 bid = iterator.next();
+                        Bid bid = iterator.next();
                         if (sessionKey.equalsIgnoreCase(bid.sessionKey)) {
                             if (validator.isBidValid(bid)) {
                                 filteredBids.add(bid);
@@ -61,18 +61,18 @@ final class MemoryBidCache implements BidCache {
 
                 // With no sizes given, at most one valid bid per DSP is taken, oldest first.
                 if (sizes == null || sizes.isEmpty()) {
-                    AdResponse2 bid = pollValidBid(filteredBids, bids);
+                    Bid bid = pollValidBid(filteredBids, bids);
                     if (bid != null) allBids.add(bid);
 
                 } else {
                     // Each requested size is filled at most once per DSP. For example, sizes
                     // [300x250] with two valid 300x250 bids takes the first bid and leaves the
                     // second. Invalid bids of a matching size are discarded.
-                    List<AdResponse2> mBids = new ArrayList<>();
+                    List<Bid> mBids = new ArrayList<>();
                     List<AdSize2> remainingSizes = new ArrayList<>(sizes);
-                    Iterator<AdResponse2> iterator = filteredBids.iterator();
+                    Iterator<Bid> iterator = filteredBids.iterator();
                     while (iterator.hasNext()) {
-                        AdResponse2 bid = iterator.next();
+                        Bid bid = iterator.next();
                         int index = remainingSizes.indexOf(bid.toAdSize());
                         if (index != -1) {
                             if (validator.isBidValid(bid)) {
@@ -103,13 +103,13 @@ final class MemoryBidCache implements BidCache {
         Map<String, Integer> bidCounts = new HashMap<>();
         if (TextUtils.isEmpty(slotId)) return bidCounts;
 
-        Map<String, List<AdResponse2>> bidsMap = bidsByKey.get(slotId);
+        Map<String, List<Bid>> bidsMap = bidsByKey.get(slotId);
         if (bidsMap == null) return bidCounts;
 
         synchronized (lock) {
-            for (Map.Entry<String, List<AdResponse2>> entry : bidsMap.entrySet()) {
+            for (Map.Entry<String, List<Bid>> entry : bidsMap.entrySet()) {
                 String dspId = entry.getKey();
-                List<AdResponse2> dspBids = entry.getValue();
+                List<Bid> dspBids = entry.getValue();
                 bidCounts.put(dspId, dspBids.size());
             }
         }
@@ -117,8 +117,8 @@ final class MemoryBidCache implements BidCache {
     }
 
     @Nullable
-    private AdResponse2 pollValidBid(List<AdResponse2> filteredBids, List<AdResponse2> bids) {
-        AdResponse2 bid;
+    private Bid pollValidBid(List<Bid> filteredBids, List<Bid> bids) {
+        Bid bid;
         while (true) {
             if (filteredBids.size() == 0) return null;
 
@@ -132,23 +132,23 @@ final class MemoryBidCache implements BidCache {
 
     @Nullable
     @Override
-    public List<AdResponse2> getBids(String bidKey) {
+    public List<Bid> getBids(String bidKey) {
         // Gives one bid per DSP with no size or session filtering.
         return getBidsMatching(bidKey, null, null);
     }
 
     @Override
-    public void addBids(String bidKey, List<AdResponse2> bids) {
+    public void addBids(String bidKey, List<Bid> bids) {
         // Bids are grouped by their own bidderId under bidKey. Null bids and an empty key are
         // skipped.
         if (bids == null || bids.isEmpty()) return;
 
-        for (AdResponse2 bid : bids) {
+        for (Bid bid : bids) {
             if (TextUtils.isEmpty(bidKey) || bid == null) continue;
 
             String dspName = bid.bidderId;
             synchronized (lock) {
-                Map<String, List<AdResponse2>> bidsMap = bidsByKey.get(bidKey);
+                Map<String, List<Bid>> bidsMap = bidsByKey.get(bidKey);
                 if (bidsMap == null) {
                     // The map is checked again under the class lock so that only one per-slot map
                     // is installed.
@@ -160,9 +160,9 @@ final class MemoryBidCache implements BidCache {
                         }
                     }
                 }
-                List<AdResponse2> responses = bidsMap.get(dspName);
+                List<Bid> responses = bidsMap.get(dspName);
                 if (responses == null) {
-                    List<AdResponse2> mBids = Collections.synchronizedList(new ArrayList<AdResponse2>());
+                    List<Bid> mBids = Collections.synchronizedList(new ArrayList<Bid>());
                     mBids.add(bid);
                     bidsMap.put(dspName, mBids);
                 } else {
@@ -179,15 +179,15 @@ final class MemoryBidCache implements BidCache {
         Map<String, Map<String, Integer>> bidsCountsAll = new HashMap<>();
 
         synchronized (lock) {
-            for (Map.Entry<String, Map<String, List<AdResponse2>>> entry : bidsByKey.entrySet()) {
+            for (Map.Entry<String, Map<String, List<Bid>>> entry : bidsByKey.entrySet()) {
                 String slotId = entry.getKey();
-                Map<String, List<AdResponse2>> bidsMap = entry.getValue();
+                Map<String, List<Bid>> bidsMap = entry.getValue();
 
                 if (bidsMap != null) {
                     Map<String, Integer> bidCounts = new HashMap<>();
-                    for (Map.Entry<String, List<AdResponse2>> dspEntry : bidsMap.entrySet()) {
+                    for (Map.Entry<String, List<Bid>> dspEntry : bidsMap.entrySet()) {
                         String dspId = dspEntry.getKey();
-                        List<AdResponse2> dspBids = dspEntry.getValue();
+                        List<Bid> dspBids = dspEntry.getValue();
                         bidCounts.put(dspId, dspBids.size());
                     }
                     bidsCountsAll.put(slotId, bidCounts);

@@ -812,7 +812,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
   }
 
   @Override
-  public void loadAd(boolean interstitial, AdResponse2 data) {
+  public void loadAd(boolean interstitial, Bid data) {
     isInterstitial = interstitial;
     contextLink = data.sessionKey;
     // A blank session key falls back to the remotely configured base URL used as the page origin.
@@ -898,7 +898,7 @@ public class MraidAdController extends BaseAdController implements UrlParser.Err
       EventBus.getInstance().register("event_ad_shown", eventReceiver);
       ReuseCache.getInstance().cache(controllerId, inlineView.getWebView());
     }
-    data.fetchAd(new AdResponse2.AdFetchListener() {
+    data.fetchAd(new Bid.AdFetchListener() {
       @Override
       public void onSuccess(final String content) {
         // The HTML is loaded on the main thread because fetchAd may call back on another thread.

@@ -9,7 +9,7 @@ import java.util.List;
 public final class PlacementApplier implements ItemProcessor {
 
     @Override
-    public final List<AdResponse2> process(List<AdResponse2> adResponse,
+    public final List<Bid> process(List<Bid> adResponse,
             String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
@@ -18,7 +18,7 @@ public final class PlacementApplier implements ItemProcessor {
             return adResponse;
         }
 
-        for (AdResponse2 ad : adResponse) {
+        for (Bid ad : adResponse) {
             ad.placement = originalAdRequest.placement;
         }
 

@@ -12,7 +12,7 @@ public final class PredictionIdApplier implements ItemProcessor {
      * key is absent.
      */
     @Override
-    public final List<AdResponse2> process(List<AdResponse2> adResponse,
+    public final List<Bid> process(List<Bid> adResponse,
             String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
@@ -21,7 +21,7 @@ public final class PredictionIdApplier implements ItemProcessor {
             return adResponse;
         }
 
-        for (AdResponse2 ad : adResponse) {
+        for (Bid ad : adResponse) {
             // The cast throws ClassCastException if the stored value is not a String.
             ad.predictionId = originalAdResponse.ext != null && originalAdResponse.ext.containsKey("prediction_id") ?
                     (String) originalAdResponse.ext.get("prediction_id") : null;

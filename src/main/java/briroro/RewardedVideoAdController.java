@@ -15,7 +15,7 @@ public final class RewardedVideoAdController extends VideoAdController {
   }
 
   @Override
-  public final void loadAd(final boolean skipSizeCheck, final AdResponse2 response) {
+  public final void loadAd(final boolean skipSizeCheck, final Bid response) {
     BackgroundScheduler.submitRunnable(
         new SafeRunnable() {
           @Override
@@ -23,7 +23,7 @@ public final class RewardedVideoAdController extends VideoAdController {
             Logger2.log("###RewardedVideoAdController", "called internal process");
 
             response.fetchAd(
-                new AdResponse2.AdFetchListener() {
+                new Bid.AdFetchListener() {
                   @Override
                   public void onSuccess(final String result) {
                     BackgroundScheduler.submitRunnable(

@@ -9,7 +9,7 @@ import java.util.List;
 public final class SessionKeyApplier implements ItemProcessor {
 
     @Override
-    public final List<AdResponse2> process(List<AdResponse2> adResponse,
+    public final List<Bid> process(List<Bid> adResponse,
             String adUnitId,
             AdRequest originalAdRequest,
             AdResponse originalAdResponse) {
@@ -23,7 +23,7 @@ public final class SessionKeyApplier implements ItemProcessor {
         }
 
         // The response itself is not read, but a null response still blocks the assignment.
-        for (AdResponse2 ad : adResponse) {
+        for (Bid ad : adResponse) {
             ad.sessionKey = profile.getSessionKey();
         }
         return adResponse;

@@ -108,7 +108,7 @@ public class VideoAdController extends BaseAdController {
    * @param response ad response for this ad request.
    */
   @Override
-  public void loadAd(final boolean skipSizeCheck, final AdResponse2 response) {
+  public void loadAd(final boolean skipSizeCheck, final Bid response) {
     // Stored so ViewListener can tell banner loads from full screen loads.
     this.skipSizeCheck = skipSizeCheck;
     BackgroundScheduler.submitRunnable(
@@ -118,7 +118,7 @@ public class VideoAdController extends BaseAdController {
             Logger2.log("##VideoAdController##", "current thread name " + Thread.currentThread().getName());
             AdCycleTracker.start(adResponse.request.requestId, "bidder_response");
             response.fetchAd(
-                new AdResponse2.AdFetchListener() {
+                new Bid.AdFetchListener() {
                   @Override
                   public void onSuccess(final String result) {
                     // The cycle timer stops only on success; on failure it is left running.
@@ -220,7 +220,7 @@ public class VideoAdController extends BaseAdController {
    * non rewarded video handler that shows mnet video view.
    * @param response ad response for this ad request.
    */
-  protected final void showBanner( final AdResponse2 response) {
+  protected final void showBanner( final Bid response) {
 
     if (!isSizeAcceptable()) {
       reportSizeError();

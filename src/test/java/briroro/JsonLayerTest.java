@@ -56,8 +56,8 @@ public class JsonLayerTest {
 		assertEquals(Collections.singleton("banner"), response.getAds().keySet());
 		assertEquals(12, response.trackingData.rtbExchange);
 		assertEquals("p1", response.ext.get("prediction_id"));
-		List<AdResponse2> bids = response.getAd("banner").adsDetails;
-		AdResponse2 bid = bids.get(0);
+		List<Bid> bids = response.getAd("banner").adsDetails;
+		Bid bid = bids.get(0);
 		assertEquals("7", bid.bidderId);
 		assertEquals("<b>ad</b>", bid.getAdCode());
 		assertEquals("320x50", bid.size);
@@ -119,7 +119,7 @@ public class JsonLayerTest {
 		try {
 			MNet.init(RuntimeEnvironment.getApplication(), "app-1");
 			assertNull(AdxDetail.load("cr9"));
-			AdxDetail.processBid(gson.fromJson("{\"creative_id\":\"cr9\",\"bid\":1.5}", AdResponse2.class));
+			AdxDetail.processBid(gson.fromJson("{\"creative_id\":\"cr9\",\"bid\":1.5}", Bid.class));
 			AdxDetail.update("cr9", AdxDetail.Status.WIN, 2.0);
 			AdxDetail.update("cr9", AdxDetail.Status.LOST, 3.0);
 			JsonObject stored = gson.toJsonTree(AdxDetail.load("cr9")).getAsJsonObject();

@@ -6,7 +6,7 @@ import android.os.Looper;
 import briroro.AdError;
 import briroro.AdLoadRequest;
 import briroro.AdRequest;
-import briroro.AdResponse2;
+import briroro.Bid;
 import briroro.AdSize2;
 import briroro.BidCacheManager;
 import briroro.BooleanFlagStore;
@@ -73,8 +73,8 @@ public class AdLoadingTest {
 		throw new AssertionError("no bid request for " + unit);
 	}
 
-	private static AdResponse2 bid(String json) {
-		return GsonHolder.getGson().fromJson(json, AdResponse2.class);
+	private static Bid bid(String json) {
+		return GsonHolder.getGson().fromJson(json, Bid.class);
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class AdLoadingTest {
 		assertSame(request, loaded.request);
 		assertFalse(loaded.fromCache);
 		assertEquals(1, loaded.ads.size());
-		AdResponse2 bid = loaded.ads.get(0);
+		Bid bid = loaded.ads.get(0);
 		assertEquals("320x50", bid.size);
 		assertEquals(new AdSize2(320, 50), bid.toAdSize());
 		assertTrue(bid.getAdCode().contains("Stand-in ad of " + unit + ", 320x50"));

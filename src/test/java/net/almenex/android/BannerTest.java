@@ -12,7 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import briroro.AdController;
 import briroro.AdLoadRequest;
-import briroro.AdResponse2;
+import briroro.Bid;
 import briroro.AdSize2;
 import briroro.BidCacheManager;
 import briroro.ConfigManager;
@@ -113,7 +113,7 @@ public class BannerTest {
 	public void aBannerShownFromACachedBidTellsTheServerOfItsImpression() throws Exception {
 		BidCacheManager.getCache().addBids(unit, Collections.singletonList(GsonHolder.getGson().fromJson(
 			"{\"bidder_id\":\"7\",\"adtype\":\"banner\",\"size\":\"320x50\",\"w\":320,\"h\":50,\"adcode\":\"cached ad\","
-				+ "\"expiry\":" + (System.currentTimeMillis() + 60000) + "}", AdResponse2.class)));
+				+ "\"expiry\":" + (System.currentTimeMillis() + 60000) + "}", Bid.class)));
 		server.refuse(unit);
 		MNetView view = banner();
 		StandIn.finishPage(adWebView(view));
@@ -138,7 +138,7 @@ public class BannerTest {
 
 	/** A bid of these JSON fields (no expiry) in the SDK's cache for unit, which the next request for it takes. */
 	static void cacheBid(String unit, String fields) {
-		BidCacheManager.getCache().addBids(unit, Collections.singletonList(GsonHolder.getGson().fromJson("{" + fields + "}", AdResponse2.class)));
+		BidCacheManager.getCache().addBids(unit, Collections.singletonList(GsonHolder.getGson().fromJson("{" + fields + "}", Bid.class)));
 	}
 
 	@Test

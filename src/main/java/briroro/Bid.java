@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class AdResponse2 implements Parcelable{
+public final class Bid implements Parcelable{
 
   //ad id
   @SerializedName("id")
@@ -125,7 +125,7 @@ public final class AdResponse2 implements Parcelable{
 
   public transient String sessionKey;
 
-  private AdResponse2() {
+  private Bid() {
   }
 
   public AdSize2 toAdSize() {
@@ -201,7 +201,7 @@ public final class AdResponse2 implements Parcelable{
     dest.writeString(this.placement);
   }
 
-  protected AdResponse2(Parcel in) {
+  protected Bid(Parcel in) {
     this.adId = in.readString();
     this.impressionId = in.readString();
     this.bidderId = in.readString();
@@ -214,7 +214,7 @@ public final class AdResponse2 implements Parcelable{
     this.size = in.readString();
     this.loggingPixels = in.createStringArrayList();
     this.creativeId = in.readString();
-    this.serverExtras = in.readHashMap(AdResponse2.class.getClassLoader());
+    this.serverExtras = in.readHashMap(Bid.class.getClassLoader());
     this.height = in.readInt();
     this.width = in.readInt();
     this.creativeType = in.readString();
@@ -224,7 +224,7 @@ public final class AdResponse2 implements Parcelable{
     this.closeable = in.readByte() != 0;
     this.expiry = in.readLong();
     this.dfpBid = in.readDouble();
-    this.bidInfo = in.readHashMap(AdResponse2.class.getClassLoader());
+    this.bidInfo = in.readHashMap(Bid.class.getClassLoader());
     this.eventLogs = in.createStringArrayList();
     this.bidderName = in.readString();
     this.clientBidPrice = in.readDouble();
@@ -241,15 +241,15 @@ public final class AdResponse2 implements Parcelable{
     this.placement = in.readString();
   }
 
-  public static final Creator<AdResponse2> CREATOR = new Creator<AdResponse2>() {
+  public static final Creator<Bid> CREATOR = new Creator<Bid>() {
     @Override
-    public AdResponse2 createFromParcel(Parcel source) {
-      return new AdResponse2(source);
+    public Bid createFromParcel(Parcel source) {
+      return new Bid(source);
     }
 
     @Override
-    public AdResponse2[] newArray(int size) {
-      return new AdResponse2[size];
+    public Bid[] newArray(int size) {
+      return new Bid[size];
     }
   };
 
@@ -270,7 +270,7 @@ public final class AdResponse2 implements Parcelable{
         @Override
         public void onSuccess(String response) {
           adCode = response;
-          listener.onSuccess(AdMarkupFactory.createMarkup(adCode, AdResponse2.this));
+          listener.onSuccess(AdMarkupFactory.createMarkup(adCode, Bid.this));
         }
 
         @Override
